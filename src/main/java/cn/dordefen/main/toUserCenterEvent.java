@@ -1,0 +1,4 @@
+package cn.dordefen.main;
+
+public class toUserCenterEvent {
+}
