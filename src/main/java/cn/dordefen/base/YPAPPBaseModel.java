@@ -108,6 +108,7 @@ public abstract class YPAPPBaseModel extends YPBaseModel {
 
                 Intent intent = new Intent();
                 intent.setClass(context, YPLoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 if (showErrorMsg) {

@@ -263,7 +263,7 @@ public class YPHomeMainViewHolder extends YPBaseViewHolder {
             // A missing show_status counts as 0. Only 2 shows the lock mask.
             int status = 0;
             if (itemEntity.show_status != null)
-                status = itemEntity.show_status;
+                status = itemEntity.show_status.intValue();
 
             if (status == 2)
                 mask.setVisibility(View.VISIBLE);
@@ -272,10 +272,10 @@ public class YPHomeMainViewHolder extends YPBaseViewHolder {
 
             // A value of 1 or more shows the last studied day. 0 shows the opening message, and
             // null hides the label.
-            if (itemEntity.last_cs_en_id != null && itemEntity.last_cs_en_id >= 1){
+            if (itemEntity.last_cs_en_id != null && itemEntity.last_cs_en_id.intValue() >= 1){
                 last.setVisibility(View.VISIBLE);
                 last.setText("上次学到了Day" + itemEntity.last_cs_en_id);
-            } else if (itemEntity.last_cs_en_id != null && itemEntity.last_cs_en_id == 0){
+            } else if (itemEntity.last_cs_en_id != null && itemEntity.last_cs_en_id.intValue() == 0){
                 last.setText(itemEntity.episode_name + "开课啦！");
             } else {
                 last.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class YPHomeMainViewHolder extends YPBaseViewHolder {
                                 context.startActivity(intent);
                             }
                         } else if (itemEntity.oper_status != null){
-                            int status = itemEntity.oper_status;
+                            int status = itemEntity.oper_status.intValue();
                             switch (status){
                                 case 1:
                                     if (!TextUtils.isEmpty(itemEntity.episode_id)){
@@ -478,7 +478,7 @@ public class YPHomeMainViewHolder extends YPBaseViewHolder {
          */
         private void setTag(YPEpisodeItemEntity itemEntity, ImageView tagImg) {
             if (itemEntity.tag != null){
-                int tag = itemEntity.tag;
+                int tag = itemEntity.tag.intValue();
                 switch (tag){
                     case 0:
                         tagImg.setVisibility(View.GONE);

@@ -281,13 +281,13 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
 
                 }
                 // Day 0 means the unit has not been started. The "starts now" hint appears only
-                // after the intro preference exists. A non-numeric last_cs_en_id throws here.
-                if ((!StringUtils.isEmpty(entity.last_cs_en_id)) && Integer.parseInt(entity.last_cs_en_id) == 0 && mySharedPreferences.contains("YPIntroActivity")) {
+                // after the intro preference exists.
+                if (entity.last_cs_en_id != null && entity.last_cs_en_id.intValue() == 0 && mySharedPreferences.contains("YPIntroActivity")) {
                     topLayout.setVisibility(View.VISIBLE);
                     topLayout.setLayoutParams(topParams);
                     if(!StringUtils.isEmpty(entity.episode_name))
                     topText.setText(entity.episode_name+ "开课啦！");
-                } else if (!StringUtils.isEmpty(entity.last_cs_en_id) && Integer.parseInt(entity.last_cs_en_id) > 0) {
+                } else if (entity.last_cs_en_id != null && entity.last_cs_en_id.intValue() > 0) {
                     topLayout.setVisibility(View.VISIBLE);
                     topLayout.setLayoutParams(topParams);
                     topText.setText("上次学到Day" + entity.last_cs_en_id + "了");
@@ -309,7 +309,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
                 until.setText("Intro");
                  // The welcome bubble shows only for a user with no recorded progress who has not
                  // yet got the intro preference.
-                 if((!StringUtils.isEmpty(entity.last_cs_en_id) && Integer.parseInt( entity.last_cs_en_id)>0)||mySharedPreferences.contains("YPIntroActivity")){
+                 if((entity.last_cs_en_id != null && entity.last_cs_en_id.intValue()>0)||mySharedPreferences.contains("YPIntroActivity")){
                     topLayout.setVisibility(View.GONE);
                 }else{
                     topLayout.setVisibility(View.VISIBLE);

@@ -338,7 +338,7 @@ public class YPSquareHeadViewHolder extends YPBaseViewHolder implements View.OnC
                             item.setLayoutParams(lp0);
 
                             RoundImageView img = new RoundImageView(context);
-                            item.setOnClickListener(new OnClickListener() {
+                            item.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(context,YPUserActivity.class);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class YPBaseEntity implements Serializable {
     public final static String LOG_TAG = "YPBaseEntity";
-    public Number code;
+    public Integer code;
     public String err_msg;
 
     protected int itemType =1;

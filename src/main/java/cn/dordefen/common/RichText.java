@@ -1,0 +1,23 @@
+package cn.dordefen.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text view used for course titles in layouts.
+ */
+public class RichText extends TextView {
+
+    public RichText(Context context) {
+        super(context);
+    }
+
+    public RichText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RichText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.dordefen.commonUI;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+/**
+ * Circular network image view (portraits, medals).
+ */
+public class RoundImageView extends SelectableRoundedImageView {
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void buildClipPath(Path path, RectF rect) {
+        float radius = Math.min(rect.width(), rect.height()) / 2;
+        path.addCircle(rect.centerX(), rect.centerY(), radius, Path.Direction.CW);
+    }
+}

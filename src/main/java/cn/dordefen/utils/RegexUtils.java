@@ -1,0 +1,18 @@
+package cn.dordefen.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Input format checks.
+ */
+public class RegexUtils {
+
+    /**
+     * 简单手机号：1 开头的 11 位数字
+     */
+    private static final String REGEX_MOBILE_SIMPLE = "^1\\d{10}$";
+
+    public static boolean isMobileSimple(String input) {
+        return Pattern.matches(REGEX_MOBILE_SIMPLE, input);
+    }
+}

@@ -1,0 +1,87 @@
+package cn.dordefen;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import stubserver.StubServer;
+
+/**
+ * The stand-in backend for the tests, started once on a free loopback port, and a wait that runs
+ * the main looper until the app has heard back from it.
+ */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized String address() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server.address();
+    }
+
+    /**
+     * A phone starts each run in a new process; the tests share one, so the app's singletons and
+     * the default EventBus from the run before are dropped here, before the application boots.
+     */
+    public static void newProcess(ClassLoader loader) {
+        try {
+            Path classes = Paths.get("target/classes");
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(classes.resolve("cn/dordefen"))) {
+                files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : files) {
+                String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                Class<?> type = Class.forName(name, false, loader);
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
