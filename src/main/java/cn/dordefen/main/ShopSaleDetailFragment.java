@@ -58,6 +58,8 @@ public class ShopSaleDetailFragment extends SWBaseLodingFragment {
     TextView itemNewPrice;
     ItemListBean mItemListBean;
     int overallXScroll = 0;
+    /** Which item of the shop's list this page shows. */
+    protected int itemIndex = 1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,8 +75,7 @@ public class ShopSaleDetailFragment extends SWBaseLodingFragment {
                     @Override
                     public void onHandleSuccess(SquareGiftListItemBean squareGiftListItemBean) {
                         showSuccessView();
-                        // Always reads item index 1, so item_list needs at least two entries.
-                        mStringList = squareGiftListItemBean.getItem_list().get(1).getDetail_url();
+                        mStringList = squareGiftListItemBean.getItem_list().get(itemIndex).getDetail_url();
                         if (mStringList.size() > 0) {
                             // Every URL but the last becomes a list row, and the last one becomes
                             // the footer image. For example, 4 URLs give 3 rows plus 1 footer.
@@ -82,7 +83,7 @@ public class ShopSaleDetailFragment extends SWBaseLodingFragment {
                             setFootIMg(mStringList.get(mStringList.size() - 1));
                         }
 
-                        mItemListBean = squareGiftListItemBean.getItem_list().get(1);
+                        mItemListBean = squareGiftListItemBean.getItem_list().get(itemIndex);
                         setInfo(mItemListBean);
                     }
                 });
