@@ -10,6 +10,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Replies are {"code":0,"err_msg":"","data":{...}}; a caller's error gets a non-zero code and its
@@ -75,7 +80,11 @@ public class StubServer {
         this.http = http;
         this.data = data;
         routes.put("c/s/sync", this::sync);
+        routes.put("c/os/appMain", this::appMain);
+        routes.put("c/os/getAdConfigure", call -> withAddress(data.getAsJsonObject("ad")));
+        routes.put("c/msg/getMsgNumList", this::messageNumbers);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::file);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -149,6 +158,66 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         answer.add("itemlist", items);
         return answer;
+    }
+
+    /** The home tab: the course grid and the episodes with the caller's progress. */
+    private JsonElement appMain(Call call) {
+        JsonObject home = withAddress(data.getAsJsonObject("home"));
+        JsonObject episodes = new JsonObject();
+        episodes.add("intro", home.remove("intro"));
+        JsonArray list = new JsonArray();
+        for (JsonElement episode : data.getAsJsonArray("episodes")) {
+            list.add(withAddress(episode.getAsJsonObject()));
+        }
+        episodes.add("list", list);
+        home.add("episode_list", episodes);
+        return home;
+    }
+
+    /**
+     * Unread counts per category: the messages newer than the last id the caller has seen
+     * (sys_id, report_id, comment_id, like_id, follow_id). System notices are everyone's; the
+     * others belong to the logged-in user, and only the categories asked for are counted.
+     */
+    private JsonElement messageNumbers(Call call) {
+        JsonObject user = sessions.get(String.valueOf(call.param("utoken")));
+        JsonObject counts = new JsonObject();
+        for (String category : new String[]{"sys", "report", "comment", "like", "follow"}) {
+            String lastSeen = call.param(category + "_id");
+            if (lastSeen == null) {
+                continue;
+            }
+            int unread = 0;
+            for (JsonElement element : data.getAsJsonArray("messages")) {
+                JsonObject message = element.getAsJsonObject();
+                boolean mine = message.has("user_id")
+                        ? user != null && message.get("user_id").getAsString().equals(user.get("user_id").getAsString())
+                        : true;
+                if (category.equals(message.get("category").getAsString()) && mine
+                        && message.get("id").getAsLong() > Long.parseLong(lastSeen)) {
+                    unread++;
+                }
+            }
+            JsonObject number = new JsonObject();
+            number.addProperty("num", String.valueOf(unread));
+            counts.add(category, number);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("msg_list", counts);
+        return answer;
+    }
+
+    /** Pictures the data names under /files/: a small image in a colour of its own, made here. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath();
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     /** A copy of the value with "{server}" in its strings replaced by this server's address. */

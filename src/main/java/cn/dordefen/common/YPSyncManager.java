@@ -146,6 +146,9 @@ public class YPSyncManager extends YPAPPBaseModel {
 	        	
 	            setItemToCache(kSyncCache, index);
 	        }
+	        if (updateKeys != null) {
+	            requestUpdateKeys(updateKeys);
+	        }
 	        
 	    }
 	        // Posted for every parsed reply, including ones that changed nothing.

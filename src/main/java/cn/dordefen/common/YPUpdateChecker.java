@@ -2,8 +2,10 @@ package cn.dordefen.common;
 
 import android.content.Context;
 
+import update.AppStoreUpdate;
+
 /**
- * 检查更新：app update check, started once by YPBooter.bootUpdateMananger.
+ * 检查更新：app update check through the app store, started once by YPBooter.bootUpdateMananger.
  */
 public class YPUpdateChecker {
 
@@ -27,6 +29,10 @@ public class YPUpdateChecker {
         return single;
     }
 
+    /**
+     * The app store's update service checks for a newer build and offers it itself.
+     */
     public void checkUpdate() {
+        AppStoreUpdate.checkUpdate(ctx);
     }
 }

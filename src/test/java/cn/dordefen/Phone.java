@@ -1,0 +1,90 @@
+package cn.dordefen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.dordefen.main.model.MainHomeBean;
+import m.dordefen.cn.R;
+
+/**
+ * What a phone does for the app under Robolectric: it opens the screen each screen starts, lets
+ * time pass, and can photograph a screen into target/screens/.
+ */
+public final class Phone {
+
+    private Phone() {
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Lets the time pass, then opens the screen that the given one started. */
+    public static Activity next(Activity from, Duration wait) {
+        ShadowLooper.idleMainLooper(wait.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The course titles the home tab's grid holds. */
+    public static List<String> homeCourses(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.main_course_rv);
+        List<String> titles = new ArrayList<>();
+        for (Object course : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            titles.add(((MainHomeBean.CourseInfoBean.ListBeanXX) course).getTitle());
+        }
+        return titles;
+    }
+
+    public static void shot(Activity activity, String name) {
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    public static void shot(Dialog dialog, String name) {
+        shot(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static void shot(View root, String name) {
+        int width = 360;
+        int height = 640;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
