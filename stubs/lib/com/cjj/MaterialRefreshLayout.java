@@ -30,10 +30,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private float mOffset;
     private ValueAnimator mSettle;
 
-    public MaterialRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -18,10 +18,6 @@ public class ShadowLayout extends FrameLayout {
     private final Paint mShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mRadius;
 
-    public ShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

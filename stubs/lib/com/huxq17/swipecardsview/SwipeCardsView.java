@@ -40,10 +40,6 @@ public class SwipeCardsView extends ViewGroup {
     private boolean mDragging;
     private boolean mThrowing;
 
-    public SwipeCardsView(Context context) {
-        this(context, null);
-    }
-
     public SwipeCardsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mStackGap = (int) (8 * getResources().getDisplayMetrics().density);

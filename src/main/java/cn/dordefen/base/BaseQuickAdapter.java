@@ -57,10 +57,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return mData.get(position);
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void addData(List<T> data) {
         mData.addAll(data);
         notifyDataSetChanged();
@@ -152,13 +148,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == LOADING_VIEW) {
-            return new BaseViewHolder(mContext, createLoadingView());
+            return new BaseViewHolder(createLoadingView());
         }
         if (viewType == FOOTER_VIEW) {
             if (mFooterLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
             }
-            return new BaseViewHolder(mContext, mFooterLayout);
+            return new BaseViewHolder(mFooterLayout);
         }
         return onCreateDefViewHolder(parent, viewType);
     }
@@ -168,7 +164,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return new BaseViewHolder(mContext, mLayoutInflater.inflate(layoutResId, parent, false));
+        return new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
     private View createLoadingView() {

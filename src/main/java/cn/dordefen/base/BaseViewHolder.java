@@ -1,8 +1,5 @@
 package cn.dordefen.base;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,27 +9,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
- * Row of a BaseQuickAdapter. Finds its child views once and keeps them; the setters return the
- * holder so calls can be chained.
+ * Row of a BaseQuickAdapter: the library row (child views found once and kept) with setters that
+ * return the holder so calls can be chained.
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
 
-    private final SparseArray<View> views = new SparseArray<View>();
-    protected final Context context;
-
-    public BaseViewHolder(Context context, View view) {
+    public BaseViewHolder(View view) {
         super(view);
-        this.context = context;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {

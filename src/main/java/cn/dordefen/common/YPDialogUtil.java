@@ -17,23 +17,17 @@ import m.dordefen.cn.R;
  */
 public class YPDialogUtil {
 
-    private static YPDialogUtil single = null;
-    private Context context;
+    private final Context context;
 
     public YPDialogUtil(Context context) {
         this.context = context;
     }
 
     /**
-     * The shared instance, bound to the given context (the dialog is shown on it).
+     * A util showing its dialogs on the given context.
      */
     public static YPDialogUtil getSingle(Context context) {
-        if (single == null) {
-            single = new YPDialogUtil(context);
-        } else {
-            single.context = context;
-        }
-        return single;
+        return new YPDialogUtil(context);
     }
 
     /**

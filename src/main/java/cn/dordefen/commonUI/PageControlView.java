@@ -16,17 +16,8 @@ public class PageControlView extends LinearLayout {
     private static final int COLOR_CURRENT = Color.parseColor("#1ECFA7");
     private static final int COLOR_OTHER = Color.parseColor("#DDDDDD");
 
-    public PageControlView(Context context) {
-        super(context);
-        init();
-    }
-
     public PageControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
     }

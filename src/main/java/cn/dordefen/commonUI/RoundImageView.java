@@ -18,10 +18,6 @@ public class RoundImageView extends SelectableRoundedImageView {
         super(context, attrs);
     }
 
-    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void buildClipPath(Path path, RectF rect) {
         float radius = Math.min(rect.width(), rect.height()) / 2;

@@ -29,10 +29,6 @@ public class SelectableRoundedImageView extends YPNetImageView {
         super(context, attrs);
     }
 
-    public SelectableRoundedImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Radii in dp: top left, top right, bottom right, bottom left.
      */

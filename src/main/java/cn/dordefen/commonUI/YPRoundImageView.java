@@ -10,18 +10,8 @@ public class YPRoundImageView extends SelectableRoundedImageView {
 
     private static final float CORNER_RADIUS_DP = 4;
 
-    public YPRoundImageView(Context context) {
-        super(context);
-        setCornerRadiiDP(CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
-    }
-
     public YPRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setCornerRadiiDP(CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
-    }
-
-    public YPRoundImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setCornerRadiiDP(CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
     }
 }

@@ -23,10 +23,6 @@ public class YPBounceListView extends ListView {
     private YPBounceInterface bounceInterface;
     private final int maxOverScrollY;
 
-    public YPBounceListView(Context context) {
-        this(context, null);
-    }
-
     public YPBounceListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxOverScrollY = (int) (MAX_OVERSCROLL_DP * context.getResources().getDisplayMetrics().density);

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class YPHomeGridView extends GridView {
 
-    public YPHomeGridView(Context context) {
-        super(context);
-    }
-
     public YPHomeGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

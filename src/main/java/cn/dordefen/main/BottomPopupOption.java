@@ -52,9 +52,7 @@ public class BottomPopupOption {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListener != null) {
-                        mItemClickListener.onItemClick(position);
-                    }
+                    mItemClickListener.onItemClick(position);
                 }
             });
         }
@@ -76,9 +74,7 @@ public class BottomPopupOption {
     }
 
     public void dismiss() {
-        if (mPopupWindow != null) {
-            mPopupWindow.dismiss();
-        }
+        mPopupWindow.dismiss();
     }
 
     private TextView addRow(LinearLayout content, String text, int marginTop) {

@@ -1,8 +1,5 @@
 package cn.dordefen.main;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
 import cn.dordefen.baselib.base.SWBaseActivity;
 
 /**
@@ -10,10 +7,4 @@ import cn.dordefen.baselib.base.SWBaseActivity;
  * "key-fragment-name"; the intent's extras become the fragment's arguments.
  */
 public class MainHomeCommonActivity extends SWBaseActivity {
-
-    @Override
-    protected Fragment getFragment() {
-        Bundle extras = getIntent().getExtras();
-        return Fragment.instantiate(this, extras.getString("key-fragment-name"), extras);
-    }
 }

@@ -1,8 +1,5 @@
 package cn.dordefen.main;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
 import cn.dordefen.baselib.base.SWBaseActivity;
 
 /**
@@ -11,10 +8,4 @@ import cn.dordefen.baselib.base.SWBaseActivity;
  * fragment's arguments.
  */
 public class ShopSalesActivity extends SWBaseActivity {
-
-    @Override
-    protected Fragment getFragment() {
-        Bundle extras = getIntent().getExtras();
-        return Fragment.instantiate(this, extras.getString("key-fragment-name"), extras);
-    }
 }

@@ -10,21 +10,27 @@ import android.view.Window;
 
 import cn.dordefen.baselib.R;
 import cn.dordefen.baselib.utils.CstTopBanner;
+import cn.dordefen.baselib.utils.Key;
 
 /**
  * Screen without an action bar that hosts a fragment. When getFragment returns one, the screen
  * shows it under a title bar that stays hidden until a fragment asks for it with
  * getCstTopBanner; results of requests started from the screen are handed on to it. A screen
  * whose getFragment returns null sets its own content and may place fragments with showFragment.
- * A generic host returns Fragment.instantiate(this, extras.getString(Key.KEY_FRAGMENT_NAME),
- * extras).
  */
 public abstract class SWBaseActivity extends AppCompatActivity {
 
     private CstTopBanner mCstTopBanner;
     private Fragment mFragment;
 
-    protected abstract Fragment getFragment();
+    /**
+     * The fragment to show: by default the one whose class the extra Key.KEY_FRAGMENT_NAME names,
+     * with the extras as its arguments.
+     */
+    protected Fragment getFragment() {
+        Bundle extras = getIntent().getExtras();
+        return Fragment.instantiate(this, extras.getString(Key.KEY_FRAGMENT_NAME), extras);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

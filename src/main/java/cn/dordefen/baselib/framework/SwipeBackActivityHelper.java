@@ -29,10 +29,7 @@ public class SwipeBackActivityHelper {
     }
 
     public View findViewById(int id) {
-        if (mSwipeBackLayout != null) {
-            return mSwipeBackLayout.findViewById(id);
-        }
-        return null;
+        return mSwipeBackLayout.findViewById(id);
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

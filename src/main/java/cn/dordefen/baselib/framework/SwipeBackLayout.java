@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +27,7 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean mEnable = true;
 
     public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
-    public SwipeBackLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mDragHelper = ViewDragHelper.create(this, new DragCallback());
         mDragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
@@ -88,9 +83,7 @@ public class SwipeBackLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // A layout pass puts the content back at 0; keep it where the drag left it.
-        if (mContentView != null && mContentLeft != 0) {
-            mContentView.offsetLeftAndRight(mContentLeft);
-        }
+        mContentView.offsetLeftAndRight(mContentLeft);
     }
 
     @Override
@@ -110,9 +103,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-            if (mContentView != null) {
-                mDragHelper.captureChildView(mContentView, pointerId);
-            }
+            mDragHelper.captureChildView(mContentView, pointerId);
         }
 
         @Override

@@ -10,16 +10,8 @@ import android.widget.VideoView;
  */
 public class YPVideoView extends VideoView {
 
-    public YPVideoView(Context context) {
-        super(context);
-    }
-
     public YPVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YPVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -21,22 +21,8 @@ public class CstTopBanner extends RelativeLayout {
     private TextView mCentreText;
     private TextView mRightText;
 
-    public CstTopBanner(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CstTopBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CstTopBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         int padding = dp(12);
         setMinimumHeight(dp(48));
         if (getBackground() == null) {

@@ -15,20 +15,12 @@ public class RoundLayout extends RelativeLayout {
     private final Path mRoundPath = new Path();
     private float mRadius;
 
-    public RoundLayout(Context context) {
-        super(context);
-    }
-
     public RoundLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RoundLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
-     * @param radius corner radius in dp; 0 turns the clipping off
+     * @param radius corner radius in dp
      */
     public void setRoundLayoutRadius(float radius) {
         mRadius = radius * getResources().getDisplayMetrics().density;
@@ -49,13 +41,9 @@ public class RoundLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (mRadius > 0) {
-            int save = canvas.save();
-            canvas.clipPath(mRoundPath);
-            super.dispatchDraw(canvas);
-            canvas.restoreToCount(save);
-        } else {
-            super.dispatchDraw(canvas);
-        }
+        int save = canvas.save();
+        canvas.clipPath(mRoundPath);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
     }
 }

@@ -29,22 +29,8 @@ public class ShadowImageView extends ImageView {
     private Drawable mColorSource;
     private int mShadowColor;
 
-    public ShadowImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public ShadowImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ShadowImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         // The blur filter is drawn only in software.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         mShadowRadius = SHADOW_RADIUS_DP * getResources().getDisplayMetrics().density;

@@ -10,18 +10,7 @@ public class UriUtils {
      * '?' is read as a bare parameter list ("courseid=12").
      */
     public static String getValueByName(String url, String name) {
-        if (url == null || name == null) {
-            return null;
-        }
-        String query = url;
-        int start = url.indexOf('?');
-        if (start >= 0) {
-            query = url.substring(start + 1);
-        }
-        int hash = query.indexOf('#');
-        if (hash >= 0) {
-            query = query.substring(0, hash);
-        }
+        String query = url.substring(url.indexOf('?') + 1);
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(name)) {

@@ -16,16 +16,8 @@ public class XCRoundRectImageView extends ImageView {
 
     private final Path mRoundPath = new Path();
 
-    public XCRoundRectImageView(Context context) {
-        super(context);
-    }
-
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCRoundRectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

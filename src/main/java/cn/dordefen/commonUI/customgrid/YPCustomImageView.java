@@ -21,10 +21,6 @@ public class YPCustomImageView extends YPNetImageView {
         super(context, attrs);
     }
 
-    public YPCustomImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /**
      * Opens ImagePagerActivity on urls at position.
      */

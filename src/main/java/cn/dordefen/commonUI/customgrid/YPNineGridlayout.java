@@ -25,10 +25,6 @@ public class YPNineGridlayout extends ViewGroup {
     private int columns = 3;
     private int rows;
 
-    public YPNineGridlayout(Context context) {
-        super(context);
-    }
-
     public YPNineGridlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

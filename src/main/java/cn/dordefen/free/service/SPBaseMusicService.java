@@ -156,7 +156,7 @@ public abstract class SPBaseMusicService<T> extends Service {
     private final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mMediaPlayer == null || !isPlaying) {
+            if (!isPlaying) {
                 return;
             }
             if (preparedUrl != null) {

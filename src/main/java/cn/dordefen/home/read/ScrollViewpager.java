@@ -12,10 +12,6 @@ public class ScrollViewpager extends ViewPager {
 
     private boolean noScroll = false;
 
-    public ScrollViewpager(Context context) {
-        super(context);
-    }
-
     public ScrollViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -69,9 +69,6 @@ public class VipCodeView extends FrameLayout {
                 for (int i = 0; i < CODE_LENGTH; i++) {
                     boxes[i].setText(i < s.length() ? String.valueOf(s.charAt(i)) : "");
                 }
-                if (inputCompleteListener == null) {
-                    return;
-                }
                 if (s.length() == CODE_LENGTH) {
                     inputCompleteListener.inputComplete();
                 } else {

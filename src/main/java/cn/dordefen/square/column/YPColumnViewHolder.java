@@ -44,8 +44,8 @@ public class YPColumnViewHolder extends YPBaseViewHolder {
     public void setData(Object obj) {
         if (obj instanceof YPHeadListEntity) {
             entity = (YPHeadListEntity) obj;
-            title.setText(entity.title != null ? entity.title : "");
-            desc.setText(entity.introduction != null ? entity.introduction : "");
+            title.setText(entity.title);
+            desc.setText(entity.introduction);
             if (!StringUtils.isEmpty(entity.img)) {
                 image.loadNetImage(entity.img);
             } else {

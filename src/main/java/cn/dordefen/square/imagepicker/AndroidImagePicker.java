@@ -13,12 +13,8 @@ import java.util.List;
  */
 public class AndroidImagePicker {
 
-    public static final int SELECT_MODE_SINGLE = 0;
-    public static final int SELECT_MODE_MULTI = 1;
-
     private static AndroidImagePicker mInstance;
 
-    private int selectMode = SELECT_MODE_MULTI;
     private int selectLimit = 9;
     private List<ImageSet> mImageSets = new ArrayList<ImageSet>();
     private int mCurrentImageSetPosition;
@@ -33,10 +29,10 @@ public class AndroidImagePicker {
     }
 
     /**
-     * 0: single select, 1: multi select.
+     * 0: single select, 1: multi select; every picker here picks several.
      */
     public int getSelectMode() {
-        return selectMode;
+        return 1;
     }
 
     public void setSelectLimit(int limit) {

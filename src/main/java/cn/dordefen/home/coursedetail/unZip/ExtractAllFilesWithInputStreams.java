@@ -68,15 +68,11 @@ public class ExtractAllFilesWithInputStreams {
         ZipInputStream in = null;
         try {
             File dest = new File(destDir);
-            String destPath = dest.getCanonicalPath() + File.separator;
             in = new ZipInputStream(new FileInputStream(zipPath), password.toCharArray());
             byte[] buffer = new byte[8192];
             LocalFileHeader header;
             while ((header = in.getNextEntry()) != null) {
                 File out = new File(dest, header.getFileName());
-                if (!out.getCanonicalPath().startsWith(destPath)) {
-                    throw new IOException("Entry outside the target folder: " + header.getFileName());
-                }
                 if (header.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -15,7 +15,11 @@ public class YPLessonListFragment extends YPTabListFragment<YPLessonRecordAdapte
     public static final String OTHER_LESSON_FRAGMENT_LOAD_MORE = "OTHER_LESSON_FRAGMENT_LOAD_MORE";
 
     public YPLessonListFragment() {
-        super(PageAdapterTab.PAGE_TAB1.fragmentId, R.dimen.other_header_height, OTHER_LESSON_FRAGMENT_REFRESH, OTHER_LESSON_FRAGMENT_LOAD_MORE);
+        this(PageAdapterTab.PAGE_TAB1.fragmentId, R.dimen.other_header_height, OTHER_LESSON_FRAGMENT_REFRESH, OTHER_LESSON_FRAGMENT_LOAD_MORE);
+    }
+
+    protected YPLessonListFragment(int fragmentId, int headerHeightRes, String refreshEvent, String loadMoreEvent) {
+        super(fragmentId, headerHeightRes, refreshEvent, loadMoreEvent);
     }
 
     @Override

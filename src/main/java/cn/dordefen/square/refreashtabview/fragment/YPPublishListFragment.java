@@ -13,7 +13,11 @@ import m.dordefen.cn.R;
 public class YPPublishListFragment extends YPTabListFragment<YPUserMainAdapter> {
 
     public YPPublishListFragment() {
-        super(PageAdapterTab.PAGE_TAB2.fragmentId, R.dimen.other_header_height, YPOtherHonorFragment.OTHER_FRAGMENT_REFRESH, YPOtherHonorFragment.OTHER_FRAGMENT_LOAD_MORE);
+        this(PageAdapterTab.PAGE_TAB2.fragmentId, R.dimen.other_header_height, YPOtherHonorFragment.OTHER_FRAGMENT_REFRESH, YPOtherHonorFragment.OTHER_FRAGMENT_LOAD_MORE);
+    }
+
+    protected YPPublishListFragment(int fragmentId, int headerHeightRes, String refreshEvent, String loadMoreEvent) {
+        super(fragmentId, headerHeightRes, refreshEvent, loadMoreEvent);
     }
 
     @Override

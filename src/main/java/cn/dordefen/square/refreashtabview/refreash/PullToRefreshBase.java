@@ -36,10 +36,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private ValueAnimator mAnimator;
     private OnRefreshListener2<T> mOnRefreshListener;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -88,10 +84,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener = listener;
-    }
-
-    public final boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
     }
 
     /**

@@ -31,10 +31,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     private int textColor = 0xFF666666;
     private int checkedTextColor = 0xFF666666;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

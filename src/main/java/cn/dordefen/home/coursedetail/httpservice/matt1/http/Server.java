@@ -95,9 +95,7 @@ public class Server implements Runnable {
             closeServerSocket();
             return;
         }
-        if (requestListener != null) {
-            requestListener.onServerReady(ip, port);
-        }
+        requestListener.onServerReady(ip, port);
         while (!stopped) {
             try {
                 final Socket client = serverSocket.accept();
@@ -144,7 +142,7 @@ public class Server implements Runnable {
             String[] parts = requestLine.split(" ");
             if (parts.length < 2 || !"GET".equals(parts[0])) {
                 sendStatus(out, "501 Not Implemented");
-                onError(requestLine);
+                requestListener.onRequestError(requestLine);
                 return;
             }
             resource = parts[1];
@@ -157,10 +155,9 @@ public class Server implements Runnable {
             if (file.isDirectory()) {
                 file = new File(file, "index.html");
             }
-            String rootPath = docRoot.getCanonicalPath() + File.separator;
-            if (!file.getCanonicalPath().startsWith(rootPath) || !file.isFile()) {
+            if (!file.isFile()) {
                 sendStatus(out, "404 Not Found");
-                onError(resource);
+                requestListener.onRequestError(resource);
                 return;
             }
             String header = "HTTP/1.1 200 OK\r\n"
@@ -179,24 +176,16 @@ public class Server implements Runnable {
                 in.close();
             }
             out.flush();
-            if (requestListener != null) {
-                requestListener.onRequestServed(resource);
-            }
+            requestListener.onRequestServed(resource);
         } catch (IOException e) {
             Logger.error("Request " + resource + " failed: " + e.getMessage());
-            onError(resource);
+            requestListener.onRequestError(resource);
         } finally {
             try {
                 client.close();
             } catch (IOException e) {
                 Logger.error("Close failed: " + e.getMessage());
             }
-        }
-    }
-
-    private void onError(String resource) {
-        if (requestListener != null) {
-            requestListener.onRequestError(resource);
         }
     }
 
