@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend, which can't be had: a small working replacement built on
-// the JDK's HTTP server and Gson. It answers the paths the app calls, from data.json beside this
-// folder and from state kept in memory for the run.
+// the JDK's HTTP server and Gson. It answers the paths the app calls, from the data files in
+// stubs/server/data/ and from state kept in memory for the run. Each part of the app (account,
+// home, lessons, square, ...) has its routes in a class of its own beside this one.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -38,8 +39,8 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
 
-    /** Where data.json is looked for, relative to the project's root. */
-    public static final String DATA_FILE = "stubs/server/data.json";
+    /** Where each part's data file, <part>.json, is looked for, relative to the project's root. */
+    public static final String DATA_DIR = "stubs/server/data/";
 
     interface Route {
         JsonElement answer(Call call) throws ServerError;
@@ -71,32 +72,62 @@ public class StubServer {
     }
 
     private final HttpServer http;
-    private final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
     /** utoken issued at login → the user it stands for. */
-    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** user_id → the user's record; the account part fills and changes it. */
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Files a part serves under /files/: name → {content type, bytes}. */
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    final Account account;
 
-    private StubServer(HttpServer http, JsonObject data) {
+    private StubServer(HttpServer http) throws IOException {
         this.http = http;
-        this.data = data;
-        routes.put("c/s/sync", this::sync);
-        routes.put("c/os/appMain", this::appMain);
-        routes.put("c/os/getAdConfigure", call -> withAddress(data.getAsJsonObject("ad")));
-        routes.put("c/msg/getMsgNumList", this::messageNumbers);
+        account = new Account(this);
+        new Home(this);
+        new Messages(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
 
     public static StubServer start(int port) throws IOException {
-        JsonObject data;
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
-        StubServer server = new StubServer(http, data);
+        StubServer server = new StubServer(http);
         http.start();
         return server;
+    }
+
+    /** The verification code last sent to the number, as the phone's SMS inbox would hold it. */
+    public String codeSentTo(String mobile) {
+        return account.codeSentTo(mobile);
+    }
+
+    /** Serves a path from now on. */
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A part's data file, with "{server}" in its strings replaced by this server's address. */
+    JsonObject data(String part) throws IOException {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(DATA_DIR + part + ".json")), StandardCharsets.UTF_8)) {
+            return withAddress(JsonParser.parseReader(in).getAsJsonObject());
+        }
+    }
+
+    /** The logged-in user the call's utoken stands for, or null when it carries none. */
+    JsonObject user(Call call) {
+        String token = call.param("utoken");
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The logged-in user; a call without one is refused as the server refuses it. */
+    JsonObject loggedIn(Call call) throws ServerError {
+        JsonObject user = user(call);
+        if (user == null) {
+            throw new ServerError(110000, "请先登录");
+        }
+        return user;
     }
 
     /** The address the app is pointed at, e.g. http://127.0.0.1:4567 (no trailing slash). */
@@ -135,81 +166,22 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The sync index: every item with type 0, keys and timestamps with type 1, chosen keys in full. */
-    private JsonElement sync(Call call) {
-        JsonArray items = new JsonArray();
-        String keys = call.param("key");
-        for (JsonElement element : data.getAsJsonArray("sync")) {
-            JsonObject item = withAddress(element.getAsJsonObject());
-            String key = item.get("key").getAsString();
-            if (keys != null) {
-                if (("," + keys + ",").contains("," + key + ",")) {
-                    items.add(item);
-                }
-            } else if ("1".equals(call.param("type"))) {
-                JsonObject stamp = new JsonObject();
-                stamp.add("key", item.get("key"));
-                stamp.add("timestamp", item.get("timestamp"));
-                items.add(stamp);
-            } else {
-                items.add(item);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("itemlist", items);
-        return answer;
-    }
-
-    /** The home tab: the course grid and the episodes with the caller's progress. */
-    private JsonElement appMain(Call call) {
-        JsonObject home = withAddress(data.getAsJsonObject("home"));
-        JsonObject episodes = new JsonObject();
-        episodes.add("intro", home.remove("intro"));
-        JsonArray list = new JsonArray();
-        for (JsonElement episode : data.getAsJsonArray("episodes")) {
-            list.add(withAddress(episode.getAsJsonObject()));
-        }
-        episodes.add("list", list);
-        home.add("episode_list", episodes);
-        return home;
+    /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */
+    void file(String name, String type, byte[] body) {
+        files.put(name, new Object[]{type, body});
     }
 
     /**
-     * Unread counts per category: the messages newer than the last id the caller has seen
-     * (sys_id, report_id, comment_id, like_id, follow_id). System notices are everyone's; the
-     * others belong to the logged-in user, and only the categories asked for are counted.
+     * Files under /files/: what a part put there, else a picture the data names: a small image in
+     * a colour of its own, made here.
      */
-    private JsonElement messageNumbers(Call call) {
-        JsonObject user = sessions.get(String.valueOf(call.param("utoken")));
-        JsonObject counts = new JsonObject();
-        for (String category : new String[]{"sys", "report", "comment", "like", "follow"}) {
-            String lastSeen = call.param(category + "_id");
-            if (lastSeen == null) {
-                continue;
-            }
-            int unread = 0;
-            for (JsonElement element : data.getAsJsonArray("messages")) {
-                JsonObject message = element.getAsJsonObject();
-                boolean mine = message.has("user_id")
-                        ? user != null && message.get("user_id").getAsString().equals(user.get("user_id").getAsString())
-                        : true;
-                if (category.equals(message.get("category").getAsString()) && mine
-                        && message.get("id").getAsLong() > Long.parseLong(lastSeen)) {
-                    unread++;
-                }
-            }
-            JsonObject number = new JsonObject();
-            number.addProperty("num", String.valueOf(unread));
-            counts.add(category, number);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("msg_list", counts);
-        return answer;
-    }
-
-    /** Pictures the data names under /files/: a small image in a colour of its own, made here. */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        Object[] stored = files.get(name.substring("/files/".length()));
+        if (stored != null) {
+            send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
+            return;
+        }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f));
@@ -221,7 +193,7 @@ public class StubServer {
     }
 
     /** A copy of the value with "{server}" in its strings replaced by this server's address. */
-    private JsonObject withAddress(JsonObject value) {
+    JsonObject withAddress(JsonObject value) {
         return JsonParser.parseString(value.toString().replace("{server}", address())).getAsJsonObject();
     }
 

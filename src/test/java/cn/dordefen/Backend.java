@@ -29,6 +29,11 @@ public final class Backend {
     }
 
     public static synchronized String address() {
+        return server().address();
+    }
+
+    /** The stand-in backend itself, started on first use. */
+    public static synchronized StubServer server() {
         if (server == null) {
             try {
                 server = StubServer.start(0);
@@ -36,7 +41,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
-        return server.address();
+        return server;
     }
 
     /**

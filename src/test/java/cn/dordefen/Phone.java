@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,6 +52,35 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs in from the main screen's my tab as a user does with a phone number: asks for the code,
+     * types the one the backend sent to that number (as the SMS brings it) and logs in. Returns
+     * the screen the login started (for a user new to this phone, the survey or the recommended
+     * lessons; else none, and the login is done).
+     */
+    public static Activity login(Activity main, String mobile) {
+        main.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        View my = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.dordefen.my.YPMySelfFragment).findFirst().get().getView();
+        my.findViewById(R.id.buttonEmpty).performClick();
+        Activity login = next(main, Duration.ZERO);
+        Shadows.shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        ((TextView) login.findViewById(R.id.login_phone)).setText(mobile);
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.login_btn_vcode).performClick();
+        Backend.await(() -> Backend.server().codeSentTo(mobile) != null);
+        // The SMS comes after the reply to the request has reached the screen.
+        long sent = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() - sent > 500);
+        ((TextView) login.findViewById(R.id.login_vcode)).setText(Backend.server().codeSentTo(mobile));
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.login_btn_login).performClick();
+        Backend.await(login::isFinishing);
+        Intent started = Shadows.shadowOf(login).peekNextStartedActivity();
+        return started == null ? null : next(login, Duration.ZERO);
     }
 
     /** The course titles the home tab's grid holds. */

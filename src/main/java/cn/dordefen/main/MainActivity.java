@@ -665,6 +665,9 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
         if (event.getMsg().equals("SHOW_HOME_FRAGMENT")) {
             showHome();
         }
+        if (event.getMsg().equals("showmy")) {
+            showMyFragment();
+        }
 
         if (event.getMsg().equals("COMMENT_ACTIVITY")) {
             // Each *_ACTIVITY event clears one category's count locally. The next poll that

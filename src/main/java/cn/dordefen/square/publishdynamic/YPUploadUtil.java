@@ -608,7 +608,7 @@ public class YPUploadUtil implements YPBaseModelInterface {
 		}
 		
 		mdInst.update(btInput);
-		byte[] md = mdInst.digest(btInput);
+		byte[] md = mdInst.digest();
 		return byteArrayToHexString(md);
 	}
 
