@@ -56,10 +56,11 @@ public class StubServer {
         }
     }
 
-    /** One request: its path and its form and query fields. */
+    /** One request: its path, its form and query fields and the files a multipart form sent. */
     static class Call {
         final String path;
         final Map<String, String> params;
+        final Map<String, byte[]> files = new HashMap<>();
 
         Call(String path, Map<String, String> params) {
             this.path = path;
@@ -80,12 +81,14 @@ public class StubServer {
     /** Files a part serves under /files/: name → {content type, bytes}. */
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
+    final Upload upload;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
         account = new Account(this);
         new Home(this);
         new Messages(this);
+        upload = new Upload(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
@@ -101,6 +104,11 @@ public class StubServer {
     /** The verification code last sent to the number, as the phone's SMS inbox would hold it. */
     public String codeSentTo(String mobile) {
         return account.codeSentTo(mobile);
+    }
+
+    /** The file uploaded under this MD5, or null. */
+    public byte[] uploaded(String md5) {
+        return upload.uploaded.get(md5);
     }
 
     /** Serves a path from now on. */
@@ -143,7 +151,14 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> files = new HashMap<>();
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         Route route = routes.get(path);
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
@@ -155,7 +170,9 @@ public class StubServer {
             if (token != null && !sessions.containsKey(token)) {
                 throw new ServerError(110000, "登录已失效，请重新登录");
             }
-            JsonElement answer = route.answer(new Call(path, params));
+            Call call = new Call(path, params);
+            call.files.putAll(files);
+            JsonElement answer = route.answer(call);
             reply.addProperty("code", 0);
             reply.addProperty("err_msg", "");
             reply.add("data", answer == null ? new JsonObject() : answer);
@@ -209,6 +226,25 @@ public class StubServer {
                 } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
                     // a malformed pair is left out
                 }
+            }
+        }
+    }
+
+    /** A multipart form: its text fields into params, its file fields (those with a filename) into files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, end).contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }
