@@ -46,6 +46,18 @@ public class StubServer {
         JsonElement answer(Call call) throws ServerError;
     }
 
+    /** A web page under /pages/ that the app's web view opens: its HTML. */
+    interface Page {
+        String html(Call call) throws ServerError, Redirect;
+    }
+
+    /** Sends the browser on to another address (HTTP 302). */
+    static class Redirect extends Exception {
+        Redirect(String location) {
+            super(location);
+        }
+    }
+
     /** A caller's error: the reply carries this code and message. */
     static class ServerError extends Exception {
         final int code;
@@ -74,6 +86,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     /** utoken issued at login → the user it stands for. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** user_id → the user's record; the account part fills and changes it. */
@@ -88,9 +101,11 @@ public class StubServer {
         account = new Account(this);
         new Home(this);
         new Messages(this);
+        new Profiles(this);
         upload = new Upload(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
+        http.createContext("/pages/", this::page);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -114,6 +129,11 @@ public class StubServer {
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves a web page under /pages/ from now on. */
+    void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** A part's data file, with "{server}" in its strings replaced by this server's address. */
@@ -181,6 +201,28 @@ public class StubServer {
             reply.addProperty("err_msg", e.getMessage());
         }
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page under /pages/: its HTML, a redirect, or a caller's error as a plain 400 page. */
+    private void page(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        Page page = pages.get(name);
+        if (page == null) {
+            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            String html = page.html(new Call(name, params));
+            send(exchange, 200, "text/html; charset=utf-8", html.replace("{server}", address()).getBytes(StandardCharsets.UTF_8));
+        } catch (Redirect e) {
+            exchange.getResponseHeaders().set("Location", e.getMessage());
+            send(exchange, 302, "text/plain", new byte[0]);
+        } catch (ServerError e) {
+            send(exchange, 400, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */

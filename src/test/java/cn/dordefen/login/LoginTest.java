@@ -1,27 +1,55 @@
 package cn.dordefen.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.dordefen.Backend;
 import cn.dordefen.Phone;
-import cn.dordefen.common.YPAccountManager;
 import cn.dordefen.baselib.framework.YPBaseModel;
+import cn.dordefen.common.YPAccountManager;
 import cn.dordefen.main.MainActivity;
 import cn.dordefen.main.YPSplashActivity;
+import cn.dordefen.my.YPMySelfFragment;
+import cn.dordefen.my.babyinfo.YPBabyInfoActivity;
+import cn.dordefen.my.babyinfo.YPEnglishActivity;
+import cn.dordefen.my.babyinfo.YPLearnTimeActivity;
 import cn.dordefen.my.babyinfo.YPRecommendActivity;
+import cn.dordefen.my.options.YPBindingCellphoneActivity;
+import cn.dordefen.my.options.YPOptionsActivity;
+import m.dordefen.cn.R;
 
-/** The account: a user logs in with a phone number from the my tab. */
+/**
+ * The account: a new user logs in by phone from the my tab, answers the first-login survey and
+ * logs out from the settings; a wrong code, an empty number, a WeChat login and a refused bind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -32,14 +60,125 @@ public class LoginTest {
         return Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
     }
 
+    private static View myTab(Activity main) {
+        main.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YPMySelfFragment).findFirst().get().getView();
+    }
+
+    /** Taps a view, waits for the screen to finish and opens the screen it started. */
+    private static Activity tapThrough(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        Backend.await(screen::isFinishing);
+        return Phone.next(screen, Duration.ZERO);
+    }
+
+    /** The code a backend call with this utoken gets, as a web page or another phone would send it. */
+    private static String replyCode(String path, String utoken) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(Backend.address() + "/" + path).openConnection();
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("utoken=" + utoken).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"code\":(\\d+).*", "$1");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
-    public void phoneLoginWithTheCodeTheServerSent() {
+    public void newUserLogsInAnswersTheSurveyAndLogsOut() {
         Activity main = start();
-        assertEquals(MainActivity.class, main.getClass());
-        Activity recommend = Phone.login(main, "13800000001");
-        assertEquals(YPRecommendActivity.class, recommend.getClass());
+        Activity baby = Phone.login(main, "13900000001");
+        assertEquals(YPBabyInfoActivity.class, baby.getClass());
         String token = YPAccountManager.getInstance().getCurrentUser().userToken;
-        assertNotNull(token);
-        assertEquals("1001", YPAccountManager.getInstance().getCurrentUser().userId);
+
+        ((EditText) baby.findViewById(R.id.baby_info_nickname)).setText("豆豆");
+        baby.findViewById(R.id.baby_info_birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2022, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        baby.findViewById(R.id.baby_info_girl).performClick();
+        Activity english = tapThrough(baby, R.id.baby_info_save);
+        assertEquals(YPEnglishActivity.class, english.getClass());
+
+        english.findViewById(R.id.activity_english_selector1).performClick();
+        ShadowLooper.idleMainLooper();
+        english.findViewById(R.id.activity_english_next).performClick();
+        Activity time = Phone.next(english, Duration.ZERO);
+        assertEquals(YPLearnTimeActivity.class, time.getClass());
+        time.findViewById(R.id.activity_learn_time_thirdly).performClick();
+        ShadowLooper.idleMainLooper();
+        time.findViewById(R.id.activity_learn_time_next).performClick();
+        Activity recommend = Phone.next(time, Duration.ZERO);
+        assertEquals(YPRecommendActivity.class, recommend.getClass());
+        // Learned before and three hours a week: the longer list of four.
+        GridView grid = recommend.findViewById(R.id.recommend_bottom_grid);
+        Backend.await(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("每天多学一点", ((TextView) recommend.findViewById(R.id.recommend_top_title)).getText().toString());
+        assertEquals("0", replyCode("c/os/checkUserSurvey", token));
+
+        Activity home = tapThrough(recommend, R.id.title_pass);
+        assertEquals(MainActivity.class, home.getClass());
+        TextView name = myTab(home).findViewById(R.id.fragment_myself_name);
+        Backend.await(() -> name.getText().toString().startsWith("豆豆"));
+
+        home.findViewById(R.id.activity_main_right_title).performClick();
+        Activity options = Phone.next(home, Duration.ZERO);
+        assertEquals(YPOptionsActivity.class, options.getClass());
+        options.findViewById(R.id.options_exit).performClick();
+        Backend.await(() -> options.findViewById(R.id.options_exit).getVisibility() == View.GONE);
+        assertNull(YPAccountManager.getInstance().getCurrentUser());
+        assertEquals(View.VISIBLE, myTab(home).findViewById(R.id.buttonEmpty).getVisibility());
+        // The logout reaches the backend after the app has cleared the account.
+        Backend.await(() -> "110000".equals(replyCode("c/os/checkUserSurvey", token)));
+    }
+
+    @Test
+    public void wrongCodeEmptyNumberWechatLoginAndARefusedBind() {
+        Activity main = start();
+        myTab(main).findViewById(R.id.buttonEmpty).performClick();
+        Activity login = Phone.next(main, Duration.ZERO);
+        org.robolectric.Shadows.shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        View codeButton = login.findViewById(R.id.login_btn_vcode);
+        assertFalse(codeButton.isEnabled());
+        ((TextView) login.findViewById(R.id.login_phone)).setText("13900000002");
+        assertTrue(codeButton.isEnabled());
+        codeButton.performClick();
+        Backend.await(() -> Backend.server().codeSentTo("13900000002") != null);
+        long sent = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() - sent > 500);
+        String wrong = String.format("%06d", (Integer.parseInt(Backend.server().codeSentTo("13900000002")) + 1) % 1000000);
+        ((TextView) login.findViewById(R.id.login_vcode)).setText(wrong);
+        login.findViewById(R.id.login_btn_login).performClick();
+        Backend.await(() -> ShadowToast.showedToast("验证码错误"));
+        assertFalse(login.isFinishing());
+        assertNull(YPAccountManager.getInstance().getCurrentUser());
+
+        login.findViewById(R.id.activity_login_wechat).performClick();
+        Backend.await(login::isFinishing);
+        // A WeChat account new to the backend: a new user with nothing but WeChat bound.
+        assertEquals("010", YPAccountManager.getInstance().getCurrentUser().user_status);
+
+        main.findViewById(R.id.activity_main_right_title).performClick();
+        Activity options = Phone.next(main, Duration.ZERO);
+        options.findViewById(R.id.options_binding_cellphone).performClick();
+        Activity bind = Phone.next(options, Duration.ZERO);
+        assertEquals(YPBindingCellphoneActivity.class, bind.getClass());
+        ((TextView) bind.findViewById(R.id.binding_cellphone_edittext)).setText("13800000001");
+        bind.findViewById(R.id.binding_cellphone_code).performClick();
+        Backend.await(() -> Backend.server().codeSentTo("13800000001") != null);
+        long sentToBind = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() - sentToBind > 500);
+        ((TextView) bind.findViewById(R.id.binding_code_edittext)).setText(Backend.server().codeSentTo("13800000001"));
+        bind.findViewById(R.id.binding_text).performClick();
+        Backend.await(() -> ShadowToast.showedToast("该手机号已绑定其他账号"));
+        assertFalse(bind.isFinishing());
+        assertEquals("未绑定", ((TextView) options.findViewById(R.id.options_user_mobile_no)).getText().toString());
     }
 }

@@ -41,7 +41,8 @@ import org.json.JSONObject;
 /**
  * Edits the baby's portrait, nickname, birthday and sex. A new portrait is picked with the image
  * picker and uploaded first; saving sends the fields to c/s/setBabyInfo. With "from" 1 (the
- * first-login survey) saving goes on to YPEnglishActivity, otherwise the screen closes.
+ * first-login survey) the saved info is checked (c/s/checkBabyInfo) and, once complete, the
+ * survey goes on to YPEnglishActivity; otherwise saving closes the screen.
  */
 public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClickListener {
 
@@ -55,6 +56,7 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
     private String portraitUrl;
     private YPBabyInfoModel infoModel;
     private YPSetBabyInfoModel setModel;
+    private YPCheckBabyInfoModel checkModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,8 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
         infoModel.getBabyInfo();
         setModel = new YPSetBabyInfoModel(this);
         setModel.setDelegate(this);
+        checkModel = new YPCheckBabyInfoModel(this);
+        checkModel.setDelegate(this);
     }
 
     @Override
@@ -141,13 +145,22 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
                 portrait.loadNetImage(baby.portrait);
             }
         }
-        if (model == setModel && isSuccess) {
+        if (model == setModel && isSuccess && setModel.errorCode == 0) {
             // The account keeps the new portrait and tells the screens showing it to reload.
             EventBus.getDefault().post(new YPEventBusEvent("YPBABYINFOACTIVITY", portraitUrl));
             if (from == 1) {
-                startActivity(new Intent(this, YPEnglishActivity.class));
+                checkModel.load();
+            } else {
+                finish();
             }
-            finish();
+        }
+        if (model == checkModel && isSuccess && checkModel.dataEntity != null) {
+            if ("1".equals(((YPBabyEntity) checkModel.dataEntity).status)) {
+                startActivity(new Intent(this, YPEnglishActivity.class));
+                finish();
+            } else {
+                Toast.makeText(this, "请填写宝宝的生日和性别", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

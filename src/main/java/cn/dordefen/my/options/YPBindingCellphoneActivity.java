@@ -241,7 +241,7 @@ public class YPBindingCellphoneActivity extends YPBaseActivity implements View.O
 	        // Only the bind response is handled here. Code-request responses get just the base
 	        // handling, and a failed bind keeps the screen open.
 	        if (requester == bindingModel) {
-	            if (success) {
+	            if (success && bindingModel.errorCode == 0) {
 	                // The number is read from the field when the response arrives, not when the
 	                // request was sent.
 	                YPEventBusEvent event = new YPEventBusEvent(BINDINGCELLPHONE, phoneNumTxtFeild.getText().toString());
