@@ -2,27 +2,41 @@ package cn.dordefen.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,11 +44,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import cn.dordefen.Backend;
 import cn.dordefen.Phone;
 import cn.dordefen.baselib.framework.YPBaseModel;
 import cn.dordefen.common.YPAccountManager;
+import cn.dordefen.commonUI.YPWebViewActivity;
 import cn.dordefen.main.MainActivity;
 import cn.dordefen.main.YPSplashActivity;
 import cn.dordefen.my.YPMySelfFragment;
@@ -62,7 +78,8 @@ public class LoginTest {
 
     private static View myTab(Activity main) {
         main.findViewById(R.id.tab_my).performClick();
-        ShadowLooper.idleMainLooper();
+        // The tab is drawn (its pages laid out) before the user taps on.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof YPMySelfFragment).findFirst().get().getView();
     }
@@ -72,6 +89,55 @@ public class LoginTest {
         screen.findViewById(view).performClick();
         Backend.await(screen::isFinishing);
         return Phone.next(screen, Duration.ZERO);
+    }
+
+    /** Hands the result of a screen that has finished to the screen that started it. */
+    private static void returnResult(Activity from, Activity to) {
+        Backend.await(from::isFinishing);
+        Shadows.shadowOf(to).receiveResult(Shadows.shadowOf(to).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
+    }
+
+    /** The phone's gallery: one photo, taken with its camera. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.png");
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{photo.getPath(), photo.getName(), photo.lastModified() / 1000});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The code a backend call with this utoken gets, as a web page or another phone would send it. */
@@ -125,8 +191,30 @@ public class LoginTest {
 
         Activity home = tapThrough(recommend, R.id.title_pass);
         assertEquals(MainActivity.class, home.getClass());
-        TextView name = myTab(home).findViewById(R.id.fragment_myself_name);
+        View my = myTab(home);
+        TextView name = my.findViewById(R.id.fragment_myself_name);
         Backend.await(() -> name.getText().toString().startsWith("豆豆"));
+
+        // A new portrait from the my tab: a photo from the phone's gallery, uploaded, then saved.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        my.findViewById(R.id.fragment_myself_portrait).performClick();
+        Activity edit = Phone.next(home, Duration.ZERO);
+        edit.findViewById(R.id.baby_info_portrait_layout).performClick();
+        Activity picker = Phone.next(edit, Duration.ZERO);
+        GridView photos = picker.findViewById(R.id.images_grid_gridview);
+        ShadowLooper.idleMainLooper();
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Activity preview = Phone.next(picker, Duration.ZERO);
+        preview.findViewById(R.id.image_preview_check).performClick();
+        preview.findViewById(R.id.image_preview_ok).performClick();
+        returnResult(preview, picker);
+        returnResult(picker, edit);
+        View save = edit.findViewById(R.id.baby_info_save);
+        Backend.await(save::isEnabled);
+        save.performClick();
+        Backend.await(edit::isFinishing);
+        String portrait = YPAccountManager.getInstance().getCurrentUser().portrait;
+        assertNotNull(Backend.server().uploaded(portrait.substring(portrait.indexOf("/files/upload/") + 14)));
 
         home.findViewById(R.id.activity_main_right_title).performClick();
         Activity options = Phone.next(home, Duration.ZERO);
@@ -144,7 +232,7 @@ public class LoginTest {
         Activity main = start();
         myTab(main).findViewById(R.id.buttonEmpty).performClick();
         Activity login = Phone.next(main, Duration.ZERO);
-        org.robolectric.Shadows.shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        Shadows.shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
         View codeButton = login.findViewById(R.id.login_btn_vcode);
         assertFalse(codeButton.isEnabled());
         ((TextView) login.findViewById(R.id.login_phone)).setText("13900000002");
@@ -180,5 +268,33 @@ public class LoginTest {
         Backend.await(() -> ShadowToast.showedToast("该手机号已绑定其他账号"));
         assertFalse(bind.isFinishing());
         assertEquals("未绑定", ((TextView) options.findViewById(R.id.options_user_mobile_no)).getText().toString());
+    }
+
+    @Test
+    public void partnerLoginThroughItsWebPage() throws IOException {
+        Activity main = start();
+        myTab(main).findViewById(R.id.buttonEmpty).performClick();
+        Activity login = Phone.next(main, Duration.ZERO);
+        login.findViewById(R.id.activity_login_af).performClick();
+        Activity web = Phone.next(login, Duration.ZERO);
+        assertEquals(YPWebViewActivity.class, web.getClass());
+
+        // What the partner's page does in a browser: its form signs in and is sent on to the callback.
+        String page = Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        String form = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String action = form.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
+        HttpURLConnection http = (HttpURLConnection) new URL(action).openConnection();
+        http.setInstanceFollowRedirects(false);
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("account=aofei01&password=af123456".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, http.getResponseCode());
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, http.getHeaderField("Location")));
+        returnResult(web, login);
+        Backend.await(login::isFinishing);
+        assertEquals("100", YPAccountManager.getInstance().getCurrentUser().user_status);
+        assertEquals(YPBabyInfoActivity.class, Phone.next(login, Duration.ZERO).getClass());
     }
 }

@@ -52,6 +52,7 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
     private EditText nickname;
     private TextView birthday;
     private RadioGroup sex;
+    private TextView save;
     private int from;
     private String portraitUrl;
     private YPBabyInfoModel infoModel;
@@ -68,7 +69,7 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
         nickname = (EditText) findViewById(R.id.baby_info_nickname);
         birthday = (TextView) findViewById(R.id.baby_info_birthday);
         sex = (RadioGroup) findViewById(R.id.baby_info_sex);
-        TextView save = (TextView) findViewById(R.id.baby_info_save);
+        save = (TextView) findViewById(R.id.baby_info_save);
         save.setText(from == 1 ? "下一步" : "保存");
         save.setOnClickListener(this);
         birthday.setOnClickListener(this);
@@ -177,7 +178,7 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
 
     /**
      * Sends the picture, cut down to 300 pixels wide, as a single slice to the upload service and
-     * shows it once the service has given its url.
+     * shows it once the service has given its url; saving waits until then.
      */
     private void uploadPortrait(String path) {
         Bitmap bitmap = YPUploadUtil.getBitmap(BitmapFactory.decodeFile(path), 300);
@@ -197,11 +198,13 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
             params.put("utoken", YPAccountManager.getInstance().getCurrentUser().userToken);
         }
         startLoadingActivityIndicatorWithText("上传中...");
+        save.setEnabled(false);
         new AsyncHttpClient().post(String.format("%s/%s", YPEnvironment.SERVER_ADDRESS, "c/s/uploadfilebatch"), params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         stopLoadingActivityIndicator();
+                        save.setEnabled(true);
                         JSONObject data = response.optJSONObject("data");
                         if (response.optInt("code", -1) == 0 && data != null && !StringUtils.isEmpty(data.optString("url"))) {
                             portraitUrl = data.optString("url");
@@ -214,12 +217,14 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         stopLoadingActivityIndicator();
+                        save.setEnabled(true);
                         Toast.makeText(YPBabyInfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         stopLoadingActivityIndicator();
+                        save.setEnabled(true);
                         Toast.makeText(YPBabyInfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
