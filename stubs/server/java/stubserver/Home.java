@@ -4,9 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.io.IOException;
 
-/** The start: the sync keys, the home tab and the start-up ad, from data/home.json. */
+/**
+ * The start and the home tab, from data/home.json: the sync keys, the home tab with its course map,
+ * the start-up ad, the video units and their videos; the intro and the videos are MP4s made here.
+ */
 class Home {
     private final JsonObject data;
 
@@ -15,6 +19,46 @@ class Home {
         server.route("c/s/sync", this::sync);
         server.route("c/os/appMain", this::appMain);
         server.route("c/os/getAdConfigure", call -> data.getAsJsonObject("ad"));
+        server.route("c/os/getVideoCourseUnitList", call -> data.getAsJsonObject("video_units"));
+        server.route("c/os/getVideoCourseListByUnitId", this::unitVideos);
+        String files = server.address() + "/files/";
+        serveVideo(server, files, data.getAsJsonObject("home").getAsJsonObject("intro").get("url").getAsString());
+        for (JsonElement video : data.getAsJsonArray("unit_videos")) {
+            serveVideo(server, files, video.getAsJsonObject().get("video_url").getAsString());
+        }
+    }
+
+    /** Makes the MP4 the address names under /files/, in a colour of its own. */
+    private static void serveVideo(StubServer server, String files, String address) {
+        String name = address.substring(files.length());
+        server.file(name, "video/mp4", Video.mp4(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.6f, 0.85f)));
+    }
+
+    /** A video unit's videos, in order; a unit for members only is refused to the others. */
+    private JsonElement unitVideos(StubServer.Call call) throws StubServer.ServerError {
+        JsonObject unit = null;
+        for (JsonElement element : data.getAsJsonObject("video_units").getAsJsonArray("unit_list")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(call.param("unit_id"))) {
+                unit = element.getAsJsonObject();
+            }
+        }
+        if (unit == null) {
+            throw new StubServer.ServerError(1, "没有这个单元");
+        }
+        if (unit.get("oper_status").getAsInt() == 2) {
+            throw new StubServer.ServerError(2, "开通会员后才能观看");
+        }
+        JsonArray videos = new JsonArray();
+        for (JsonElement video : data.getAsJsonArray("unit_videos")) {
+            if (video.getAsJsonObject().get("video_course_unit_id").getAsString().equals(call.param("unit_id"))) {
+                videos.add(video);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("cartoon_list", videos);
+        answer.addProperty("has_more", "0");
+        answer.addProperty("cartoon_total", String.valueOf(videos.size()));
+        return answer;
     }
 
     /** The sync index: every item with type 0, keys and timestamps with type 1, chosen keys in full. */

@@ -789,6 +789,8 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
         // mShareAPI 只在微信授权时创建
         if (requestCode != 2000 && mShareAPI != null) {
             mShareAPI.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 2000) {
+            homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
