@@ -82,6 +82,10 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Shop shop;
+    final Payments payments;
+    /** path → how many calls it has had. */
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -89,6 +93,8 @@ public class StubServer {
         new Home(this);
         new Messages(this);
         upload = new Upload(this);
+        shop = new Shop(this);
+        payments = new Payments(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
@@ -109,6 +115,18 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** How many calls the path has had. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** The orders the user has made (each a copy), oldest first. */
+    public java.util.List<JsonObject> orders(String userId) {
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+        payments.orders(userId).forEach(order -> copies.add(order.deepCopy()));
+        return copies;
     }
 
     /** Serves a path from now on. */
@@ -160,6 +178,7 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Route route = routes.get(path);
+        calls.merge(path, 1, Integer::sum);
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
