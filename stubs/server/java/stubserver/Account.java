@@ -227,10 +227,14 @@ class Account {
 
     /**
      * The lessons for the survey's answers: "ext" carries them on the survey's last page and
-     * completes the survey; without it the answers the user gave before are used.
+     * completes the survey; without it the answers the user gave before are used, and a visitor
+     * from the intro gets the beginner's lessons.
      */
     private JsonElement recommend(StubServer.Call call) throws StubServer.ServerError {
-        JsonObject user = server.loggedIn(call);
+        JsonObject user = call.param("ext") != null ? server.loggedIn(call) : server.user(call);
+        if (user == null) {
+            return data.getAsJsonObject("recommend").getAsJsonObject("beginner");
+        }
         if (call.param("ext") != null) {
             JsonObject answers;
             try {

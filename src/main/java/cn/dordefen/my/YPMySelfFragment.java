@@ -268,7 +268,7 @@ public class YPMySelfFragment extends YPAPPBaseFragment implements ViewPager.OnP
     }
 
     private void hideView() {
-        viewPager.setVisibility(View.GONE);
+        viewPager.setVisibility(View.INVISIBLE);
         header.setVisibility(View.GONE);
     }
 

@@ -35,11 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +76,14 @@ public class LoginTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
                 .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
+        // A new process: ButterKnife's tap debounce starts open, whatever tap a test before left pending.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
     }
 
