@@ -66,8 +66,9 @@ import cn.dordefen.my.options.YPOptionsActivity;
 import m.dordefen.cn.R;
 
 /**
- * The account: a new user logs in by phone from the my tab, answers the first-login survey and
- * logs out from the settings; a wrong code, an empty number, a WeChat login and a refused bind.
+ * The account: a new user logs in by phone from the my tab, answers the first-login survey, gives
+ * the baby a portrait from the gallery and logs out from the settings; a wrong code, an empty
+ * number, a WeChat login and a refused bind; the partner's login through its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
