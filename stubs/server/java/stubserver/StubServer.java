@@ -82,6 +82,8 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Resources resources;
+    final Share share;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -89,6 +91,8 @@ public class StubServer {
         new Home(this);
         new Messages(this);
         upload = new Upload(this);
+        resources = new Resources(this);
+        share = new Share(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
@@ -109,6 +113,16 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** The resource ids the user added to favourites, the newest last. */
+    public java.util.List<String> favourites(String userId) {
+        return new java.util.ArrayList<>(resources.favourites.getOrDefault(userId, java.util.Collections.emptySet()));
+    }
+
+    /** How many shares of the item the app has reported. */
+    public int shareCount(String shareType, String relatedId) {
+        return share.counts.getOrDefault(shareType + "/" + relatedId, 0);
     }
 
     /** Serves a path from now on. */
@@ -189,14 +203,18 @@ public class StubServer {
     }
 
     /**
-     * Files under /files/: what a part put there, else a picture the data names: a small image in
-     * a colour of its own, made here.
+     * Files under /files/: what a part put there, else for a picture's name (.png, .jpg) a small
+     * image in a colour of its own, made here; any other name is not found.
      */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         Object[] stored = files.get(name.substring("/files/".length()));
         if (stored != null) {
             send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
+            return;
+        }
+        if (!name.matches(".*\\.(png|jpg)")) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             return;
         }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);

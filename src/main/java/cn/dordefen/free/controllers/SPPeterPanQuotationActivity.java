@@ -239,8 +239,8 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
             natureBinder.notifyActivity();
         }
 
-        // set up the download manager shortly after creation
-        handler.sendEmptyMessageDelayed(13, 50);
+        // set up the download manager before the list's reply, which plays the first word
+        handler.sendEmptyMessage(13);
         initView();
 
     }

@@ -231,7 +231,7 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
         }
         // UIHandler ignores the message code; any message initializes the download manager.
         // palyWord calls manager whenever the audio file is not on disk yet.
-        handler.sendEmptyMessageDelayed(13, 50);
+        handler.sendEmptyMessage(13);
 
         initView();
 

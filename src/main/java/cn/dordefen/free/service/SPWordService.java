@@ -146,7 +146,6 @@ public class SPWordService extends Service implements MediaPlayer.OnErrorListene
  					}
  					@Override
  					public void onAnimationEnd(Animation animation) {
- 						animation.cancel();
  					  	view.setAnimation(animation1);
  					   	animation1.start();
  					}
