@@ -80,6 +80,8 @@ public class StubServer {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Files a part serves under /files/: name → {content type, bytes}. */
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    /** Web pages under /pages/: name → HTML. */
+    private final Map<String, byte[]> pages = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
     final Resources resources;
@@ -93,8 +95,10 @@ public class StubServer {
         upload = new Upload(this);
         resources = new Resources(this);
         share = new Share(this);
+        new Pages(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
+        http.createContext("/pages/", this::page);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -200,6 +204,20 @@ public class StubServer {
     /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */
     void file(String name, String type, byte[] body) {
         files.put(name, new Object[]{type, body});
+    }
+
+    /** Serves the HTML page under /pages/name from now on. */
+    void page(String name, String html) {
+        pages.put(name, html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void page(HttpExchange exchange) throws IOException {
+        byte[] page = pages.get(exchange.getRequestURI().getPath().substring("/pages/".length()));
+        if (page == null) {
+            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "text/html; charset=utf-8", page);
+        }
     }
 
     /**

@@ -351,7 +351,8 @@ public class YPRedirect {
 			intent.setClass(activity, YPWebViewActivity.class);
 		}
 		
-		if (intent != null) {
+		// A pgy path outside the table leaves the intent without a screen: nothing opens.
+		if (intent != null && intent.getComponent() != null) {
 
 			// NEW_TASK lets a Context that is not an Activity start the screen.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,15 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** The web pages the app opens under /pages/ (about us, the licence, shared items), from data/pages.json. */
+class Pages {
+    Pages(StubServer server) throws IOException {
+        for (Map.Entry<String, JsonElement> page : server.data("pages").getAsJsonObject("pages").entrySet()) {
+            server.page(page.getKey(), page.getValue().getAsString());
+        }
+    }
+}
