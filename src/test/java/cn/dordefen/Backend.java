@@ -66,6 +66,10 @@ public final class Backend {
                     }
                 }
             }
+            // ButterKnife's click guard is static too: a new process starts with clicks allowed.
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
