@@ -9,7 +9,8 @@ import java.util.Map;
 class Pages {
     Pages(StubServer server) throws IOException {
         for (Map.Entry<String, JsonElement> page : server.data("pages").getAsJsonObject("pages").entrySet()) {
-            server.page(page.getKey(), page.getValue().getAsString());
+            String html = page.getValue().getAsString();
+            server.page(page.getKey(), call -> html);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.Color;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -51,7 +51,7 @@ class Resources {
                     if (name.endsWith(".wav")) {
                         server.file(name, "audio/wav", wav(name.hashCode(), kind.equals("radios") ? 300000 : 400));
                     } else if (name.endsWith(".mp4")) {
-                        server.file(name, "video/mp4", mp4(2000));
+                        server.file(name, "video/mp4", Video.mp4(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.6f, 0.85f)));
                     }
                 }
             }
@@ -188,30 +188,5 @@ class Resources {
             out.put((byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate)));
         }
         return out.array();
-    }
-
-    /**
-     * An MP4 file of the given length (ms) that holds no frames: ftyp and a movie header, no
-     * tracks, so a player reads its length and shows nothing.
-     */
-    static byte[] mp4(int millis) {
-        ByteBuffer mvhd = ByteBuffer.allocate(108);
-        mvhd.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
-                .putInt(1000).putInt(millis).putInt(0x00010000).putShort((short) 0x0100);
-        mvhd.position(mvhd.position() + 10);
-        for (int m : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
-            mvhd.putInt(m);
-        }
-        mvhd.position(mvhd.position() + 24);
-        mvhd.putInt(1);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteBuffer ftyp = ByteBuffer.allocate(20);
-        ftyp.putInt(20).put("ftypisom".getBytes()).putInt(0x200).put("isom".getBytes());
-        out.write(ftyp.array(), 0, 20);
-        ByteBuffer moov = ByteBuffer.allocate(8);
-        moov.putInt(8 + 108).put("moov".getBytes());
-        out.write(moov.array(), 0, 8);
-        out.write(mvhd.array(), 0, 108);
-        return out.toByteArray();
     }
 }

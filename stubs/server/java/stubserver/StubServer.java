@@ -46,6 +46,18 @@ public class StubServer {
         JsonElement answer(Call call) throws ServerError;
     }
 
+    /** A web page under /pages/ that the app's web view opens: its HTML. */
+    interface Page {
+        String html(Call call) throws ServerError, Redirect;
+    }
+
+    /** Sends the browser on to another address (HTTP 302). */
+    static class Redirect extends Exception {
+        Redirect(String location) {
+            super(location);
+        }
+    }
+
     /** A caller's error: the reply carries this code and message. */
     static class ServerError extends Exception {
         final int code;
@@ -74,28 +86,34 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     /** utoken issued at login → the user it stands for. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** user_id → the user's record; the account part fills and changes it. */
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Files a part serves under /files/: name → {content type, bytes}. */
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
-    /** Web pages under /pages/: name → HTML. */
-    private final Map<String, byte[]> pages = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
     final Resources resources;
     final Share share;
+    final Shop shop;
+    final Payments payments;
+    /** path → how many calls it has had. */
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
         account = new Account(this);
         new Home(this);
         new Messages(this);
+        new Profiles(this);
         upload = new Upload(this);
         resources = new Resources(this);
         share = new Share(this);
         new Pages(this);
+        shop = new Shop(this);
+        payments = new Payments(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
         http.createContext("/pages/", this::page);
@@ -129,9 +147,26 @@ public class StubServer {
         return share.counts.getOrDefault(shareType + "/" + relatedId, 0);
     }
 
+    /** How many calls the path has had. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** The orders the user has made (each a copy), oldest first. */
+    public java.util.List<JsonObject> orders(String userId) {
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+        payments.orders(userId).forEach(order -> copies.add(order.deepCopy()));
+        return copies;
+    }
+
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves a web page under /pages/ from now on. */
+    void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** A part's data file, with "{server}" in its strings replaced by this server's address. */
@@ -178,6 +213,7 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Route route = routes.get(path);
+        calls.merge(path, 1, Integer::sum);
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
@@ -201,23 +237,31 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A page under /pages/: its HTML, a redirect, or a caller's error as a plain 400 page. */
+    private void page(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        Page page = pages.get(name);
+        if (page == null) {
+            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            String html = page.html(new Call(name, params));
+            send(exchange, 200, "text/html; charset=utf-8", html.replace("{server}", address()).getBytes(StandardCharsets.UTF_8));
+        } catch (Redirect e) {
+            exchange.getResponseHeaders().set("Location", e.getMessage());
+            send(exchange, 302, "text/plain", new byte[0]);
+        } catch (ServerError e) {
+            send(exchange, 400, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */
     void file(String name, String type, byte[] body) {
         files.put(name, new Object[]{type, body});
-    }
-
-    /** Serves the HTML page under /pages/name from now on. */
-    void page(String name, String html) {
-        pages.put(name, html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void page(HttpExchange exchange) throws IOException {
-        byte[] page = pages.get(exchange.getRequestURI().getPath().substring("/pages/".length()));
-        if (page == null) {
-            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
-        } else {
-            send(exchange, 200, "text/html; charset=utf-8", page);
-        }
     }
 
     /**

@@ -60,7 +60,7 @@ public class ResourcesTest {
 
     /**
      * The phone's media decoder: it reads the file or URL a player is given and knows its length
-     * from the WAV or MP4 header; what it cannot read, the player refuses.
+     * from the WAV header; what it cannot read, the player refuses.
      */
     @Before
     public void decoder() {
@@ -71,12 +71,8 @@ public class ResourcesTest {
                 try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : Files.newInputStream(new File(path).toPath())) {
                     head = in.readNBytes(64);
                 }
-                ByteBuffer b = ByteBuffer.wrap(head);
-                if ("RIFF".equals(new String(head, 0, 4))) {
-                    b.order(ByteOrder.LITTLE_ENDIAN);
-                    return new ShadowMediaPlayer.MediaInfo(b.getInt(40) * 1000 / b.getInt(28), 0);
-                }
-                return new ShadowMediaPlayer.MediaInfo(b.getInt(52) * 1000 / b.getInt(48), 0);
+                ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                return "RIFF".equals(new String(head, 0, 4)) ? new ShadowMediaPlayer.MediaInfo(b.getInt(40) * 1000 / b.getInt(28), 0) : null;
             } catch (Exception e) {
                 return null;
             }
