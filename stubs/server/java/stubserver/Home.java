@@ -21,6 +21,7 @@ class Home {
         server.route("c/os/getAdConfigure", call -> data.getAsJsonObject("ad"));
         server.route("c/os/getVideoCourseUnitList", call -> data.getAsJsonObject("video_units"));
         server.route("c/os/getVideoCourseListByUnitId", this::unitVideos);
+        server.page("course.html", this::coursePage);
         String files = server.address() + "/files/";
         serveVideo(server, files, data.getAsJsonObject("home").getAsJsonObject("intro").get("url").getAsString());
         for (JsonElement video : data.getAsJsonArray("unit_videos")) {
@@ -32,6 +33,21 @@ class Home {
     private static void serveVideo(StubServer server, String files, String address) {
         String name = address.substring(files.length());
         server.file(name, "video/mp4", Video.mp4(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.6f, 0.85f)));
+    }
+
+    /**
+     * The page a course card's QR code links to, for a phone's browser; the app's scanner reads
+     * its courseid (the episode's place in the home's list) instead.
+     */
+    private String coursePage(StubServer.Call call) throws StubServer.ServerError {
+        JsonArray episodes = data.getAsJsonArray("episodes");
+        try {
+            JsonObject episode = episodes.get(Integer.parseInt(call.param("courseid"))).getAsJsonObject();
+            return "<html><body><h1>" + episode.get("episode_name").getAsString() + "</h1><p>"
+                    + episode.get("episode_desc").getAsString() + "</p><p>用 App 扫一扫，开始学习</p></body></html>";
+        } catch (RuntimeException e) {
+            throw new StubServer.ServerError(1, "无效的课程地址");
+        }
     }
 
     /** A video unit's videos, in order; a unit for members only is refused to the others. */

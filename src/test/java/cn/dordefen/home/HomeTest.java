@@ -158,7 +158,7 @@ public class HomeTest {
         assertEquals("1", started(map, cn.dordefen.home.coursedetail.YPCourseDetailsActivity.class).getStringExtra("episode_id"));
 
         // A course's QR code, scanned from the home tab, opens that episode (courseid counts from 0).
-        scan(main, Backend.address() + "/course?courseid=1");
+        scan(main, Backend.address() + "/pages/course.html?courseid=1");
         assertEquals("2", started(main, cn.dordefen.home.coursedetail.YPCourseDetailsActivity.class).getStringExtra("episode_id"));
 
         // A video unit plays its first video, then the next one.
@@ -192,7 +192,7 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
 
         // A QR code without a courseid.
-        scan(main, Backend.address() + "/course");
+        scan(main, Backend.address() + "/pages/course.html");
         assertEquals("无效的课程地址", ShadowToast.getTextOfLatestToast());
 
         // Episode 3 is for members (oper_status 2): the upgrade dialog leads to the purchase;
