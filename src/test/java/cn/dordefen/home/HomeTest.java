@@ -177,7 +177,6 @@ public class HomeTest {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         player.findViewById(R.id.btn_next).performClick();
-        ShadowLooper.idleMainLooper(); // lets ButterKnife take taps again, as a phone's next frame does
         assertEquals(Backend.address() + "/files/video_1_2.mp4", video.getVideoPath());
     }
 
