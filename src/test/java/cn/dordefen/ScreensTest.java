@@ -48,6 +48,7 @@ public class ScreensTest {
         s.put("main.MainCourseCommomActivity", new Object[]{HOST, "cn.dordefen.main.SwNewMainCourseFragment"});
         s.put("spelling.SpellingCommonActivity", new Object[]{HOST, "cn.dordefen.spelling.SpellingInterestingFragment"});
         s.put("login.YPLoginActivity", new Object[]{"main", "main"});
+        s.put("baselib.zxing.activity.CaptureActivity", new Object[]{});
         s.put("commonUI.YPWebViewActivity", new Object[]{"url", "http://127.0.0.1/page.html"});
         s.put("commonUI.customgrid.ImagePagerActivity", new Object[]{"image_urls", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png")), "image_index", 0});
         s.put("payment.YPPayActivity", new Object[]{"cs_id", "1"});
