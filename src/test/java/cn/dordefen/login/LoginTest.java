@@ -223,7 +223,8 @@ public class LoginTest {
         options.findViewById(R.id.options_exit).performClick();
         Backend.await(() -> options.findViewById(R.id.options_exit).getVisibility() == View.GONE);
         assertNull(YPAccountManager.getInstance().getCurrentUser());
-        assertEquals(View.VISIBLE, myTab(home).findViewById(R.id.buttonEmpty).getVisibility());
+        // The my tab hides the user's page for its login prompt.
+        assertEquals(View.GONE, myTab(home).findViewById(R.id.header).getVisibility());
         // The logout reaches the backend after the app has cleared the account.
         Backend.await(() -> "110000".equals(replyCode("c/os/checkUserSurvey", token)));
     }
