@@ -89,6 +89,7 @@ public class StubServer {
         new Home(this);
         new Messages(this);
         upload = new Upload(this);
+        new Lessons(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }

@@ -1,0 +1,236 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.lingala.zip4j.io.outputstream.ZipOutputStream;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Lessons: an episode's lessons (c/os/getEpisodeDetail), the phonics episodes
+ * (c/os/getPhonicsCourse) and the scores the games submit (c/os/lessonSubmit), from
+ * data/lessons.json. Each package listed is a zip built here, holding the lesson page and the game's
+ * sound, protected with the password the app computes for its name, and served under
+ * /files/lessons/<name>_<md5 of the zip>.
+ */
+class Lessons {
+    /** The salts as the app's code holds them (course screen, phonics screen). */
+    private static final String COURSE_SALT = "ZIP_PASSWORD_SALT_PLACEHOLDER";
+    private static final String PHONICS_SALT = "YOUR_ZIP_PASSWORD_SALT";
+    static final String SOUND = "res/raw-assets/resources/pub/sound/m_completeMusic.mp3";
+
+    private final StubServer server;
+    private final JsonObject data;
+    /** Package name → its file name as listed, name_md5. */
+    private final Map<String, String> packages = new ConcurrentHashMap<>();
+    /** cs_en_id → user_id → best score. */
+    final Map<String, Map<String, Integer>> scores = new ConcurrentHashMap<>();
+    /** user_id → medal ids the user holds. */
+    final Map<String, JsonArray> medals = new ConcurrentHashMap<>();
+    /** The lessons a score can be submitted for: every episode's lessons and the phonics episodes. */
+    private final java.util.Set<String> lessonIds = new java.util.HashSet<>();
+
+    Lessons(StubServer server) throws IOException {
+        this.server = server;
+        data = server.data("lessons");
+        for (JsonElement episode : data.getAsJsonArray("episodes")) {
+            episode.getAsJsonObject().getAsJsonArray("lessons").forEach(lesson -> lessonIds.add(lesson.getAsJsonObject().get("cs_en_id").getAsString()));
+        }
+        data.getAsJsonObject("phonics").getAsJsonArray("list").forEach(item -> lessonIds.add(item.getAsJsonObject().get("cid").getAsString()));
+        server.route("c/os/getEpisodeDetail", this::episode);
+        server.route("c/os/getPhonicsCourse", this::phonics);
+        server.route("c/os/lessonSubmit", this::submit);
+    }
+
+    private JsonElement episode(StubServer.Call call) throws StubServer.ServerError {
+        JsonObject user = server.user(call);
+        JsonObject episode = find(data.getAsJsonArray("episodes"), "episode_id", call.param("episode_id"));
+        if (episode == null) {
+            throw new StubServer.ServerError(10021, "课程不存在");
+        }
+        JsonObject answer = new JsonObject();
+        for (String field : new String[]{"dirname", "db_factor", "db_min", "episode_intro_url"}) {
+            answer.add(field, episode.get(field));
+        }
+        String base = data.get("base").getAsString();
+        answer.addProperty("base_pkg", url(base, base, COURSE_SALT + hex(base), null));
+        String pkg = episode.get("pkg").getAsString();
+        answer.addProperty("episode_pkg", pkg);
+        answer.addProperty("episode_pkg_url", url(pkg, pkg, COURSE_SALT + hex(pkg), episode.has("rebuilt_after_listing") ? "" : null));
+        JsonArray lessons = new JsonArray();
+        boolean previousDone = true;
+        for (JsonElement element : episode.getAsJsonArray("lessons")) {
+            JsonObject lesson = element.getAsJsonObject();
+            String id = lesson.get("cs_en_id").getAsString();
+            Map<String, Integer> byUser = scores.getOrDefault(id, java.util.Collections.<String, Integer>emptyMap());
+            JsonObject detail = lesson.deepCopy();
+            detail.remove("file");
+            detail.add("episode_id", episode.get("episode_id"));
+            detail.add("episode_name", episode.get("episode_name"));
+            detail.addProperty("pkg_url", server.address() + "/files/lessons/" + lesson.get("file").getAsString() + "_" + id);
+            JsonObject image = new JsonObject();
+            image.addProperty("big", server.address() + "/files/lesson_" + id + ".png");
+            detail.add("cs_en_img", image);
+            JsonObject item = new JsonObject();
+            item.add("lesson_detail", detail);
+            item.addProperty("learn_num", String.valueOf(byUser.size()));
+            item.addProperty("lesson_status", previousDone ? "1" : "0");
+            item.addProperty("lesson_status_msg", previousDone ? "开始学习吧" : "完成上一课后解锁");
+            Integer score = user == null ? null : byUser.get(user.get("user_id").getAsString());
+            if (score != null) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("study_star", String.valueOf(stars(score)));
+                item.add("medal_num", medal);
+            }
+            JsonArray studied = new JsonArray();
+            for (String userId : byUser.keySet()) {
+                JsonObject who = new JsonObject();
+                who.addProperty("user_id", userId);
+                who.add("portrait", server.users.get(userId).get("portrait"));
+                studied.add(who);
+            }
+            item.add("top_study_user", studied);
+            lessons.add(item);
+            previousDone = score != null;
+        }
+        answer.add("lesson_list", lessons);
+        return answer;
+    }
+
+    /** Phonics episodes: member-only ones are offered (show_status 2) to users who aren't members. */
+    private JsonElement phonics(StubServer.Call call) {
+        JsonObject user = server.user(call);
+        boolean member = user != null && user.has("is_member") && user.get("is_member").getAsBoolean();
+        JsonObject phonics = data.getAsJsonObject("phonics");
+        JsonObject answer = new JsonObject();
+        for (String field : new String[]{"title", "background", "dirname", "db_factor", "db_min"}) {
+            answer.add(field, phonics.get(field));
+        }
+        String base = phonics.get("base").getAsString();
+        answer.addProperty("base_pkg", url(base, base, PHONICS_SALT + hex(base), null));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : phonics.getAsJsonArray("list")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            boolean locked = item.has("members_only") && !member;
+            item.remove("members_only");
+            item.addProperty("show_status", locked ? "2" : "1");
+            item.addProperty("oper_status", locked ? "2" : "1");
+            item.addProperty("img", server.address() + "/files/phonics_" + item.get("cid").getAsString() + ".png");
+            String name = "phonics_" + item.get("file").getAsString();
+            item.addProperty("pkg", url(name, item.get("file").getAsString() + "/index.html", PHONICS_SALT + hex(name), null));
+            list.add(item);
+        }
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** Stores the user's best score for the lesson; medals the score earns for the first time come back. */
+    private JsonElement submit(StubServer.Call call) throws StubServer.ServerError {
+        JsonObject user = server.loggedIn(call);
+        String id = call.param("cs_en_id");
+        if (!lessonIds.contains(id)) {
+            throw new StubServer.ServerError(10021, "课程不存在");
+        }
+        int score;
+        try {
+            score = JsonParser.parseString(call.param("ext")).getAsJsonObject().get("score").getAsInt();
+        } catch (RuntimeException e) {
+            throw new StubServer.ServerError(10022, "成绩格式错误");
+        }
+        String userId = user.get("user_id").getAsString();
+        Map<String, Integer> byUser = scores.computeIfAbsent(id, key -> new ConcurrentHashMap<>());
+        byUser.merge(userId, score, Math::max);
+        long below = byUser.values().stream().filter(other -> other < score).count();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("score", String.valueOf(score));
+        answer.addProperty("study_star", String.valueOf(stars(score)));
+        answer.addProperty("rank", String.valueOf(byUser.values().stream().filter(other -> other > score).count() + 1));
+        answer.addProperty("beat_percent", (byUser.size() > 1 ? below * 100 / (byUser.size() - 1) : 100) + "%");
+        answer.addProperty("encourage_msg", score >= 90 ? "太棒了！" : "继续加油！");
+        JsonArray held = medals.computeIfAbsent(userId, key -> new JsonArray());
+        JsonArray earned = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("medals")) {
+            JsonObject medal = element.getAsJsonObject();
+            if (medal.get("cs_en_id").getAsString().equals(id) && stars(score) >= medal.get("min_star").getAsInt()
+                    && !held.contains(medal.get("medal_id"))) {
+                held.add(medal.get("medal_id"));
+                earned.add(medal);
+            }
+        }
+        answer.add("medal_list", earned);
+        return answer;
+    }
+
+    static int stars(int score) {
+        return score >= 90 ? 3 : score >= 60 ? 2 : 1;
+    }
+
+    private static String hex(String text) {
+        return Upload.md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The package's URL, building and serving it on first use. With a stale build given, the name
+     * carries the MD5 of an earlier build while the bytes served are a rebuild's.
+     */
+    private String url(String name, String page, String passwordSeed, String stale) {
+        String file = packages.computeIfAbsent(name, key -> {
+            byte[] zip = zip(name, page, Upload.md5(passwordSeed.getBytes(StandardCharsets.UTF_8)));
+            String listed = name + "_" + Upload.md5(stale == null ? zip : zip(name, page, "earlier build"));
+            server.file("lessons/" + listed, "application/zip", zip);
+            return listed;
+        });
+        return server.address() + "/files/lessons/" + file;
+    }
+
+    /** A zip holding the lesson page at the path given and the game's sound, under the password. */
+    private static byte[] zip(String name, String page, String password) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipParameters parameters = new ZipParameters();
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        try (ZipOutputStream zip = new ZipOutputStream(bytes, password.toCharArray())) {
+            parameters.setFileNameInZip(page.equals(name) ? "index.html" : page);
+            zip.putNextEntry(parameters);
+            zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                    + "<div id=\"lesson\"></div><script>var lesson = new URLSearchParams(location.search).get('lesson') || '"
+                    + name + "';\ndocument.getElementById('lesson').textContent = lesson;\n"
+                    + "SWAPP.SWAPP_SetBackPressedCallback('onBack()');\n"
+                    + "SWAPP.SWAPP_SetRecordCallback('onStop()', 'onRecorded(SSS,DDD,\"FFF\")', '0');\n"
+                    + "function finish(score) { SWAPP.SWAPP_SubmitScore(JSON.stringify({lesson: lesson, score: score}),"
+                    + " 'onScore(STAR,\"PERCENT\",RANKING,SCORE)'); }\n</script></body></html>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            parameters.setFileNameInZip(SOUND);
+            zip.putNextEntry(parameters);
+            // One silent MPEG-1 Layer III frame.
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0x64;
+            zip.write(frame);
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement element : list) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
