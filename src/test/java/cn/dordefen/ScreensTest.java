@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.StringWriter;
 import java.io.PrintWriter;
@@ -151,11 +152,13 @@ public class ScreensTest {
                     }
                 }
                 @SuppressWarnings("unchecked")
-                Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
-                ViewGroup content = activity.findViewById(android.R.id.content);
+                ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
+                ViewGroup content = controller.get().findViewById(android.R.id.content);
                 if (content.getChildCount() == 0) {
                     failures.add(name + ": no content view");
                 }
+                // Closed as the phone closes it, so that what it started (the games' local servers) stops.
+                controller.pause().stop().destroy();
             } catch (Throwable t) {
                 StringWriter trace = new StringWriter();
                 t.printStackTrace(new PrintWriter(trace));

@@ -224,13 +224,11 @@ public class MyService extends Service {
      */
     public void stopMusic() {
         if (player != null) {
-            player.stop();
-            player.release();
-            // Nulled after release so this class's null checks treat it as gone.
-            player = null;
+            // reset, not release: the bound service plays again for the next game.
+            player.reset();
         }
         if (soundPool != null) {
-            soundPool.release();
+            soundPool.autoPause();
         }
     }
 
@@ -238,7 +236,8 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopMusic();
+        player.release();
+        soundPool.release();
     }
 
     /**

@@ -215,6 +215,7 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
                 callBackCmd = callBackCmd.replace("PERCENT", submitModel.dataEntity.beat_percent);
                 callBackCmd = callBackCmd.replace("RANKING", submitModel.dataEntity.rank);
                 callBackCmd = callBackCmd.replace("SCORE", submitModel.dataEntity.score);
+                mWebView.loadUrl("javascript:" + callBackCmd);
                 popDialog(submitModel.dataEntity.score, submitModel.dataEntity.rank, submitModel.dataEntity.encourage_msg, submitModel.dataEntity.study_star);
                 isFinish = true;
                 //删除音频文件

@@ -408,7 +408,7 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
                     String newstr = submitCallback1.replace("STAR", submitModel.dataEntity.study_star);
                     String newstr1 = newstr.replace("PERCENT", submitModel.dataEntity.beat_percent);
                     String newstr2 = newstr1.replace("RANKING", submitModel.dataEntity.rank);
-                    newstr2.replace("SCORE", submitModel.dataEntity.score);
+                    mWebView.loadUrl("javascript:" + newstr2.replace("SCORE", submitModel.dataEntity.score));
 
                     popDialog(submitModel.dataEntity.score,
                             submitModel.dataEntity.rank,
