@@ -107,6 +107,9 @@ public class LessonsTest {
         assertTrue(get(Shadows.shadowOf(web).getLastLoadedUrl()).contains("SWAPP_SubmitScore"));
 
         Object page = Shadows.shadowOf(web).getJavascriptInterface("SWAPP");
+        call(page, "SWAPP_SetBackPressedCallback", "onBack()");
+        game.onBackPressed();
+        assertEquals("javascript:onBack()", Shadows.shadowOf(web).getLastLoadedUrl());
         call(page, "SWAPP_SetRecordCallback", "onStop()", "onRecorded(SSS,DDD,'FFF')", "0");
         call(page, "SWAPP_StartWordRecording", "hello");
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
