@@ -62,10 +62,10 @@ class Lessons {
             answer.add(field, episode.get(field));
         }
         String base = data.get("base").getAsString();
-        answer.addProperty("base_pkg", url(base, base, COURSE_SALT + hex(base), null));
+        answer.addProperty("base_pkg", url(base, base, COURSE_SALT + hex(base), false));
         String pkg = episode.get("pkg").getAsString();
         answer.addProperty("episode_pkg", pkg);
-        answer.addProperty("episode_pkg_url", url(pkg, pkg, COURSE_SALT + hex(pkg), episode.has("rebuilt_after_listing") ? "" : null));
+        answer.addProperty("episode_pkg_url", url(pkg, pkg, COURSE_SALT + hex(pkg), episode.has("rebuilt_after_listing")));
         JsonArray lessons = new JsonArray();
         boolean previousDone = true;
         for (JsonElement element : episode.getAsJsonArray("lessons")) {
@@ -116,7 +116,7 @@ class Lessons {
             answer.add(field, phonics.get(field));
         }
         String base = phonics.get("base").getAsString();
-        answer.addProperty("base_pkg", url(base, base, PHONICS_SALT + hex(base), null));
+        answer.addProperty("base_pkg", url(base, base, PHONICS_SALT + hex(base), false));
         JsonArray list = new JsonArray();
         for (JsonElement element : phonics.getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
@@ -126,7 +126,7 @@ class Lessons {
             item.addProperty("oper_status", locked ? "2" : "1");
             item.addProperty("img", server.address() + "/files/phonics_" + item.get("cid").getAsString() + ".png");
             String name = "phonics_" + item.get("file").getAsString();
-            item.addProperty("pkg", url(name, item.get("file").getAsString() + "/index.html", PHONICS_SALT + hex(name), null));
+            item.addProperty("pkg", url(name, item.get("file").getAsString() + "/index.html", PHONICS_SALT + hex(name), false));
             list.add(item);
         }
         answer.add("list", list);
@@ -179,13 +179,14 @@ class Lessons {
     }
 
     /**
-     * The package's URL, building and serving it on first use. With a stale build given, the name
-     * carries the MD5 of an earlier build while the bytes served are a rebuild's.
+     * The package's URL, building and serving it on first use; the password is md5(seed). A package
+     * rebuilt after it was listed keeps the name with the earlier build's MD5 while the rebuild is
+     * what is served.
      */
-    private String url(String name, String page, String passwordSeed, String stale) {
+    private String url(String name, String page, String seed, boolean rebuilt) {
         String file = packages.computeIfAbsent(name, key -> {
-            byte[] zip = zip(name, page, Upload.md5(passwordSeed.getBytes(StandardCharsets.UTF_8)));
-            String listed = name + "_" + Upload.md5(stale == null ? zip : zip(name, page, "earlier build"));
+            byte[] zip = zip(name, page, Upload.md5(seed.getBytes(StandardCharsets.UTF_8)));
+            String listed = name + "_" + Upload.md5(rebuilt ? zip(name, page, "earlier build") : zip);
             server.file("lessons/" + listed, "application/zip", zip);
             return listed;
         });
