@@ -114,6 +114,7 @@ public class StubServer {
         new Pages(this);
         shop = new Shop(this);
         payments = new Payments(this);
+        new Lessons(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
         http.createContext("/pages/", this::page);
