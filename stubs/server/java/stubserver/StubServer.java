@@ -82,6 +82,7 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Square square;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -89,6 +90,7 @@ public class StubServer {
         new Home(this);
         new Messages(this);
         upload = new Upload(this);
+        square = new Square(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
@@ -109,6 +111,16 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** The square's feed as stored (likes, comments, share_num, content), or null once deleted. */
+    public JsonObject feed(String fid) {
+        return square.feed(fid);
+    }
+
+    /** The square's newest feed as stored. */
+    public JsonObject newestFeed() {
+        return square.newest().get(0);
     }
 
     /** Serves a path from now on. */
