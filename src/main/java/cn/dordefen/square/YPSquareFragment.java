@@ -277,7 +277,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
             
 		}
         if (model == feedDetailModel) {
-            if (isSuccess) {
+            if (isSuccess && feedDetailModel.errorCode == 0) {
                 mAdapter.setScrolling(false);
                 // The detail is applied only when the response has at least one feed item, and
                 // only the first item is used.

@@ -25,8 +25,7 @@ import java.util.Map;
  * address; the reply {"code", "err_msg", "data"} goes to beforeParseData, then "data" is parsed
  * into the parse class (code and err_msg copied onto it) for handleParsedData, or handed raw to
  * handleUnParsedData. The delegate hears the outcome on the main thread: success means the server
- * answered with JSON and code 0, as the callers then read the parsed data. The cache is kept in
- * files and survives a restart.
+ * answered with JSON, whatever its code. The cache is kept in files and survives a restart.
  */
 public abstract class YPBaseModel {
 
@@ -122,7 +121,7 @@ public abstract class YPBaseModel {
             } else {
                 handleUnParsedData(data);
             }
-            success = base.code == 0;
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
