@@ -15,9 +15,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
- * The square: feeds with their likes, comments and shares, the square's head (banners, columns,
- * shop row's place, star babies, topic cards), the right-now list, topic pages, the column list, follows,
- * re-shares and new posts, from data/square.json and the run's state.
+ * The square: feeds with their likes and comments, the square's head (banners, columns, the shop
+ * row's place, star babies, topic cards), the right-now list, topic pages, the column list,
+ * follows, re-shares and new posts, from data/square.json and the run's state. Shares are
+ * counted by Share, the shop row's items come from Shop.
  */
 class Square {
     /** Feeds per page of the square, right now and topic lists. */
@@ -26,7 +27,7 @@ class Square {
 
     private final StubServer server;
     private final JsonObject data;
-    /** Stored feeds: fid, user_id, type, time, content, related_list, likes, comments, share_num. */
+    /** Stored feeds: fid, user_id, type, time, content, related_list, likes, comments. */
     final List<JsonObject> feeds = new CopyOnWriteArrayList<>();
     private int nextId = 5001;
 
@@ -48,8 +49,6 @@ class Square {
         server.route("c/cm/comment/del", this::deleteComment);
         server.route("c/cm/follow/follow", call -> follow(call, true));
         server.route("c/cm/follow/unfollow", call -> follow(call, false));
-        server.route("c/cm/share/getShareTemplate", this::shareTemplate);
-        server.route("c/cm/share/updateShareCount", this::shareCount);
         server.route("c/cm/feed/del", this::deleteFeed);
         server.route("c/cm/feed/share", this::reshare);
         server.route("c/cm/feed/add", this::add);
@@ -166,7 +165,6 @@ class Square {
         }
         item.add("comment_list", comments);
         item.addProperty("comment_num", String.valueOf(comments.size()));
-        item.addProperty("share_num", String.valueOf(feed.has("share_num") ? feed.get("share_num").getAsInt() : 0));
         return item;
     }
 
@@ -271,39 +269,6 @@ class Square {
             follows.add(other);
         }
         return null;
-    }
-
-    /** What a share shows: for a feed (share_type 1) its author and first text, for a topic (4) the topic. */
-    private JsonElement shareTemplate(StubServer.Call call) throws StubServer.ServerError {
-        String id = call.param("related_id");
-        JsonObject answer = new JsonObject();
-        if ("4".equals(call.param("share_type"))) {
-            JsonObject topic = topicBy("id", id);
-            answer.addProperty("title", "#" + topic.get("key").getAsString() + "#");
-            answer.add("text", topic.get("introduction"));
-            answer.add("img", topic.get("background"));
-        } else {
-            JsonObject feed = feed(String.valueOf(id));
-            if (feed == null) {
-                throw new StubServer.ServerError(20001, "动态不存在或已删除");
-            }
-            JsonObject author = userInfo(feed.get("user_id").getAsString());
-            answer.addProperty("title", author.get("user_name").getAsString() + "的动态");
-            JsonArray texts = feed.getAsJsonObject("content").getAsJsonArray("text_list");
-            answer.addProperty("text", texts == null ? "" : texts.get(texts.size() - 1).getAsJsonObject().get("text").getAsString());
-            answer.add("img", author.get("portrait"));
-        }
-        answer.addProperty("id", id);
-        answer.addProperty("url", server.address() + "/files/share_" + call.param("share_type") + "_" + id + ".png");
-        return answer;
-    }
-
-    private JsonElement shareCount(StubServer.Call call) {
-        JsonObject shared = "4".equals(call.param("share_type")) ? topicBy("id", call.param("related_id")) : feed(String.valueOf(call.param("related_id")));
-        if (shared != null) {
-            shared.addProperty("share_num", (shared.has("share_num") ? shared.get("share_num").getAsInt() : 0) + 1);
-        }
-        return new JsonObject();
     }
 
     private JsonElement deleteFeed(StubServer.Call call) throws StubServer.ServerError {

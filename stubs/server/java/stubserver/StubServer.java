@@ -96,6 +96,8 @@ public class StubServer {
     final Account account;
     final Upload upload;
     final Square square;
+    final Resources resources;
+    final Share share;
     final Shop shop;
     final Payments payments;
     /** path → how many calls it has had. */
@@ -109,6 +111,9 @@ public class StubServer {
         new Profiles(this);
         upload = new Upload(this);
         square = new Square(this);
+        resources = new Resources(this);
+        share = new Share(this);
+        new Pages(this);
         shop = new Shop(this);
         payments = new Payments(this);
         http.createContext("/", this::serve);
@@ -134,7 +139,7 @@ public class StubServer {
         return upload.uploaded.get(md5);
     }
 
-    /** The square's feed as stored (likes, comments, share_num, content), or null once deleted. */
+    /** The square's feed as stored (likes, comments, content), or null once deleted. */
     public JsonObject feed(String fid) {
         return square.feed(fid);
     }
@@ -142,6 +147,16 @@ public class StubServer {
     /** The square's newest feed as stored. */
     public JsonObject newestFeed() {
         return square.newest().get(0);
+    }
+
+    /** The resource ids the user added to favourites, the newest last. */
+    public java.util.List<String> favourites(String userId) {
+        return new java.util.ArrayList<>(resources.favourites.getOrDefault(userId, java.util.Collections.emptySet()));
+    }
+
+    /** How many shares of the item the app has reported. */
+    public int shareCount(String shareType, String relatedId) {
+        return share.counts.getOrDefault(shareType + "/" + relatedId, 0);
     }
 
     /** How many calls the path has had. */
@@ -262,14 +277,18 @@ public class StubServer {
     }
 
     /**
-     * Files under /files/: what a part put there, else a picture the data names: a small image in
-     * a colour of its own, made here.
+     * Files under /files/: what a part put there, else for a picture's name (.png, .jpg) a small
+     * image in a colour of its own, made here; any other name is not found.
      */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         Object[] stored = files.get(name.substring("/files/".length()));
         if (stored != null) {
             send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
+            return;
+        }
+        if (!name.matches(".*\\.(png|jpg)")) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             return;
         }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);

@@ -180,8 +180,7 @@ public class SquareTest {
         assertEquals("1", text(row(main, list, "我的第一幅英语画"), R.id.feed_base_add_comment));
         row(main, list, "我的第一幅英语画").findViewById(R.id.square_feed_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_wechat_layout).performClick();
-        Backend.await(() -> Backend.server().feed("3002").has("share_num"));
-        assertEquals(1, Backend.server().feed("3002").get("share_num").getAsInt());
+        Backend.await(() -> Backend.server().shareCount("1", "3002") == 1);
 
         // The detail: its comments, a like taken back there, and the row changed on closing it.
         row(main, list, "I can see a flower!").findViewById(R.id.square_feed_layout).performClick();
