@@ -245,11 +245,10 @@ public class YPDBManager {
         Cursor cursor = dataReader.rawQuery(sql, null);
         ArrayList<YPUserCenterDraftsItem> data = new ArrayList();
         while (cursor.moveToNext()) {
-            // Columns are read by position: 2 becomes videoPath, 3 and 4 go to the constructor as
-            // text and time, and 1 is the third argument. These positions must match the
-            // DYNAMICVIDEO table layout.
-            YPUserCenterDraftsItem item = new YPUserCenterDraftsItem(cursor.getString(3), cursor.getLong(4), cursor.getString(1));
-            item.videoPath = cursor.getString(2);
+            // Columns are read by position (id, videoPath, content, time): 2 and 3 go to the
+            // constructor as text and time, and 1 is the path and videoPath.
+            YPUserCenterDraftsItem item = new YPUserCenterDraftsItem(cursor.getString(2), cursor.getLong(3), cursor.getString(1));
+            item.videoPath = cursor.getString(1);
             data.add(item);
         }
         if (dataReader != null) {

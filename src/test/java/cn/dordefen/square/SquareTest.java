@@ -271,7 +271,7 @@ public class SquareTest {
         close(share);
 
         pullDown(main.findViewById(list));
-        Backend.await(() -> texts(rows(main, list).get(2)).toString().contains("#春天来了#我学会了"));
+        Backend.await(() -> PublishTest.first(main).contains("#春天来了#我学会了"));
         assertTrue(texts(rows(main, list).get(2)).contains("Hello, Tom"));
     }
 

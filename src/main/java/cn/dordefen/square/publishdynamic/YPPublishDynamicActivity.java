@@ -30,6 +30,7 @@ import cn.dordefen.baselib.framework.YPBaseActivity;
 import cn.dordefen.baselib.framework.YPBaseModel;
 import cn.dordefen.baselib.framework.YPStackManager;
 import cn.dordefen.common.DPIUtils;
+import cn.dordefen.common.YPDBManager;
 import cn.dordefen.common.YPEventBusEvent;
 import cn.dordefen.main.MainActivity;
 import cn.dordefen.square.imagepicker.AndroidImagePicker;
@@ -130,12 +131,14 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
     private long oldTime;
 
     public String editContent = "";
+    private YPDBManager ypdbManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_dynamic_activity);
         initView();
+        ypdbManager = YPDBManager.getInstance(this, "notification", 1);
         mImagePresenter = new PicassoImagePresenter();
         androidImagePicker = AndroidImagePicker.getInstance();
         activityModel = new YPActivityListModel(this);
@@ -145,9 +148,16 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
 
         // A missing extra gives -1, which matches no mode and falls through to the image grid.
         state = getIntent().getIntExtra("state", -1);
-        // Draft modes keep the draft time so the photo picker can be reopened for the same draft.
-        if (state == DRAFTS_DYNAMIC || state == NEWS_DRAFTS_DYNAMIC) {
+        // Draft modes keep the draft time so the photo picker can be reopened for the same draft,
+        // and read the draft's text (and a video draft's file) back.
+        if (state == DRAFTS_DYNAMIC || state == NEWS_DRAFTS_DYNAMIC || state == DRAFTS_VIDEO_DYNAMIC) {
             oldTime = getIntent().getLongExtra("time", 0);
+            for (YPUserCenterDraftsItem draft : state == DRAFTS_VIDEO_DYNAMIC ? ypdbManager.queryDynamicVideo() : ypdbManager.queryDynamicContent()) {
+                if (draft.time == oldTime) {
+                    dynamicContent.setText(draft.content);
+                    path = draft.videoPath;
+                }
+            }
         } else {
             if (state == PUBLISH_VIDEO) {
                 path = getIntent().getStringExtra("path");
@@ -183,6 +193,9 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
             // The picker's current selection is taken before it is cleared, so a later
             // CHOOSE_PHOTOS result adds only the newly picked images.
             mImageList = androidImagePicker.getSelectedImages();
+            if (state == DRAFTS_DYNAMIC || state == NEWS_DRAFTS_DYNAMIC) {
+                mImageList.addAll(ypdbManager.queryDynamicPicture(ypdbManager.queryDynamicContent(oldTime)));
+            }
             mAdapter = new ImageGridAdapter(this, mImageList);
             androidImagePicker.clearSelectedImages();
             mGridView.setAdapter(mAdapter);
@@ -404,6 +417,20 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
         // and plain publishing pops back to MainActivity. Any other state, including
         // ACTIVITY_DRAFTS and -1, leaves this screen open.
         imm.hideSoftInputFromWindow(dynamicContent.getWindowToken(), 0);
+        // What was written is kept as the draft of this time, in place of the one reopened; a
+        // send that succeeds removes it again.
+        String draft = getActivityList() + dynamicContent.getText().toString();
+        if (state == PUBLISH_VIDEO || state == DRAFTS_VIDEO_DYNAMIC) {
+            ypdbManager.deleteDynamicVideo(oldTime);
+            ypdbManager.insertDynamicVideo(draft, path, time);
+        } else {
+            ypdbManager.deleteDynamicPicture(ypdbManager.queryDynamicContent(oldTime));
+            ypdbManager.deleteDynamicContent(oldTime);
+            ypdbManager.insertDynamicContent(draft, time);
+            for (ImageItem item : mImageList) {
+                ypdbManager.insertDynamicPicture(item.path, ypdbManager.queryDynamicContent(time));
+            }
+        }
         if (state == DRAFTS_DYNAMIC || state == NEWS_DRAFTS_DYNAMIC) {
             finish();
             Intent intent = new Intent(YPPublishDynamicActivity.this, YPUserCenterDraftsActivity.class);

@@ -580,6 +580,7 @@ public class YPUploadUtil implements YPBaseModelInterface {
 				int contentId = ypdbManager.queryDynamicContent(publishTime);
 				ypdbManager.deleteDynamicContent(publishTime);
 				ypdbManager.deleteDynamicPicture(contentId);
+				ypdbManager.deleteDynamicVideo(publishTime);
 				guidanceMap.put("fid", publishDynamicModel.dataEntity.fid);
 				guidanceMap.put("data", publishDynamicModel.dataEntity);
 				YPEventBusEvent event = new YPEventBusEvent(PUBLISH_SUCCEED, guidanceMap);
