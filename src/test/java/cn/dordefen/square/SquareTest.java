@@ -57,10 +57,7 @@ import m.dordefen.cn.R;
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 
-    /**
-     * From the launcher to the main screen, on a phone where the intro and today's ad were seen
-     * and the user (if given, 1001 or 1002) was shown the recommended lessons before; logged in.
-     */
+    /** From the launcher to the main screen (intro and today's ad seen before), logged in if a number is given. */
     static Activity start(String mobile) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
@@ -71,10 +68,15 @@ public class SquareTest {
         if (mobile == null) {
             return main;
         }
-        app.getSharedPreferences("isRecommend", Context.MODE_PRIVATE).edit()
+        logIn(main, mobile);
+        return main;
+    }
+
+    /** Logs the user (1001 or 1002, shown the recommended lessons before) in from the my tab. */
+    static void logIn(Activity main, String mobile) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isRecommend", Context.MODE_PRIVATE).edit()
                 .putString("100" + mobile.charAt(10), "isRecommend").commit();
         assertNull(Phone.login(main, mobile));
-        return main;
     }
 
     /** Every view of the screen's list, laid out on a screen long enough to hold all its rows. */
@@ -283,9 +285,7 @@ public class SquareTest {
         row(main, list, "My cat").findViewById(R.id.feed_base_like_num_layout).performClick();
         assertEquals(YPLoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("isRecommend", Context.MODE_PRIVATE).edit()
-                .putString("1001", "isRecommend").commit();
-        assertNull(Phone.login(main, "13800000001"));
+        logIn(main, "13800000001");
         square(main);
         row(main, list, "My cat").findViewById(R.id.square_feed_layout).performClick();
         ActivityController<Activity> detail = next(main);
