@@ -286,7 +286,7 @@ public class YPMySelfFragment extends YPAPPBaseFragment implements ViewPager.OnP
             }
             if (mainModel.dataEntity.publishFeedList != null && mainModel.dataEntity.publishFeedList.feed_list != null) {
                 publishFragment.setData(mainModel.dataEntity.publishFeedList, mainModel.hasMore2, 5);
-            } else if (publishFragment.mAdapter != null) {
+            } else {
                 publishFragment.mAdapter.setData(null, 5);
             }
             // 宝宝个人信息
