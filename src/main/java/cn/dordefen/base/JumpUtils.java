@@ -75,7 +75,7 @@ public class JumpUtils implements Key {
      */
     public static void toSwBuyHistoryActivity(Activity activity, int type) {
         Intent intent = new Intent();
-        intent.putExtra("type", 1);
+        intent.putExtra("type", type);
         toActivity(activity, intent, "cn.dordefen.my.cardlist.SwBuyHistoryActivity");
     }
 
