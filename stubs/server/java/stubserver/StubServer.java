@@ -80,8 +80,10 @@ public class StubServer {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Files a part serves under /files/: name → {content type, bytes}. */
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    private volatile boolean unavailable;
     final Account account;
     final Upload upload;
+    final Reading reading;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -89,6 +91,7 @@ public class StubServer {
         new Home(this);
         new Messages(this);
         upload = new Upload(this);
+        reading = new Reading(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
@@ -109,6 +112,20 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** The user's readings (record_id, sub_cs_id, audio_list, ...), oldest first. */
+    public java.util.List<JsonObject> readingsOf(String userId) {
+        return reading.readingsOf(userId);
+    }
+
+    public int flowersOf(String userId) {
+        return reading.flowersOf(userId);
+    }
+
+    /** While true, every call is answered 503 (Service Unavailable), as a gateway does when the server is down. */
+    public void unavailable(boolean down) {
+        unavailable = down;
     }
 
     /** Serves a path from now on. */
@@ -160,6 +177,10 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Route route = routes.get(path);
+        if (unavailable) {
+            send(exchange, 503, "text/html", "<html><body>503 Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;

@@ -324,9 +324,9 @@ public class YPUploadUtil implements YPBaseModelInterface {
 								Throwable throwable) {
 							if(guidanceMap!=null){
 								guidanceMap.put("state", state);
+		                    }
 		                        YPEventBusEvent event = new YPEventBusEvent(PUBLISH_FAILURE, guidanceMap);
 		                        EventBus.getDefault().post(event);
-		                    }
 						}
 
 						@Override
