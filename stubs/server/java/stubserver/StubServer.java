@@ -92,6 +92,7 @@ public class StubServer {
         new Messages(this);
         upload = new Upload(this);
         reading = new Reading(this);
+        new Courses(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }

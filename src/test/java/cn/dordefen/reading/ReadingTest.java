@@ -10,12 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -145,7 +141,7 @@ public class ReadingTest {
 
         // The book's reward, caught once; the comment card is bought on the pay screen.
         book.findViewById(R.id.course_list_reward_img).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜获得7天会员"));
+        until(() -> ShadowDialog.getLatestDialog() != null && Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜获得7天会员"));
         ShadowLooper.idleMainLooper();
         book.findViewById(R.id.course_list_reward_img).performClick();
         until(() -> "奖励已经领过了".equals(ShadowToast.getTextOfLatestToast()));
@@ -218,21 +214,6 @@ public class ReadingTest {
     }
 
     private static List<String> texts(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return Phone.texts(screen.getWindow().getDecorView());
     }
 }

@@ -174,7 +174,7 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
                 YPCourseEntity courseEntity = categoryList.get(currentPage);
                 detailModel.load(columnId, courseEntity.category_id);
             }
-        } else if (event.getMsg().equals("YPCOLUMN_DETAIL_FRAGMENT_REFRESH")) {
+        } else if (event.getMsg().equals("YPCOLUMN_DETAIL_FRAGMENT_LOAD_MORE")) {
             if (categoryList.size() > 0 && currentPage < categoryList.size()) {
                 YPCourseEntity courseEntity = categoryList.get(currentPage);
                 detailModel.loadMore(columnId, courseEntity.category_id);

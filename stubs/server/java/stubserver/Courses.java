@@ -1,0 +1,105 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Activity courses (their categories and grid items, each a link), columns (categories of feeds,
+ * paged) and sleep stories (chapters with their audio), from data/courses.json.
+ */
+class Courses {
+    private static final int PAGE = 3;
+
+    private final JsonObject data;
+
+    Courses(StubServer server) throws IOException {
+        data = server.data("courses");
+        Matcher audio = Pattern.compile("/files/(story/[^\"]+\\.wav)").matcher(data.toString());
+        while (audio.find()) {
+            server.file(audio.group(1), "audio/wav", Reading.wav());
+        }
+        server.route("c/cm/activity/getActivityCourseList", this::activityCourse);
+        server.route("c/cm/column/getcolumndetail", this::column);
+        server.route("c/cm/column/getSleepingStory", call -> find("stories", "story_id", call.param("story_id"), 10070, "故事不存在"));
+    }
+
+    /** A course's categories and the grid of one category (the first when none is asked for). */
+    private JsonElement activityCourse(StubServer.Call call) throws StubServer.ServerError {
+        JsonObject course = find("courses", "course_id", call.param("course_id"), 10050, "课程不存在");
+        JsonArray categories = new JsonArray();
+        JsonObject chosen = null;
+        for (JsonElement element : course.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject().deepCopy();
+            JsonArray items = (JsonArray) category.remove("items");
+            if (chosen == null && (call.param("category_id") == null || category.get("category_id").getAsString().equals(call.param("category_id")))) {
+                chosen = new JsonObject();
+                chosen.add("activity_list", items);
+            }
+            categories.add(category);
+        }
+        if (chosen == null) {
+            throw new StubServer.ServerError(10051, "分类不存在");
+        }
+        chosen.add("course_name", course.get("course_name"));
+        chosen.add("background", course.get("background"));
+        chosen.add("category_list", categories);
+        chosen.addProperty("has_more", "0");
+        return chosen;
+    }
+
+    /** A column's categories and one category's feeds, three a page after last_id (a fid). */
+    private JsonElement column(StubServer.Call call) throws StubServer.ServerError {
+        JsonObject column = find("columns", "cid", call.param("id"), 10060, "专栏不存在");
+        JsonArray categories = new JsonArray();
+        JsonArray feeds = null;
+        for (JsonElement element : column.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject().deepCopy();
+            JsonArray list = (JsonArray) category.remove("feeds");
+            if (feeds == null && (call.param("category_id") == null || category.get("category_id").getAsString().equals(call.param("category_id")))) {
+                feeds = list;
+            }
+            categories.add(category);
+        }
+        if (feeds == null) {
+            throw new StubServer.ServerError(10061, "分类不存在");
+        }
+        int from = 0;
+        for (int i = 0; call.param("last_id") != null && i < feeds.size(); i++) {
+            if (feeds.get(i).getAsJsonObject().get("fid").getAsString().equals(call.param("last_id"))) {
+                from = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        JsonArray users = new JsonArray();
+        for (int i = from; i < Math.min(feeds.size(), from + PAGE); i++) {
+            JsonObject feed = feeds.get(i).getAsJsonObject().deepCopy();
+            JsonObject author = find("authors", "user_id", feed.get("user_id").getAsString(), 10062, "作者不存在");
+            feed.add("user_info", author);
+            page.add(feed);
+            if (!users.contains(author)) {
+                users.add(author);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("column_info", column.get("column_info"));
+        answer.add("column_category_list", categories);
+        answer.add("feed_list", page);
+        answer.add("user_list", users);
+        answer.addProperty("has_more", from + PAGE < feeds.size() ? "1" : "0");
+        return answer;
+    }
+
+    private JsonObject find(String list, String key, String value, int code, String message) throws StubServer.ServerError {
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ServerError(code, message);
+    }
+}
