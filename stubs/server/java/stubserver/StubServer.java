@@ -46,6 +46,18 @@ public class StubServer {
         JsonElement answer(Call call) throws ServerError;
     }
 
+    /** A web page under /pages/ that the app's web view opens: its HTML. */
+    interface Page {
+        String html(Call call) throws ServerError, Redirect;
+    }
+
+    /** Sends the browser on to another address (HTTP 302). */
+    static class Redirect extends Exception {
+        Redirect(String location) {
+            super(location);
+        }
+    }
+
     /** A caller's error: the reply carries this code and message. */
     static class ServerError extends Exception {
         final int code;
@@ -74,6 +86,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     /** utoken issued at login → the user it stands for. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** user_id → the user's record; the account part fills and changes it. */
@@ -83,6 +96,12 @@ public class StubServer {
     private volatile boolean unavailable;
     final Account account;
     final Upload upload;
+    final Resources resources;
+    final Share share;
+    final Shop shop;
+    final Payments payments;
+    /** path → how many calls it has had. */
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     final Reading reading;
 
     private StubServer(HttpServer http) throws IOException {
@@ -90,11 +109,19 @@ public class StubServer {
         account = new Account(this);
         new Home(this);
         new Messages(this);
+        new Profiles(this);
         upload = new Upload(this);
+        resources = new Resources(this);
+        share = new Share(this);
+        new Pages(this);
+        shop = new Shop(this);
+        payments = new Payments(this);
+        new Lessons(this);
         reading = new Reading(this);
         new Courses(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
+        http.createContext("/pages/", this::page);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -115,6 +142,28 @@ public class StubServer {
         return upload.uploaded.get(md5);
     }
 
+    /** The resource ids the user added to favourites, the newest last. */
+    public java.util.List<String> favourites(String userId) {
+        return new java.util.ArrayList<>(resources.favourites.getOrDefault(userId, java.util.Collections.emptySet()));
+    }
+
+    /** How many shares of the item the app has reported. */
+    public int shareCount(String shareType, String relatedId) {
+        return share.counts.getOrDefault(shareType + "/" + relatedId, 0);
+    }
+
+    /** How many calls the path has had. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** The orders the user has made (each a copy), oldest first. */
+    public java.util.List<JsonObject> orders(String userId) {
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+        payments.orders(userId).forEach(order -> copies.add(order.deepCopy()));
+        return copies;
+    }
+
     /** The user's readings (record_id, sub_cs_id, audio_list, ...), oldest first. */
     public java.util.List<JsonObject> readingsOf(String userId) {
         return reading.readingsOf(userId);
@@ -132,6 +181,11 @@ public class StubServer {
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves a web page under /pages/ from now on. */
+    void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** A part's data file, with "{server}" in its strings replaced by this server's address. */
@@ -178,6 +232,7 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Route route = routes.get(path);
+        calls.merge(path, 1, Integer::sum);
         if (unavailable) {
             send(exchange, 503, "text/html", "<html><body>503 Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8));
             return;
@@ -205,20 +260,46 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A page under /pages/: its HTML, a redirect, or a caller's error as a plain 400 page. */
+    private void page(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        Page page = pages.get(name);
+        if (page == null) {
+            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            String html = page.html(new Call(name, params));
+            send(exchange, 200, "text/html; charset=utf-8", html.replace("{server}", address()).getBytes(StandardCharsets.UTF_8));
+        } catch (Redirect e) {
+            exchange.getResponseHeaders().set("Location", e.getMessage());
+            send(exchange, 302, "text/plain", new byte[0]);
+        } catch (ServerError e) {
+            send(exchange, 400, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */
     void file(String name, String type, byte[] body) {
         files.put(name, new Object[]{type, body});
     }
 
     /**
-     * Files under /files/: what a part put there, else a picture the data names: a small image in
-     * a colour of its own, made here.
+     * Files under /files/: what a part put there, else for a picture's name (.png, .jpg) a small
+     * image in a colour of its own, made here; any other name is not found.
      */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         Object[] stored = files.get(name.substring("/files/".length()));
         if (stored != null) {
             send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
+            return;
+        }
+        if (!name.matches(".*\\.(png|jpg)")) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             return;
         }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.StringWriter;
 import java.io.PrintWriter;
@@ -48,6 +49,7 @@ public class ScreensTest {
         s.put("main.MainCourseCommomActivity", new Object[]{HOST, "cn.dordefen.main.SwNewMainCourseFragment"});
         s.put("spelling.SpellingCommonActivity", new Object[]{HOST, "cn.dordefen.spelling.SpellingInterestingFragment"});
         s.put("login.YPLoginActivity", new Object[]{"main", "main"});
+        s.put("baselib.zxing.activity.CaptureActivity", new Object[]{});
         s.put("commonUI.YPWebViewActivity", new Object[]{"url", "http://127.0.0.1/page.html"});
         s.put("commonUI.customgrid.ImagePagerActivity", new Object[]{"image_urls", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png")), "image_index", 0});
         s.put("payment.YPPayActivity", new Object[]{"cs_id", "1"});
@@ -151,11 +153,13 @@ public class ScreensTest {
                     }
                 }
                 @SuppressWarnings("unchecked")
-                Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
-                ViewGroup content = activity.findViewById(android.R.id.content);
+                ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
+                ViewGroup content = controller.get().findViewById(android.R.id.content);
                 if (content.getChildCount() == 0) {
                     failures.add(name + ": no content view");
                 }
+                // Closed as the phone closes it, so that what it started (the games' local servers) stops.
+                controller.pause().stop().destroy();
             } catch (Throwable t) {
                 StringWriter trace = new StringWriter();
                 t.printStackTrace(new PrintWriter(trace));
