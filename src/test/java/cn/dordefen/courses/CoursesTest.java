@@ -78,8 +78,7 @@ public class CoursesTest {
         ListView feeds = feeds(column);
         refresh(column, feeds, "Good morning!");
         int firstPage = feeds.getAdapter().getCount();
-        pullUp(feeds);
-        until(() -> feeds.getAdapter().getCount() == firstPage + 3);
+        pullUpFor(feeds, firstPage + 3);
 
         Phone.tap(course.getWindow().getDecorView(), "晚安故事");
         Activity story = Phone.next(course, Duration.ZERO);
@@ -96,7 +95,6 @@ public class CoursesTest {
         Phone.tap(chapters.getWindow().getDecorView(), "Goodnight Room");
         Shadows.shadowOf(story).receiveResult(chapters.getIntent(), Shadows.shadowOf(chapters).getResultCode(), Shadows.shadowOf(chapters).getResultIntent());
         until(() -> texts(story).contains("Goodnight Room") && playing("chapter_13"));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -115,8 +113,7 @@ public class CoursesTest {
         } finally {
             Backend.server().unavailable(false);
         }
-        pullUp(feeds);
-        until(() -> feeds.getAdapter().getCount() == firstPage + 1);
+        pullUpFor(feeds, firstPage + 1);
 
         Intent lastChapter = new Intent(RuntimeEnvironment.getApplication(), YPSleepingStoryActivity.class)
                 .putExtra("story_id", "2").putExtra("chapter_id", "23");
@@ -124,7 +121,6 @@ public class CoursesTest {
         until(() -> playing("chapter_23"));
         story.findViewById(R.id.btn_next).performClick();
         until(() -> texts(story).contains("The Straw House") && playing("chapter_21"));
-        ShadowLooper.idleMainLooper();
     }
 
     private boolean playing(String chapter) {
@@ -150,6 +146,19 @@ public class CoursesTest {
 
     private static void pullUp(ListView list) {
         drag(list, list.getAdapter().getCount() - 1, -60);
+    }
+
+    /**
+     * The list is pulled up until it holds the next page (a pull made before the page came asks
+     * for it again, so more may follow).
+     */
+    private static void pullUpFor(ListView list, int rows) {
+        until(() -> {
+            if (list.getAdapter().getCount() < rows) {
+                pullUp(list);
+            }
+            return list.getAdapter().getCount() >= rows;
+        });
     }
 
     /** The finger drags the list, shown from the row, by ten steps of dy and lets go. */

@@ -156,8 +156,6 @@ public class ReadingTest {
         assertEquals(YPReadRankActivity.class, rank.getClass());
         until(() -> texts(rank).contains("小明") && texts(rank).contains((flowers + 1) + "朵"));
         rank.findViewById(R.id.rank_head_first_portrait).performClick();
-        // ButterKnife's debounce, one flag for every view, turns taps back on in a post: let it run.
-        ShadowLooper.idleMainLooper();
         Intent user = Shadows.shadowOf(rank).getNextStartedActivity();
         assertEquals(YPUserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("2001", user.getStringExtra("user_id"));
