@@ -96,6 +96,7 @@ public class StubServer {
     private volatile boolean unavailable;
     final Account account;
     final Upload upload;
+    final Square square;
     final Resources resources;
     final Share share;
     final Shop shop;
@@ -111,6 +112,7 @@ public class StubServer {
         new Messages(this);
         new Profiles(this);
         upload = new Upload(this);
+        square = new Square(this);
         resources = new Resources(this);
         share = new Share(this);
         new Pages(this);
@@ -140,6 +142,16 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** The square's feed as stored (likes, comments, content), or null once deleted. */
+    public JsonObject feed(String fid) {
+        return square.feed(fid);
+    }
+
+    /** The square's newest feed as stored. */
+    public JsonObject newestFeed() {
+        return square.newest().get(0);
     }
 
     /** The resource ids the user added to favourites, the newest last. */
