@@ -93,6 +93,7 @@ public class StubServer {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Files a part serves under /files/: name → {content type, bytes}. */
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    private volatile boolean unavailable;
     final Account account;
     final Upload upload;
     final Square square;
@@ -102,6 +103,7 @@ public class StubServer {
     final Payments payments;
     /** path → how many calls it has had. */
     private final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    final Reading reading;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -117,6 +119,8 @@ public class StubServer {
         shop = new Shop(this);
         payments = new Payments(this);
         new Lessons(this);
+        reading = new Reading(this);
+        new Courses(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
         http.createContext("/pages/", this::page);
@@ -170,6 +174,20 @@ public class StubServer {
         java.util.List<JsonObject> copies = new java.util.ArrayList<>();
         payments.orders(userId).forEach(order -> copies.add(order.deepCopy()));
         return copies;
+    }
+
+    /** The user's readings (record_id, sub_cs_id, audio_list, ...), oldest first. */
+    public java.util.List<JsonObject> readingsOf(String userId) {
+        return reading.readingsOf(userId);
+    }
+
+    public int flowersOf(String userId) {
+        return reading.flowersOf(userId);
+    }
+
+    /** While true, every call is answered 503 (Service Unavailable), as a gateway does when the server is down. */
+    public void unavailable(boolean down) {
+        unavailable = down;
     }
 
     /** Serves a path from now on. */
@@ -227,6 +245,10 @@ public class StubServer {
         }
         Route route = routes.get(path);
         calls.merge(path, 1, Integer::sum);
+        if (unavailable) {
+            send(exchange, 503, "text/html", "<html><body>503 Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
