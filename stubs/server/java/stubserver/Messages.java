@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,11 +16,28 @@ class Messages {
     }
 
     /**
+     * A message to a user from another (the one whose action made it): its category (comment,
+     * like, follow, report), what it says and the link a tap on it opens.
+     */
+    synchronized void add(String category, String toUser, JsonObject from, String content, String url) {
+        JsonArray messages = data.getAsJsonArray("messages");
+        JsonObject message = new JsonObject();
+        message.addProperty("id", messages.get(messages.size() - 1).getAsJsonObject().get("id").getAsLong() + 1);
+        message.addProperty("category", category);
+        message.addProperty("user_id", toUser);
+        message.addProperty("from_id", from.get("user_id").getAsString());
+        message.addProperty("content", content);
+        message.addProperty("url", url);
+        message.addProperty("time", System.currentTimeMillis() / 1000);
+        messages.add(message);
+    }
+
+    /**
      * Unread counts per category: the messages newer than the last id the caller has seen
      * (sys_id, report_id, comment_id, like_id, follow_id). System notices are everyone's; the
      * others belong to the logged-in user, and only the categories asked for are counted.
      */
-    private JsonElement numbers(JsonObject user, StubServer.Call call) {
+    private synchronized JsonElement numbers(JsonObject user, StubServer.Call call) {
         JsonObject counts = new JsonObject();
         for (String category : new String[]{"sys", "report", "comment", "like", "follow"}) {
             String lastSeen = call.param(category + "_id");

@@ -46,6 +46,11 @@ public class StubServer {
         JsonElement answer(Call call) throws ServerError;
     }
 
+    /** A path answered with a picture: the route names what it shows; each name has its own colour. */
+    interface PictureRoute {
+        String answer(Call call) throws ServerError;
+    }
+
     /** A caller's error: the reply carries this code and message. */
     static class ServerError extends Exception {
         final int code;
@@ -74,6 +79,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, PictureRoute> pictures = new HashMap<>();
+    private boolean holding;
     /** utoken issued at login → the user it stands for. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** user_id → the user's record; the account part fills and changes it. */
@@ -82,20 +89,23 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Messages messages;
+    final Profiles profiles;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
         account = new Account(this);
         new Home(this);
-        new Messages(this);
+        messages = new Messages(this);
         upload = new Upload(this);
+        profiles = new Profiles(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
     }
 
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newCachedThreadPool());
         StubServer server = new StubServer(http);
         http.start();
         return server;
@@ -111,9 +121,43 @@ public class StubServer {
         return upload.uploaded.get(md5);
     }
 
+    /** The share images served so far, "path user_id" each, in the order asked. */
+    public java.util.List<String> sharedImages() {
+        return profiles.shared;
+    }
+
+    /** The ids the user follows. */
+    public java.util.List<String> followed(String userId) {
+        return profiles.followed(userId);
+    }
+
+    /**
+     * Holds every reply until released, as a slow network would: a phone draws a new screen's
+     * first frame before the replies to the requests its onCreate sent can come.
+     */
+    public synchronized void holdReplies(boolean hold) {
+        holding = hold;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws IOException {
+        try {
+            while (holding) {
+                wait();
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves a path with a picture from now on; a caller's error gets the JSON error reply. */
+    void picture(String path, PictureRoute route) {
+        pictures.put(path, route);
     }
 
     /** A part's data file, with "{server}" in its strings replaced by this server's address. */
@@ -148,6 +192,7 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        awaitRelease();
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -160,6 +205,12 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Route route = routes.get(path);
+        PictureRoute picture = pictures.get(path);
+        if (picture != null) {
+            route = call -> {
+                throw new PictureReady(picture.answer(call));
+            };
+        }
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
@@ -176,6 +227,9 @@ public class StubServer {
             reply.addProperty("code", 0);
             reply.addProperty("err_msg", "");
             reply.add("data", answer == null ? new JsonObject() : answer);
+        } catch (PictureReady ready) {
+            send(exchange, 200, "image/png", picture(ready.getMessage()));
+            return;
         } catch (ServerError e) {
             reply.addProperty("code", e.code);
             reply.addProperty("err_msg", e.getMessage());
@@ -199,6 +253,11 @@ public class StubServer {
             send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
             return;
         }
+        send(exchange, 200, "image/png", picture(name));
+    }
+
+    /** A small PNG in a colour of the name's own. */
+    private static byte[] picture(String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f));
@@ -206,7 +265,14 @@ public class StubServer {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        send(exchange, 200, "image/png", png.toByteArray());
+        return png.toByteArray();
+    }
+
+    /** Carries a picture route's answer out of the JSON reply. */
+    private static class PictureReady extends ServerError {
+        PictureReady(String name) {
+            super(0, name);
+        }
     }
 
     /** A copy of the value with "{server}" in its strings replaced by this server's address. */

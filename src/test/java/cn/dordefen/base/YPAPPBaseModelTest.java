@@ -3,7 +3,6 @@ package cn.dordefen.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -58,7 +57,7 @@ public class YPAPPBaseModelTest {
         model.load();
         Backend.await(() -> answered.get() != null);
 
-        assertTrue(answered.get());
+        assertFalse(answered.get());
         assertEquals(110000, model.errorCode);
         assertFalse(YPAccountManager.getInstance().isLogin());
         assertNull(YPAccountManager.getInstance().getCurrentUser());

@@ -25,7 +25,7 @@ import java.util.Map;
  * address; the reply {"code", "err_msg", "data"} goes to beforeParseData, then "data" is parsed
  * into the parse class (code and err_msg copied onto it) for handleParsedData, or handed raw to
  * handleUnParsedData. The delegate hears the outcome on the main thread: success means the server
- * answered with JSON, whatever its code. The cache is kept in files and survives a restart.
+ * answered with JSON and code 0; a caller's error code is a failure with nothing parsed. The cache is kept in files and survives a restart.
  */
 public abstract class YPBaseModel {
 
@@ -111,6 +111,10 @@ public abstract class YPBaseModel {
             YPBaseEntity base = new YPBaseEntity();
             base.parseData(json);
             beforeParseData(base);
+            if (base.code != null && base.code != 0) {
+                answer(false);
+                return;
+            }
             Object data = json.opt("data");
             if (classType != null && data instanceof JSONObject) {
                 YPBaseEntity entity = classType.newInstance();

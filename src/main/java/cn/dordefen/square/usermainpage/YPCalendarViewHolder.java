@@ -84,7 +84,7 @@ public class YPCalendarViewHolder extends YPBaseViewHolder {
 		flipper.removeAllViews();
 		addGridView();
 		gridView.setAdapter(calV);
-		flipper.addView(gridView, 0);
+		flipper.addView(gridView);
 		addTextToTopTextView(currentMonth);
 		
 	}
