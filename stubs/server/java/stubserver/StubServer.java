@@ -150,6 +150,21 @@ public class StubServer {
         }
     }
 
+    /** How many messages of the category (comment, like, follow, report, sys) the user has. */
+    public int messagesFor(String userId, String category) {
+        return messages.of(users.get(userId), category).size();
+    }
+
+    /** The pushes opened so far, "batch_id user_id" each. */
+    public java.util.List<String> pushesOpened() {
+        return messages.opened;
+    }
+
+    /** Ends a session as the server does when the login has run out. */
+    public void endSession(String utoken) {
+        sessions.remove(utoken);
+    }
+
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);

@@ -627,15 +627,10 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
 
     /**
      * EventBus calls this method by name on the main thread. Each message matches at most one of
-     * the independent checks, except YPMessageReceiverComment, which matches two.
+     * the independent checks.
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(YPEventBusEvent event) {
-
-        if (event.getMsg().equals("YPMessageReceiverComment")) {
-            // The event object must be an Integer, or the cast throws ClassCastException.
-            tab = (Integer) event.getObj();
-        }
 
 
         if (event.getMsg().equals("ACCOUNT_UPDATE_NOTIFICATION")) {//刷新和个人信息相关

@@ -48,7 +48,7 @@ import m.dordefen.cn.R;
 public class ProfileTest {
 
     /** From the launcher, logged in as 小明 (1001), on the my tab once its page has come. */
-    static Activity myTab() {
+    public static Activity myTab() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
                 .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
@@ -69,12 +69,12 @@ public class ProfileTest {
     }
 
     /** The shown TextView under root whose text is the given one, or null. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         return (TextView) find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The first shown view under root (root too) that passes the test, or null. */
-    static View find(View root, java.util.function.Predicate<View> test) {
+    public static View find(View root, java.util.function.Predicate<View> test) {
         if (root.isShown() && test.test(root)) {
             return root;
         }
@@ -105,13 +105,13 @@ public class ProfileTest {
     }
 
     /** A tap, and the frame after it (the click debouncing waits for it). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** The parent of the view (or the view) that has the given id. */
-    static View up(View view, int id) {
+    public static View up(View view, int id) {
         while (view.getId() != id) {
             view = (View) view.getParent();
         }
@@ -185,11 +185,6 @@ public class ProfileTest {
         assertEquals(YPMedalActivity.class, medals.getClass());
         Backend.await(() -> text(medals.getWindow().getDecorView(), "活动勋章") != null);
         assertNotNull(text(medals.getWindow().getDecorView(), "(2枚)"));
-    }
-
-    static void dump(View v, String ind) {
-        System.err.println(ind + v.getClass().getSimpleName() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     private static void swipe(SwipeCardsView deck) {
