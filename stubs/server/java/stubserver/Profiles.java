@@ -128,6 +128,9 @@ class Profiles {
                 info.add(field, user.get(field));
             }
         }
+        if (Account.age(user) != null) {
+            info.addProperty("age", Account.age(user));
+        }
         info.addProperty("is_member", user.has("is_member") && user.get("is_member").getAsBoolean());
         info.addProperty("follow_num", String.valueOf(followed(id(user)).size()));
         info.addProperty("followed_num", String.valueOf(fans(id(user)).size()));

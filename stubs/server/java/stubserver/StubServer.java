@@ -51,6 +51,18 @@ public class StubServer {
         String answer(Call call) throws ServerError;
     }
 
+    /** A web page under /pages/ that the app's web view opens: its HTML. */
+    interface Page {
+        String html(Call call) throws ServerError, Redirect;
+    }
+
+    /** Sends the browser on to another address (HTTP 302). */
+    static class Redirect extends Exception {
+        Redirect(String location) {
+            super(location);
+        }
+    }
+
     /** A caller's error: the reply carries this code and message. */
     static class ServerError extends Exception {
         final int code;
@@ -79,6 +91,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, PictureRoute> pictures = new HashMap<>();
     private boolean holding;
     /** utoken issued at login → the user it stands for. */
@@ -89,18 +102,30 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Resources resources;
+    final Share share;
+    final Shop shop;
+    final Payments payments;
     final Messages messages;
     final Profiles profiles;
+    /** path → how many calls it has had. */
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
         account = new Account(this);
         new Home(this);
         messages = new Messages(this);
-        upload = new Upload(this);
         profiles = new Profiles(this);
+        upload = new Upload(this);
+        resources = new Resources(this);
+        share = new Share(this);
+        new Pages(this);
+        shop = new Shop(this);
+        payments = new Payments(this);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::file);
+        http.createContext("/pages/", this::page);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -121,6 +146,28 @@ public class StubServer {
         return upload.uploaded.get(md5);
     }
 
+    /** The resource ids the user added to favourites, the newest last. */
+    public java.util.List<String> favourites(String userId) {
+        return new java.util.ArrayList<>(resources.favourites.getOrDefault(userId, java.util.Collections.emptySet()));
+    }
+
+    /** How many shares of the item the app has reported. */
+    public int shareCount(String shareType, String relatedId) {
+        return share.counts.getOrDefault(shareType + "/" + relatedId, 0);
+    }
+
+    /** How many calls the path has had. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    /** The orders the user has made (each a copy), oldest first. */
+    public java.util.List<JsonObject> orders(String userId) {
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+        payments.orders(userId).forEach(order -> copies.add(order.deepCopy()));
+        return copies;
+    }
+
     /** The share images served so far, "path user_id" each, in the order asked. */
     public java.util.List<String> sharedImages() {
         return profiles.shared;
@@ -129,6 +176,21 @@ public class StubServer {
     /** The ids the user follows. */
     public java.util.List<String> followed(String userId) {
         return profiles.followed(userId);
+    }
+
+    /** How many messages of the category (comment, like, follow, report, sys) the user has. */
+    public int messagesFor(String userId, String category) {
+        return messages.of(users.get(userId), category).size();
+    }
+
+    /** The pushes opened so far, "batch_id user_id" each. */
+    public java.util.List<String> pushesOpened() {
+        return messages.opened;
+    }
+
+    /** Ends a session as the server does when the login has run out. */
+    public void endSession(String utoken) {
+        sessions.remove(utoken);
     }
 
     /**
@@ -150,21 +212,6 @@ public class StubServer {
         }
     }
 
-    /** How many messages of the category (comment, like, follow, report, sys) the user has. */
-    public int messagesFor(String userId, String category) {
-        return messages.of(users.get(userId), category).size();
-    }
-
-    /** The pushes opened so far, "batch_id user_id" each. */
-    public java.util.List<String> pushesOpened() {
-        return messages.opened;
-    }
-
-    /** Ends a session as the server does when the login has run out. */
-    public void endSession(String utoken) {
-        sessions.remove(utoken);
-    }
-
     /** Serves a path from now on. */
     void route(String path, Route route) {
         routes.put(path, route);
@@ -173,6 +220,11 @@ public class StubServer {
     /** Serves a path with a picture from now on; a caller's error gets the JSON error reply. */
     void picture(String path, PictureRoute route) {
         pictures.put(path, route);
+    }
+
+    /** Serves a web page under /pages/ from now on. */
+    void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** A part's data file, with "{server}" in its strings replaced by this server's address. */
@@ -226,6 +278,7 @@ public class StubServer {
                 throw new PictureReady(picture.answer(call));
             };
         }
+        calls.merge(path, 1, Integer::sum);
         if (route == null) {
             send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
             return;
@@ -252,20 +305,46 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A page under /pages/: its HTML, a redirect, or a caller's error as a plain 400 page. */
+    private void page(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        Page page = pages.get(name);
+        if (page == null) {
+            send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            String html = page.html(new Call(name, params));
+            send(exchange, 200, "text/html; charset=utf-8", html.replace("{server}", address()).getBytes(StandardCharsets.UTF_8));
+        } catch (Redirect e) {
+            exchange.getResponseHeaders().set("Location", e.getMessage());
+            send(exchange, 302, "text/plain", new byte[0]);
+        } catch (ServerError e) {
+            send(exchange, 400, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     /** Serves the bytes under /files/name from now on (audio, video, packages a part makes). */
     void file(String name, String type, byte[] body) {
         files.put(name, new Object[]{type, body});
     }
 
     /**
-     * Files under /files/: what a part put there, else a picture the data names: a small image in
-     * a colour of its own, made here.
+     * Files under /files/: what a part put there, else for a picture's name (.png, .jpg) a small
+     * image in a colour of its own, made here; any other name is not found.
      */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
         Object[] stored = files.get(name.substring("/files/".length()));
         if (stored != null) {
             send(exchange, 200, (String) stored[0], (byte[]) stored[1]);
+            return;
+        }
+        if (!name.matches(".*\\.(png|jpg)")) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(exchange, 200, "image/png", picture(name));

@@ -26,7 +26,9 @@ public class YPPublishListFragment extends YPTabListFragment<YPUserMainAdapter> 
     }
 
     public void setData(YPSquareItemEntity dataEntity, boolean hasMore, int state) {
-        onDataSet(hasMore, state);
-        mAdapter.setData(dataEntity, state);
+        show(() -> {
+            onDataSet(hasMore, state);
+            mAdapter.setData(dataEntity, state);
+        });
     }
 }

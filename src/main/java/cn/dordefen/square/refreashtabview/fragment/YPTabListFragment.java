@@ -35,6 +35,7 @@ public abstract class YPTabListFragment<A extends YPBaseAdapter> extends ScrollT
     private Handler handler;
     private int state;
     private boolean hasMore;
+    private Runnable pending;
 
     /**
      * headerHeightRes is the dimension resource of the host header's height.
@@ -57,6 +58,10 @@ public abstract class YPTabListFragment<A extends YPBaseAdapter> extends ScrollT
         // The adapter stays in scrolling mode until the first setData switches it off.
         mAdapter.setScrolling(true);
         listView.setAdapter(mAdapter);
+        if (pending != null) {
+            pending.run();
+            pending = null;
+        }
         return rootView;
     }
 
@@ -103,6 +108,18 @@ public abstract class YPTabListFragment<A extends YPBaseAdapter> extends ScrollT
         placeHolderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(headerHeightRes)));
         listView.getRefreshableView().addHeaderView(placeHolderView);
+    }
+
+    /**
+     * Shows data now, or once the list is made: the host's reply can come before this page has
+     * been laid out (the my tab loads while it is hidden).
+     */
+    protected void show(Runnable data) {
+        if (mAdapter == null) {
+            pending = data;
+        } else {
+            data.run();
+        }
     }
 
     /**
