@@ -38,9 +38,10 @@ class Messages {
 
     /**
      * A message to a user from another (the one whose action made it): its category (comment,
-     * like, follow, report), what it says and the link a tap on it opens.
+     * like, follow, report), what it says and the link a tap on it opens. A like or comment also
+     * names the post: put its "feed_title" into the message returned.
      */
-    synchronized void add(String category, String toUser, JsonObject from, String content, String url) {
+    synchronized JsonObject add(String category, String toUser, JsonObject from, String content, String url) {
         JsonArray messages = data.getAsJsonArray("messages");
         JsonObject message = new JsonObject();
         message.addProperty("id", messages.get(messages.size() - 1).getAsJsonObject().get("id").getAsLong() + 1);
@@ -51,6 +52,7 @@ class Messages {
         message.addProperty("url", url);
         message.addProperty("time", System.currentTimeMillis() / 1000);
         messages.add(message);
+        return message;
     }
 
     /** The user's messages of the category (system notices are everyone's), oldest first. */
@@ -134,9 +136,9 @@ class Messages {
         list.addProperty("url", message.has("url") ? message.get("url").getAsString() : "");
         list.addProperty("text", text);
         list.addProperty("welcome_text", text);
+        list.addProperty("comment_text", text);
         if (message.has("feed_title")) {
             list.add("feed_title", message.get("feed_title"));
-            list.addProperty("comment_text", text);
         }
         JsonObject content = new JsonObject();
         content.add("sender_info", sender);
