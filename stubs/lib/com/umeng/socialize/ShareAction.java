@@ -60,23 +60,18 @@ public class ShareAction {
         if (listener == null) {
             return;
         }
-        final String image = mImage == null ? null : mImage.toUrl();
-        new Thread(new Runnable() {
+        String image = mImage == null ? null : mImage.toUrl();
+        final Throwable failure = image != null && image.startsWith("http") ? fetch(image) : null;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final Throwable failure = image != null && image.startsWith("http") ? fetch(image) : null;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (failure == null) {
-                            listener.onResult(platform);
-                        } else {
-                            listener.onError(platform, failure);
-                        }
-                    }
-                });
+                if (failure == null) {
+                    listener.onResult(platform);
+                } else {
+                    listener.onError(platform, failure);
+                }
             }
-        }).start();
+        });
     }
 
     private static Throwable fetch(String url) {

@@ -72,6 +72,20 @@ public class MessagesTest {
         }
     }
 
+    /** Lets the main screen's unread polls under way come back: 1.5 s with no new one. */
+    private static void settle() {
+        int[] seen = {-1};
+        long[] since = {0};
+        Backend.await(() -> {
+            int polls = Backend.server().calls("c/msg/getMsgNumList");
+            if (polls != seen[0]) {
+                seen[0] = polls;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1500;
+        });
+    }
+
     @Test
     public void countsTheHubAndItsFiveListsEachClearedOnOpening() throws IOException {
         Activity main = ProfileTest.myTab();
@@ -80,6 +94,7 @@ public class MessagesTest {
         String token = JsonParser.parseString(post("c/s/mobilelogin", "mobile_no=13800002002&vcode="
                 + Backend.server().codeSentTo("13800002002"))).getAsJsonObject().getAsJsonObject("data").get("utoken").getAsString();
         post("c/cm/follow/follow", "f_user_id=1001&utoken=" + token);
+        settle();
 
         click(main.findViewById(R.id.activity_main_title_message));
         Activity hub = Phone.next(main, Duration.ZERO);
@@ -92,6 +107,8 @@ public class MessagesTest {
         for (int i = 0; i < entries.length; i++) {
             assertEquals(Backend.server().messagesFor("1001", categories[i]), shown(hub.findViewById(entries[i][1])));
         }
+        settle();
+        int[] polls = new int[1];
         for (int i = 0; i < entries.length; i++) {
             click(hub.findViewById(entries[i][0]));
             Activity list = Phone.next(hub, Duration.ZERO);
@@ -106,7 +123,16 @@ public class MessagesTest {
                 assertEquals("2002", page.getStringExtra("user_id"));
             }
         }
-        assertEquals(0, shown(main.findViewById(R.id.activity_main_message_num)));
+        polls[0] = Backend.server().calls("c/msg/getMsgNumList");
+        // The hub opened again asks with the ids the lists have seen: nothing is unread.
+        click(main.findViewById(R.id.activity_main_title_message));
+        Activity again = Phone.next(main, Duration.ZERO);
+        Backend.await(() -> Backend.server().calls("c/msg/getMsgNumList") > polls[0]);
+        long asked = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() - asked > 500);
+        for (int[] entry : entries) {
+            assertEquals(0, shown(again.findViewById(entry[1])));
+        }
     }
 
     @Test
