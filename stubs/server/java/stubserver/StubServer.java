@@ -102,6 +102,7 @@ public class StubServer {
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Account account;
     final Upload upload;
+    final Square square;
     final Resources resources;
     final Share share;
     final Shop shop;
@@ -118,6 +119,7 @@ public class StubServer {
         messages = new Messages(this);
         profiles = new Profiles(this);
         upload = new Upload(this);
+        square = new Square(this);
         resources = new Resources(this);
         share = new Share(this);
         new Pages(this);
@@ -145,6 +147,16 @@ public class StubServer {
     /** The file uploaded under this MD5, or null. */
     public byte[] uploaded(String md5) {
         return upload.uploaded.get(md5);
+    }
+
+    /** The square's feed as stored (likes, comments, content), or null once deleted. */
+    public JsonObject feed(String fid) {
+        return square.feed(fid);
+    }
+
+    /** The square's newest feed as stored. */
+    public JsonObject newestFeed() {
+        return square.newest().get(0);
     }
 
     /** The resource ids the user added to favourites, the newest last. */
