@@ -55,6 +55,22 @@ class Messages {
         return message;
     }
 
+    /** Another user's like or comment on a post: a message to the post's author, naming the post. */
+    void onFeed(String category, JsonObject feed, JsonObject from, String content) {
+        String author = feed.get("user_id").getAsString();
+        if (author.equals(from.get("user_id").getAsString())) {
+            return;
+        }
+        StringBuilder title = new StringBuilder();
+        if (feed.has("content") && feed.getAsJsonObject("content").has("text_list")) {
+            for (JsonElement text : feed.getAsJsonObject("content").getAsJsonArray("text_list")) {
+                title.append(text.getAsJsonObject().get("text").getAsString());
+            }
+        }
+        add(category, author, from, content, "pgy://dordefen.cn/feedDetail?fid=" + feed.get("fid").getAsString())
+                .addProperty("feed_title", title.toString());
+    }
+
     /** The user's messages of the category (system notices are everyone's), oldest first. */
     synchronized List<JsonObject> of(JsonObject user, String category) {
         List<JsonObject> found = new java.util.ArrayList<>();

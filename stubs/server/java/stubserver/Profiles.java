@@ -38,9 +38,6 @@ class Profiles {
     Profiles(StubServer server) throws IOException {
         this.server = server;
         data = server.data("profiles");
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            server.users.put(user.getAsJsonObject().get("user_id").getAsString(), user.getAsJsonObject());
-        }
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("follows").entrySet()) {
             List<String> ids = new CopyOnWriteArrayList<>();
             entry.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
@@ -74,8 +71,6 @@ class Profiles {
         }
         server.route("c/s/userMainPage", this::mainPage);
         server.route("c/os/getLessonFeedList", this::lessonFeed);
-        server.route("c/cm/follow/follow", call -> follow(call, true));
-        server.route("c/cm/follow/unfollow", call -> follow(call, false));
         server.route("c/cm/follow/myfollow", call -> followList(call, "myFollowList", followed(call.param("user_id"))));
         server.route("c/cm/follow/followme", call -> followList(call, "myFansList", fans(call.param("user_id"))));
         server.route("c/os/getUserAchievementList", this::achievements);
@@ -291,21 +286,15 @@ class Profiles {
         }
     }
 
-    /** Follows or unfollows the user named; the followed user gets a fans message. */
-    private JsonElement follow(StubServer.Call call, boolean follow) throws StubServer.ServerError {
-        JsonObject me = server.loggedIn(call);
-        JsonObject other = server.users.get(String.valueOf(call.param("f_user_id")));
-        if (other == null || id(other).equals(id(me))) {
-            throw new StubServer.ServerError(20001, "用户不存在");
-        }
+    /** The user follows or unfollows the other; the followed user gets a fans message. */
+    void follow(JsonObject me, String other, boolean follow) {
         List<String> mine = followed(id(me));
-        if (follow && !mine.contains(id(other))) {
-            mine.add(id(other));
-            server.messages.add("follow", id(other), me, "关注了你", "pgy://dordefen.cn/userPage?user_id=" + id(me));
+        if (follow && !mine.contains(other)) {
+            mine.add(other);
+            server.messages.add("follow", other, me, "关注了你", "pgy://dordefen.cn/userPage?user_id=" + id(me));
         } else if (!follow) {
-            mine.remove(id(other));
+            mine.remove(other);
         }
-        return new JsonObject();
     }
 
     /** A page of users (by last_id, the last user id the caller holds) under the list's name. */

@@ -179,9 +179,8 @@ class Square {
             }
         }
         info.addProperty("feed_num", String.valueOf(feeds.stream().filter(f -> f.get("user_id").getAsString().equals(id)).count()));
-        info.addProperty("follow_num", String.valueOf(user == null || !user.has("follows") ? 0 : user.getAsJsonArray("follows").size()));
-        info.addProperty("followed_num", String.valueOf(server.users.values().stream()
-                .filter(u -> u.has("follows") && u.getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(id))).count()));
+        info.addProperty("follow_num", String.valueOf(server.profiles.followed(id).size()));
+        info.addProperty("followed_num", String.valueOf(server.profiles.fans(id).size()));
         return info;
     }
 
@@ -211,6 +210,7 @@ class Square {
         }
         if (add) {
             likes.add(me);
+            server.messages.onFeed("like", existing(call), server.loggedIn(call), "赞了你的动态");
         } else {
             likes.remove(me);
         }
@@ -234,6 +234,7 @@ class Square {
             comment.addProperty("reply_user_id", call.param("reply_user_id"));
         }
         feed.getAsJsonArray("comments").add(comment);
+        server.messages.onFeed("comment", feed, me, text);
         JsonObject answer = new JsonObject();
         answer.add("cid", comment.get("cid"));
         return answer;
@@ -260,14 +261,7 @@ class Square {
         if (other == null || !server.users.containsKey(other) || other.equals(me.get("user_id").getAsString())) {
             throw new StubServer.ServerError(20006, "不能关注该用户");
         }
-        if (!me.has("follows")) {
-            me.add("follows", new JsonArray());
-        }
-        JsonArray follows = me.getAsJsonArray("follows");
-        follows.remove(new com.google.gson.JsonPrimitive(other));
-        if (add) {
-            follows.add(other);
-        }
+        server.profiles.follow(me, other, add);
         return null;
     }
 

@@ -89,10 +89,10 @@ public class MessagesTest {
     @Test
     public void countsTheHubAndItsFiveListsEachClearedOnOpening() throws IOException {
         Activity main = ProfileTest.myTab();
-        // 豆豆 follows 小明 from her own phone.
-        post("c/s/getvcode", "mobile_no=13800002002");
-        String token = JsonParser.parseString(post("c/s/mobilelogin", "mobile_no=13800002002&vcode="
-                + Backend.server().codeSentTo("13800002002"))).getAsJsonObject().getAsJsonObject("data").get("utoken").getAsString();
+        // A new user, on her own phone, follows 小明 (the likes and comments on his post are the stand-in's).
+        post("c/s/getvcode", "mobile_no=13800009999");
+        String token = JsonParser.parseString(post("c/s/mobilelogin", "mobile_no=13800009999&vcode="
+                + Backend.server().codeSentTo("13800009999"))).getAsJsonObject().getAsJsonObject("data").get("utoken").getAsString();
         post("c/cm/follow/follow", "f_user_id=1001&utoken=" + token);
         settle();
 
@@ -102,7 +102,7 @@ public class MessagesTest {
                 {R.id.message_praise_layout, R.id.message_praise_num}, {R.id.message_report_layout, R.id.message_report_num},
                 {R.id.message_system_layout, R.id.message_system_num}};
         String[] categories = {"comment", "follow", "like", "report", "sys"};
-        String[] rows = {"唱得真好听！", "豆豆", "赞了你的动态: 我会唱字母歌啦", "小明获得了字母小达人勋章", "欢迎来到英语乐园！"};
+        String[] rows = {"小猫真可爱", "宝贝9999", "赞了你的动态: My cat 我的小猫", "小明获得了字母小达人勋章", "欢迎来到英语乐园！"};
         Backend.await(() -> shown(hub.findViewById(R.id.message_fans_num)) > 0);
         for (int i = 0; i < entries.length; i++) {
             assertEquals(Backend.server().messagesFor("1001", categories[i]), shown(hub.findViewById(entries[i][1])));
@@ -117,10 +117,11 @@ public class MessagesTest {
             assertEquals(0, shown(hub.findViewById(entries[i][1])));
             if (categories[i].equals("follow")) {
                 // A row opens its link: the follower's page.
-                click(up(text(list.getWindow().getDecorView(), "豆豆"), R.id.notification_item_root));
+                click(up(text(list.getWindow().getDecorView(), "宝贝9999"), R.id.notification_item_root));
                 Intent page = Shadows.shadowOf(list).getNextStartedActivity();
                 assertEquals(YPUserActivity.class.getName(), page.getComponent().getClassName());
-                assertEquals("2002", page.getStringExtra("user_id"));
+                assertEquals(JsonParser.parseString(post("c/s/userMainPage", "utoken=" + token)).getAsJsonObject().getAsJsonObject("data")
+                        .getAsJsonObject("personalInfo").getAsJsonObject("user_info").get("user_id").getAsString(), page.getStringExtra("user_id"));
             }
         }
         polls[0] = Backend.server().calls("c/msg/getMsgNumList");
@@ -147,7 +148,7 @@ public class MessagesTest {
         Backend.await(() -> Backend.server().pushesOpened().contains("b-comment 1001"));
         Activity comments = Phone.next(main, Duration.ZERO);
         assertEquals(YPCommentActivity.class, comments.getClass());
-        Backend.await(() -> text(comments.getWindow().getDecorView(), "唱得真好听！") != null);
+        Backend.await(() -> text(comments.getWindow().getDecorView(), "小猫真可爱") != null);
 
         // Only a link: its screen opens; no open is reported and no list opens.
         drain(app);

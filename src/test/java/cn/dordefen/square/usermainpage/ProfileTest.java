@@ -148,23 +148,23 @@ public class ProfileTest {
         // A fan's page, followed: the count, the follow list and that user's fans list show it.
         click(my.findViewById(R.id.fragment_myself_fans_layout));
         Activity fans = Phone.next(main, Duration.ZERO);
-        Backend.await(() -> text(fans.getWindow().getDecorView(), "小红") != null);
-        click(up(text(fans.getWindow().getDecorView(), "小红"), R.id.follow_item_root));
+        Backend.await(() -> text(fans.getWindow().getDecorView(), "乐乐") != null);
+        click(up(text(fans.getWindow().getDecorView(), "乐乐"), R.id.follow_item_root));
         Activity page = opened(() -> Phone.next(fans, Duration.ZERO));
         Backend.await(() -> page.findViewById(R.id.activity_user_root).getVisibility() == View.VISIBLE);
-        assertEquals("2  粉丝", ((TextView) page.findViewById(R.id.activity_user_fans)).getText().toString());
+        assertEquals("1  粉丝", ((TextView) page.findViewById(R.id.activity_user_fans)).getText().toString());
         click(page.findViewById(R.id.activity_user_focus));
         Backend.await(() -> "已关注".equals(((TextView) page.findViewById(R.id.activity_user_focus)).getText().toString()));
-        assertTrue(Backend.server().followed("1001").contains("1002"));
+        assertTrue(Backend.server().followed("1001").contains("2001"));
         click(page.findViewById(R.id.activity_user_fans));
         Activity hisFans = Phone.next(page, Duration.ZERO);
         Backend.await(() -> text(hisFans.getWindow().getDecorView(), "小明") != null);
         Activity again = opened(() -> Robolectric.buildActivity(YPUserActivity.class, page.getIntent()).setup().get());
-        Backend.await(() -> "3  粉丝".equals(((TextView) again.findViewById(R.id.activity_user_fans)).getText().toString()));
+        Backend.await(() -> "2  粉丝".equals(((TextView) again.findViewById(R.id.activity_user_fans)).getText().toString()));
         click(my.findViewById(R.id.fragment_myself_follow_layout));
         Activity follows = Phone.next(main, Duration.ZERO);
         assertEquals(YPFollowActivity.class, follows.getClass());
-        Backend.await(() -> text(follows.getWindow().getDecorView(), "小红") != null);
+        Backend.await(() -> text(follows.getWindow().getDecorView(), "乐乐") != null);
 
         // Study summary cards and all medals, from the honor tab.
         click(my.findViewById(R.id.fragment_my_tab1));
