@@ -24,7 +24,9 @@ public class YPHonorFragment extends YPTabListFragment<YPHonorAdapter> {
     }
 
     public void setData(YPHonorEntity dataEntity, boolean hasMore, int state) {
-        onDataSet(hasMore, state);
-        mAdapter.setData(dataEntity, state);
+        show(() -> {
+            onDataSet(hasMore, state);
+            mAdapter.setData(dataEntity, state);
+        });
     }
 }

@@ -28,7 +28,9 @@ public class YPLessonListFragment extends YPTabListFragment<YPLessonRecordAdapte
     }
 
     public void setData(YPLessonEntity dataEntity, boolean hasMore, int state) {
-        onDataSet(hasMore, state);
-        mAdapter.setData(dataEntity, state);
+        show(() -> {
+            onDataSet(hasMore, state);
+            mAdapter.setData(dataEntity, state);
+        });
     }
 }
