@@ -158,7 +158,7 @@ public class ReadingTest {
         rank.findViewById(R.id.rank_head_first_portrait).performClick();
         Intent user = Shadows.shadowOf(rank).getNextStartedActivity();
         assertEquals(YPUserActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("2001", user.getStringExtra("user_id"));
+        assertEquals("4001", user.getStringExtra("user_id"));
     }
 
     @Test
