@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (stubs/server; see StubServer): the pages part.
 package stubserver;
 
 import com.google.gson.JsonElement;

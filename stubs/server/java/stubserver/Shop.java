@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (stubs/server; see StubServer): the shop part.
 package stubserver;
 
 import com.google.gson.JsonArray;
