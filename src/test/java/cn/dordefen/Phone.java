@@ -38,6 +38,14 @@ public final class Phone {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** A later run (the intro seen before): from the launcher to the main screen. */
+    public static Activity laterRun() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("INTRO_VER", android.content.Context.MODE_PRIVATE).edit()
+                .putString("ver", cn.dordefen.baselib.framework.YPBaseModel.getAppVersionName(app)).commit();
+        return next(open(cn.dordefen.main.YPSplashActivity.class), Duration.ofMillis(2000));
+    }
+
     /** Lets the time pass, then opens the screen that the given one started. */
     public static Activity next(Activity from, Duration wait) {
         ShadowLooper.idleMainLooper(wait.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);

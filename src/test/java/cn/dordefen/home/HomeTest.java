@@ -55,10 +55,7 @@ import m.dordefen.cn.R;
 public class HomeTest {
 
     private static Activity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         Backend.await(() -> !Phone.homeCourses(main).isEmpty());
         return main;
     }

@@ -217,10 +217,7 @@ public class LessonsTest {
 
     /** The main screen after the intro, logged in as 小明 when asked. */
     private static Activity home(boolean loggedIn) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         if (loggedIn) {
             Activity recommend = Phone.login(main, "13800000001");
             recommend.findViewById(R.id.title_pass).performClick();

@@ -71,10 +71,7 @@ import m.dordefen.cn.R;
 public class LoginTest {
 
     private static Activity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        return Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        return Phone.laterRun();
     }
 
     private static View myTab(Activity main) {

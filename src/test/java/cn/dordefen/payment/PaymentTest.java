@@ -45,10 +45,7 @@ public class PaymentTest {
     /** The main screen after the app's start and a phone login (past the recommended lessons). */
     public static Activity loggedIn(String mobile) {
         AlipayAccount.paid = false;
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         Activity recommend = Phone.login(main, mobile);
         recommend.findViewById(R.id.title_pass).performClick();
         return Phone.next(recommend, Duration.ZERO);

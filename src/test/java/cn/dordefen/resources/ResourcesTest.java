@@ -91,10 +91,7 @@ public class ResourcesTest {
     }
 
     private static Activity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        return Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        return Phone.laterRun();
     }
 
     private static Activity tap(Activity screen, int id) {

@@ -49,10 +49,7 @@ import m.dordefen.cn.R;
 public class SettingsWebTest {
 
     private static Activity start(boolean logIn) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         if (logIn) {
             main = Phone.login(main, "13800000001");
             if (!(main instanceof MainActivity)) {

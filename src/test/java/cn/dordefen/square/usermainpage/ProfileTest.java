@@ -49,10 +49,7 @@ public class ProfileTest {
 
     /** From the launcher, logged in as 小明 (1001), on the my tab once its page has come. */
     public static Activity myTab() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         Activity recommend = Phone.login(main, "13800000001");
         click(recommend.findViewById(R.id.title_pass));
         main = Phone.next(recommend, Duration.ZERO);
