@@ -6,20 +6,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Activity courses (their categories and grid items, each a link), columns (categories of feeds,
- * paged) and sleep stories (chapters with their audio), from data/courses.json.
+ * paged) and sleep stories (chapters with their audio), from data/courses.json. The column feeds
+ * are feeds of the square's store (marked "column", kept off the square's lists), so likes,
+ * comments and feed detail work on them as on any feed; their authors are users of the run.
  */
 class Courses {
     private static final int PAGE = 3;
 
+    private final StubServer server;
     private final JsonObject data;
 
     Courses(StubServer server) throws IOException {
+        this.server = server;
         data = server.data("courses");
+        data.getAsJsonArray("authors").forEach(a -> server.users.put(a.getAsJsonObject().get("user_id").getAsString(), a.getAsJsonObject()));
+        for (JsonElement column : data.getAsJsonArray("columns")) {
+            column.getAsJsonObject().getAsJsonArray("categories").forEach(c -> c.getAsJsonObject().getAsJsonArray("feeds")
+                    .forEach(feed -> server.square.feeds.add(feed.getAsJsonObject())));
+        }
         Matcher audio = Pattern.compile("/files/(story/[^\"]+\\.wav)").matcher(data.toString());
         while (audio.find()) {
             server.file(audio.group(1), "audio/wav", Reading.wav());
@@ -53,16 +65,17 @@ class Courses {
         return chosen;
     }
 
-    /** A column's categories and one category's feeds, three a page after last_id (a fid). */
+    /** A column's categories and one category's stored feeds, three a page after last_id (a fid). */
     private JsonElement column(StubServer.Call call) throws StubServer.ServerError {
         JsonObject column = find("columns", "cid", call.param("id"), 10060, "专栏不存在");
         JsonArray categories = new JsonArray();
-        JsonArray feeds = null;
+        List<JsonObject> feeds = null;
         for (JsonElement element : column.getAsJsonArray("categories")) {
             JsonObject category = element.getAsJsonObject().deepCopy();
             JsonArray list = (JsonArray) category.remove("feeds");
             if (feeds == null && (call.param("category_id") == null || category.get("category_id").getAsString().equals(call.param("category_id")))) {
-                feeds = list;
+                feeds = list.asList().stream().map(f -> server.square.feed(f.getAsJsonObject().get("fid").getAsString()))
+                        .filter(Objects::nonNull).collect(Collectors.toList());
             }
             categories.add(category);
         }
@@ -71,26 +84,18 @@ class Courses {
         }
         int from = 0;
         for (int i = 0; call.param("last_id") != null && i < feeds.size(); i++) {
-            if (feeds.get(i).getAsJsonObject().get("fid").getAsString().equals(call.param("last_id"))) {
+            if (feeds.get(i).get("fid").getAsString().equals(call.param("last_id"))) {
                 from = i + 1;
             }
         }
+        List<JsonObject> shown = feeds.subList(Math.min(from, feeds.size()), Math.min(feeds.size(), from + PAGE));
         JsonArray page = new JsonArray();
-        JsonArray users = new JsonArray();
-        for (int i = from; i < Math.min(feeds.size(), from + PAGE); i++) {
-            JsonObject feed = feeds.get(i).getAsJsonObject().deepCopy();
-            JsonObject author = find("authors", "user_id", feed.get("user_id").getAsString(), 10062, "作者不存在");
-            feed.add("user_info", author);
-            page.add(feed);
-            if (!users.contains(author)) {
-                users.add(author);
-            }
-        }
+        shown.forEach(feed -> page.add(server.square.view(feed, server.user(call))));
         JsonObject answer = new JsonObject();
         answer.add("column_info", column.get("column_info"));
         answer.add("column_category_list", categories);
         answer.add("feed_list", page);
-        answer.add("user_list", users);
+        answer.add("user_list", server.square.likers(shown));
         answer.addProperty("has_more", from + PAGE < feeds.size() ? "1" : "0");
         return answer;
     }

@@ -28,7 +28,7 @@ class Square {
 
     private final StubServer server;
     private final JsonObject data;
-    /** Stored feeds: fid, user_id, type, time, content, related_list, likes, comments. */
+    /** Stored feeds: fid, user_id, type, time, content, related_list, likes, comments (column: a column's). */
     final List<JsonObject> feeds = new CopyOnWriteArrayList<>();
     private int nextId = 5001;
 
@@ -64,9 +64,9 @@ class Square {
         return feeds.stream().filter(f -> f.get("fid").getAsString().equals(fid)).findFirst().orElse(null);
     }
 
-    /** Feeds newest first. */
+    /** Feeds newest first, without the columns' feeds. */
     List<JsonObject> newest() {
-        return feeds.stream().sorted(Comparator.comparingLong((JsonObject f) -> f.get("time").getAsLong()).reversed())
+        return feeds.stream().filter(f -> !f.has("column")).sorted(Comparator.comparingLong((JsonObject f) -> f.get("time").getAsLong()).reversed())
                 .collect(Collectors.toList());
     }
 
@@ -126,7 +126,7 @@ class Square {
     }
 
     /** The users who liked these feeds, so the app can show their portraits. */
-    private JsonArray likers(List<JsonObject> page) {
+    JsonArray likers(List<JsonObject> page) {
         JsonArray users = new JsonArray();
         page.stream().flatMap(f -> f.getAsJsonArray("likes").asList().stream()).map(JsonElement::getAsString)
                 .distinct().forEach(id -> users.add(userInfo(id)));
@@ -134,7 +134,7 @@ class Square {
     }
 
     /** A feed as the viewer sees it: the fields YPFeedItemEntity reads, counts and has_like for them. */
-    private JsonObject view(JsonObject feed, JsonObject viewer) {
+    JsonObject view(JsonObject feed, JsonObject viewer) {
         JsonObject item = new JsonObject();
         for (String field : new String[]{"fid", "user_id", "type", "content", "related_list"}) {
             if (feed.has(field)) {

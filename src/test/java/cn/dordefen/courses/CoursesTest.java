@@ -1,6 +1,8 @@
 package cn.dordefen.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,6 +82,16 @@ public class CoursesTest {
         ListView feeds = feeds(column);
         refresh(column, feeds, "Good morning!");
         int firstPage = feeds.getAdapter().getCount();
+        // Logged in, the user likes a row (its count comes back with the feed's detail) and shares it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("isRecommend", Context.MODE_PRIVATE).edit().putString("1001", "isRecommend").commit();
+        assertNull(Phone.login(main, "13800000001"));
+        assertEquals("0", likes(feeds, "Good morning!"));
+        row(feeds, "Good morning!").findViewById(R.id.column_feed_like_num).performClick();
+        until(() -> "1".equals(likes(feeds, "Good morning!")));
+        assertTrue(Backend.server().feed("501").getAsJsonArray("likes").toString().contains("1001"));
+        row(feeds, "Good morning!").findViewById(R.id.column_feed_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_wechat_layout).performClick();
+        until(() -> Backend.server().shareCount("1", "501") == 1);
         pullUpFor(feeds, firstPage + 3);
 
         Phone.tap(course.getWindow().getDecorView(), "晚安故事");
@@ -121,6 +135,19 @@ public class CoursesTest {
         until(() -> playing("chapter_23"));
         story.findViewById(R.id.btn_next).performClick();
         until(() -> texts(story).contains("The Straw House") && playing("chapter_21"));
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String likes(ListView list, String row) {
+        return ((TextView) row(list, row).findViewById(R.id.column_feed_like_num)).getText().toString();
     }
 
     private boolean playing(String chapter) {
