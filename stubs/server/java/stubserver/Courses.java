@@ -34,7 +34,7 @@ class Courses {
         }
         Matcher audio = Pattern.compile("/files/(story/[^\"]+\\.wav)").matcher(data.toString());
         while (audio.find()) {
-            server.file(audio.group(1), "audio/wav", Reading.wav());
+            server.file(audio.group(1), "audio/wav", Resources.wav(audio.group(1).hashCode(), 100));
         }
         server.route("c/cm/activity/getActivityCourseList", this::activityCourse);
         server.route("c/cm/column/getcolumndetail", this::column);
@@ -82,12 +82,7 @@ class Courses {
         if (feeds == null) {
             throw new StubServer.ServerError(10061, "分类不存在");
         }
-        int from = 0;
-        for (int i = 0; call.param("last_id") != null && i < feeds.size(); i++) {
-            if (feeds.get(i).get("fid").getAsString().equals(call.param("last_id"))) {
-                from = i + 1;
-            }
-        }
+        int from = StubServer.after(feeds, "fid", call.param("last_id"));
         List<JsonObject> shown = feeds.subList(Math.min(from, feeds.size()), Math.min(feeds.size(), from + PAGE));
         JsonArray page = new JsonArray();
         shown.forEach(feed -> page.add(server.square.view(feed, server.user(call))));

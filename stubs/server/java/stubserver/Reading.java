@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -57,7 +56,7 @@ class Reading {
         data.getAsJsonArray("readings").forEach(reading -> readings.add(reading.getAsJsonObject()));
         Matcher audio = Pattern.compile("/files/(reading/[^\"]+\\.wav)").matcher(data.toString());
         while (audio.find()) {
-            server.file(audio.group(1), "audio/wav", wav());
+            server.file(audio.group(1), "audio/wav", Resources.wav(audio.group(1).hashCode(), 100));
         }
         server.route("c/os/reading/getcoursemateriallist", this::materials);
         server.route("c/os/reading/getcourselist", this::courseList);
@@ -84,7 +83,7 @@ class Reading {
     private JsonElement materials(StubServer.Call call) {
         JsonObject user = server.user(call);
         List<JsonObject> all = new ArrayList<>(books.values());
-        int from = indexAfter(all, "cs_id", call.param("last_id"));
+        int from = StubServer.after(all, "cs_id", call.param("last_id"));
         JsonArray page = new JsonArray();
         for (JsonObject book : all.subList(from, Math.min(all.size(), from + PAGE))) {
             JsonObject item = without(book, "lessons", "reward", "book_url");
@@ -295,7 +294,7 @@ class Reading {
                 all.add(readings.get(i));
             }
         }
-        int from = indexAfter(all, "record_id", lastId);
+        int from = StubServer.after(all, "record_id", lastId);
         JsonArray page = new JsonArray();
         for (JsonObject reading : all.subList(from, Math.min(all.size(), from + PAGE))) {
             JsonObject user = userInfo(reading.get("user_id").getAsString());
@@ -363,48 +362,11 @@ class Reading {
     }
 
     /** Where the page after the item whose key is lastId starts (0 without one). */
-    private static int indexAfter(List<JsonObject> items, String key, String lastId) {
-        for (int i = 0; lastId != null && i < items.size(); i++) {
-            if (items.get(i).get(key).getAsString().equals(lastId)) {
-                return i + 1;
-            }
-        }
-        return 0;
-    }
-
     private static JsonObject without(JsonObject item, String... fields) {
         JsonObject copy = item.deepCopy();
         for (String field : fields) {
             copy.remove(field);
         }
         return copy;
-    }
-
-    /** A tenth of a second of silence as a WAV file (8 kHz, 8 bit, mono). */
-    static byte[] wav() {
-        int samples = 800;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes("RIFF".getBytes());
-        le(out, 36 + samples, 4);
-        out.writeBytes("WAVEfmt ".getBytes());
-        le(out, 16, 4);
-        le(out, 1, 2);
-        le(out, 1, 2);
-        le(out, 8000, 4);
-        le(out, 8000, 4);
-        le(out, 1, 2);
-        le(out, 8, 2);
-        out.writeBytes("data".getBytes());
-        le(out, samples, 4);
-        for (int i = 0; i < samples; i++) {
-            out.write(128);
-        }
-        return out.toByteArray();
-    }
-
-    private static void le(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write(value >> (8 * i));
-        }
     }
 }

@@ -95,18 +95,8 @@ class Square {
     private JsonElement now(StubServer.Call call) {
         List<JsonObject> all = newest();
         JsonObject answer = new JsonObject();
-        answer.add("latestFeedList", page(all, after(all, call.param("last_id")), server.user(call)));
+        answer.add("latestFeedList", page(all, StubServer.after(all, "fid", call.param("last_id")), server.user(call)));
         return answer;
-    }
-
-    /** Index after the feed with this fid (0 when none is named). */
-    private static int after(List<JsonObject> list, String fid) {
-        for (int i = 0; fid != null && i < list.size(); i++) {
-            if (list.get(i).get("fid").getAsString().equals(fid)) {
-                return i + 1;
-            }
-        }
-        return 0;
     }
 
     /** One page of feeds from the index on, as the viewer sees them: {has_more, feed_list, user_list}. */
@@ -416,7 +406,7 @@ class Square {
     private JsonElement topic(StubServer.Call call) throws StubServer.ServerError {
         JsonObject topic = topicOf(call);
         List<JsonObject> all = inTopic(topic.get("key").getAsString());
-        return topicPage(topic, all, after(all, call.param("fid")), server.user(call));
+        return topicPage(topic, all, StubServer.after(all, "fid", call.param("fid")), server.user(call));
     }
 
     /** A topic's hot list: its feeds by likes, paged by page number (0 first). */
@@ -448,12 +438,7 @@ class Square {
     private JsonElement topicList(StubServer.Call call) {
         JsonArray topics = data.getAsJsonArray("topics");
         JsonArray list = new JsonArray();
-        int from = 0;
-        for (int i = 0; i < topics.size(); i++) {
-            if (topics.get(i).getAsJsonObject().get("id").getAsString().equals(call.param("last_id"))) {
-                from = i + 1;
-            }
-        }
+        int from = StubServer.after(topics.asList(), "id", call.param("last_id"));
         for (int i = from; i < Math.min(topics.size(), from + PAGE); i++) {
             JsonObject topic = topics.get(i).getAsJsonObject().deepCopy();
             topic.addProperty("join_num", String.valueOf(inTopic(topic.get("key").getAsString()).size()));
@@ -469,12 +454,7 @@ class Square {
     private JsonElement columns(StubServer.Call call) {
         JsonArray columns = data.getAsJsonArray("columns");
         JsonArray list = new JsonArray();
-        int from = 0;
-        for (int i = 0; i < columns.size(); i++) {
-            if (columns.get(i).getAsJsonObject().get("id").getAsString().equals(call.param("last_id"))) {
-                from = i + 1;
-            }
-        }
+        int from = StubServer.after(columns.asList(), "id", call.param("last_id"));
         for (int i = from; i < Math.min(columns.size(), from + PAGE); i++) {
             list.add(columns.get(i));
         }

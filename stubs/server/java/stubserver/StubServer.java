@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -241,6 +242,16 @@ public class StubServer {
         } catch (InterruptedException e) {
             throw new IOException(e);
         }
+    }
+
+    /** Where a page after last_id starts: the index after the item whose field holds it (0 when none). */
+    static int after(List<? extends JsonElement> items, String field, String lastId) {
+        for (int i = 0; lastId != null && i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().get(field).getAsString().equals(lastId)) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     /** Serves a path from now on. */
