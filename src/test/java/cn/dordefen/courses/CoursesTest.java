@@ -51,9 +51,6 @@ public class CoursesTest {
 
     @Before
     public void phone() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(60000, 0);
@@ -62,7 +59,7 @@ public class CoursesTest {
 
     @Test
     public void aCourseLinkLeadsToACategoryAColumnsSecondPageAndAStoryPlayed() {
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         until(() -> Phone.homeCourses(main).contains("精品活动课"));
         RecyclerView home = main.findViewById(R.id.main_course_rv);
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
@@ -113,7 +110,7 @@ public class CoursesTest {
 
     @Test
     public void aPageAskedForWhileTheServerIsDownAndNextAfterTheLastChapter() {
-        Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Phone.laterRun();
         Intent link = new Intent(RuntimeEnvironment.getApplication(), YPNewColumnDetailActivity.class).putExtra("cid", "2");
         Activity column = Robolectric.buildActivity(YPNewColumnDetailActivity.class, link).setup().get();
         ListView feeds = feeds(column);

@@ -64,12 +64,10 @@ public class StartTest {
     @Test
     public void laterRunSkipsTheIntroAndTodaysAd() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
         app.getSharedPreferences("sign", Context.MODE_PRIVATE).edit()
                 .putString("data", new SimpleDateFormat("yyyyMMdd").format(new Date())).commit();
 
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         assertEquals(MainActivity.class, main.getClass());
         Backend.await(() -> Phone.homeCourses(main).contains("字母歌"));
         assertNull(ShadowDialog.getLatestDialog());

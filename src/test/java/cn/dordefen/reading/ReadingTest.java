@@ -78,9 +78,6 @@ public class ReadingTest {
 
     @Before
     public void phone() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The speaker plays whatever audio it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -188,7 +185,7 @@ public class ReadingTest {
     }
 
     private static Activity start() {
-        return Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        return Phone.laterRun();
     }
 
     /** Records every page: a tap on record, the page read aloud until the bar is full, a swipe on. */

@@ -60,11 +60,9 @@ public class SquareTest {
     /** From the launcher to the main screen (intro and today's ad seen before), logged in if a number is given. */
     static Activity start(String mobile) {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("INTRO_VER", Context.MODE_PRIVATE).edit()
-                .putString("ver", YPBaseModel.getAppVersionName(app)).commit();
         app.getSharedPreferences("sign", Context.MODE_PRIVATE).edit()
                 .putString("data", new SimpleDateFormat("yyyyMMdd").format(new Date())).commit();
-        Activity main = Phone.next(Phone.open(YPSplashActivity.class), Duration.ofMillis(2000));
+        Activity main = Phone.laterRun();
         if (mobile == null) {
             return main;
         }
