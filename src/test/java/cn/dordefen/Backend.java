@@ -52,7 +52,8 @@ public final class Backend {
         try {
             Path classes = Paths.get("target/classes");
             List<Path> files;
-            try (Stream<Path> walk = Files.walk(classes.resolve("cn/dordefen"))) {
+            // The app's classes and the sign-in stand-in's, which keeps the first run's preferences.
+            try (Stream<Path> walk = Stream.concat(Files.walk(classes.resolve("cn/dordefen")), Files.walk(classes.resolve("com/umeng/socialize")))) {
                 files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
             }
             for (Path file : files) {

@@ -3,6 +3,7 @@ package cn.dordefen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,8 +36,32 @@ public final class Phone {
     private Phone() {
     }
 
+    /** The screens opened so far, the newest last. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     public static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return start(Robolectric.buildActivity(screen));
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(Robolectric.buildActivity(screen, intent));
+    }
+
+    /**
+     * Opens a screen as a phone does: its first frame (which also lays out its pager's pages)
+     * comes before the replies to the requests its onCreate sent.
+     */
+    private static <T extends Activity> T start(ActivityController<T> controller) {
+        Backend.server().holdReplies(true);
+        try {
+            T screen = controller.setup().get();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            screens.removeIf(earlier -> earlier.get().getApplication() != screen.getApplication());
+            screens.add(controller);
+            return screen;
+        } finally {
+            Backend.server().holdReplies(false);
+        }
     }
 
     /** A later run (the intro seen before): from the launcher to the main screen. */
@@ -56,8 +82,23 @@ public final class Phone {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+            if (from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // The live one gets the intent, and the screens above it close.
+                for (int i = 0; i < screens.size(); i++) {
+                    Activity live = screens.get(i).get();
+                    if (live.getClass() == screen && live.getApplication() == from.getApplication() && !live.isDestroyed()) {
+                        for (ActivityController<? extends Activity> above : screens.subList(i + 1, screens.size())) {
+                            if (!above.get().isDestroyed()) {
+                                above.get().finish();
+                                above.pause().stop().destroy();
+                            }
+                        }
+                        return screens.get(i).newIntent(intent).get();
+                    }
+                }
+            }
+            return open(screen, intent);
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

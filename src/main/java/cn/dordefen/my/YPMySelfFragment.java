@@ -262,8 +262,8 @@ public class YPMySelfFragment extends YPAPPBaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -67,7 +67,7 @@ public class CoursesTest {
         Phone.tap(home, "精品活动课");
         Activity course = Phone.next(main, Duration.ZERO);
         assertEquals(YPActivityCourseActivity.class, course.getClass());
-        until(() -> texts(course).contains("英语专栏"));
+        until(() -> texts(course).contains("英语专栏") && texts(course).contains("月亮晚安") && texts(course).contains("三只小猪"));
         course.findViewById(R.id.indicator_xia_la).performClick();
         AdapterView<?> categories = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.course_popup_grid);
         categories.performItemClick(null, 1, 1);

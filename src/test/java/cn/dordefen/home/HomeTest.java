@@ -186,6 +186,13 @@ public class HomeTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_fragment_viewpager)).getCurrentItem());
         main.findViewById(R.id.tab_home).performClick();
         ShadowLooper.idleMainLooper();
+        // The my tab again after the home tab, with its member entry.
+        main.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fragment_myself_member).performClick();
+        started(main, YPPurchaseActivity.class);
+        main.findViewById(R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
 
         // A QR code without a courseid.
         scan(main, Backend.address() + "/pages/course.html");

@@ -131,6 +131,10 @@ public class LessonsTest {
         medal.findViewById(R.id.base_dialog_share_wechat).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+        int shared = Backend.server().sharedImages().size();
+        medal.findViewById(R.id.base_dialog_share_cwechat).performClick();
+        Backend.await(() -> "WEIXIN_CIRCLE 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("c/os/sharemedal 1001", Backend.server().sharedImages().get(shared));
         medal.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("获得勋章：三星宝贝", ((TextView) medal.findViewById(R.id.base_dialog_title)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.dordefen.Backend;
@@ -51,9 +53,9 @@ import cn.dordefen.Phone;
 import cn.dordefen.baselib.framework.YPBaseModel;
 import cn.dordefen.common.YPAccountManager;
 import cn.dordefen.commonUI.YPWebViewActivity;
-import cn.dordefen.main.MainActivity;
 import cn.dordefen.main.YPSplashActivity;
 import cn.dordefen.my.YPMySelfFragment;
+import cn.dordefen.square.SquareTest;
 import cn.dordefen.my.babyinfo.YPBabyInfoActivity;
 import cn.dordefen.my.babyinfo.YPEnglishActivity;
 import cn.dordefen.my.babyinfo.YPLearnTimeActivity;
@@ -188,7 +190,17 @@ public class LoginTest {
         assertEquals("0", replyCode("c/os/checkUserSurvey", token));
 
         Activity home = tapThrough(recommend, R.id.title_pass);
-        assertEquals(MainActivity.class, home.getClass());
+        // One main screen: the one the login began on, where a like on the square's second page is stored.
+        assertSame(main, home);
+        home.findViewById(R.id.tab_square).performClick();
+        int list = R.id.fragment_square_list_view;
+        Backend.await(() -> SquareTest.row(home, list, "Look at my new book") == null && SquareTest.rows(home, list).size() > 6);
+        List<View> rows = SquareTest.rows(home, list);
+        rows.get(rows.size() - 1).performClick();
+        Backend.await(() -> SquareTest.row(home, list, "Look at my new book") != null);
+        SquareTest.row(home, list, "Look at my new book").findViewById(R.id.feed_base_like_num_layout).performClick();
+        String me = YPAccountManager.getInstance().getCurrentUser().userId;
+        Backend.await(() -> Backend.server().feed("3008").getAsJsonArray("likes").toString().contains(me));
         View my = myTab(home);
         TextView name = my.findViewById(R.id.fragment_myself_name);
         Backend.await(() -> name.getText().toString().startsWith("豆豆"));

@@ -163,12 +163,14 @@ public class MessagesTest {
         Backend.server().endSession(YPAccountManager.getInstance().getCurrentUser().userToken);
         MiPushClient.clickNotification(app, "{\"m\":\"4\"}");
         Activity list = Phone.next(main, Duration.ofMillis(100));
-        Backend.await(() -> !YPAccountManager.getInstance().isLogin());
         java.util.List<String> started = new java.util.ArrayList<>();
-        for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-            started.add(next.getComponent().getClassName());
-        }
-        assertTrue(started.contains(YPLoginActivity.class.getName()));
+        Backend.await(() -> {
+            for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(YPLoginActivity.class.getName());
+        });
+        assertFalse(YPAccountManager.getInstance().isLogin());
         assertFalse(list.findViewById(R.id.activity_comment_listView).isShown());
     }
 }

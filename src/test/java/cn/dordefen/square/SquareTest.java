@@ -78,7 +78,7 @@ public class SquareTest {
     }
 
     /** Every view of the screen's list, laid out on a screen long enough to hold all its rows. */
-    static List<View> rows(Activity screen, int list) {
+    public static List<View> rows(Activity screen, int list) {
         layOut(screen);
         ListView listView = screen.findViewById(list);
         List<View> rows = new ArrayList<>();
@@ -97,7 +97,7 @@ public class SquareTest {
     }
 
     /** The row of the list whose text shows the words, or null. */
-    static View row(Activity screen, int list, String words) {
+    public static View row(Activity screen, int list, String words) {
         for (View row : rows(screen, list)) {
             if (texts(row).stream().anyMatch(t -> t.contains(words))) {
                 return row;

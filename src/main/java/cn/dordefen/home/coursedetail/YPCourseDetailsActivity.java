@@ -174,7 +174,7 @@ public class YPCourseDetailsActivity extends YPBaseActivity implements View.OnCl
             public void onClick(View v) {
                 params = SHARE_MEDIA.WEIXIN_CIRCLE;
                 if (YPAccountManager.getInstance().getCurrentUser() != null && YPAccountManager.getInstance().getCurrentUser().userToken != null)
-                    shareCircle(YPEnvironment.SERVER_ADDRESS + "c/os/sharemedal?utoken=" + YPAccountManager.getInstance().getCurrentUser().userToken + "&medal_id=" + medal_id);
+                    shareCircle(YPEnvironment.SERVER_ADDRESS + "/c/os/sharemedal?utoken=" + YPAccountManager.getInstance().getCurrentUser().userToken + "&medal_id=" + medal_id);
             }
         });
         dialog = builder.create(dialogView);

@@ -20,7 +20,6 @@ import com.huxq17.swipecardsview.SwipeCardsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +38,7 @@ import cn.dordefen.my.YPMySelfFragment;
 import cn.dordefen.my.YPStudyDetailActivity;
 import cn.dordefen.my.allmedal.YPMedalActivity;
 import cn.dordefen.my.follow.YPFollowActivity;
+import cn.dordefen.square.SquareTest;
 import cn.dordefen.square.calendar.CalendarAdapter;
 import m.dordefen.cn.R;
 
@@ -84,21 +84,6 @@ public class ProfileTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Opens the screen the given one started as a phone does: its first frame (which lays out
-     * the pager's pages) comes before the replies to the requests its onCreate sent.
-     */
-    static Activity opened(java.util.function.Supplier<Activity> open) {
-        Backend.server().holdReplies(true);
-        try {
-            Activity screen = open.get();
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return screen;
-        } finally {
-            Backend.server().holdReplies(false);
-        }
     }
 
     /** A tap, and the frame after it (the click debouncing waits for it). */
@@ -147,7 +132,7 @@ public class ProfileTest {
         Activity fans = Phone.next(main, Duration.ZERO);
         Backend.await(() -> text(fans.getWindow().getDecorView(), "乐乐") != null);
         click(up(text(fans.getWindow().getDecorView(), "乐乐"), R.id.follow_item_root));
-        Activity page = opened(() -> Phone.next(fans, Duration.ZERO));
+        Activity page = Phone.next(fans, Duration.ZERO);
         Backend.await(() -> page.findViewById(R.id.activity_user_root).getVisibility() == View.VISIBLE);
         assertEquals("1  粉丝", ((TextView) page.findViewById(R.id.activity_user_fans)).getText().toString());
         click(page.findViewById(R.id.activity_user_focus));
@@ -156,7 +141,7 @@ public class ProfileTest {
         click(page.findViewById(R.id.activity_user_fans));
         Activity hisFans = Phone.next(page, Duration.ZERO);
         Backend.await(() -> text(hisFans.getWindow().getDecorView(), "小明") != null);
-        Activity again = opened(() -> Robolectric.buildActivity(YPUserActivity.class, page.getIntent()).setup().get());
+        Activity again = Phone.open(YPUserActivity.class, page.getIntent());
         Backend.await(() -> "2  粉丝".equals(((TextView) again.findViewById(R.id.activity_user_fans)).getText().toString()));
         click(my.findViewById(R.id.fragment_myself_follow_layout));
         Activity follows = Phone.next(main, Duration.ZERO);
@@ -182,6 +167,16 @@ public class ProfileTest {
         assertEquals(YPMedalActivity.class, medals.getClass());
         Backend.await(() -> text(medals.getWindow().getDecorView(), "活动勋章") != null);
         assertNotNull(text(medals.getWindow().getDecorView(), "(2枚)"));
+
+        // A user's page from the name on a square row.
+        click(main.findViewById(R.id.tab_square));
+        int list = R.id.fragment_square_list_view;
+        Backend.await(() -> SquareTest.rows(main, list).stream().anyMatch(row -> row.findViewById(R.id.square_feed_name) != null));
+        TextView name = SquareTest.rows(main, list).stream().map(row -> (TextView) row.findViewById(R.id.square_feed_name)).filter(v -> v != null).findFirst().get();
+        click(name);
+        Activity author = Phone.next(main, Duration.ZERO);
+        Backend.await(() -> author.findViewById(R.id.activity_user_root).getVisibility() == View.VISIBLE);
+        assertNotNull(text(author.getWindow().getDecorView(), name.getText().toString()));
     }
 
     private static void swipe(SwipeCardsView deck) {
@@ -196,8 +191,8 @@ public class ProfileTest {
     @Test
     public void anUnknownUsersPageStaysHiddenWithTheServersMessage() {
         myTab();
-        Activity page = opened(() -> Robolectric.buildActivity(YPUserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YPUserActivity.class).putExtra("user_id", "9999")).setup().get());
+        Activity page = Phone.open(YPUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YPUserActivity.class).putExtra("user_id", "9999"));
         Backend.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.findViewById(R.id.activity_user_root).getVisibility() != View.VISIBLE);
         assertNull(text(page.getWindow().getDecorView(), "+关注"));
