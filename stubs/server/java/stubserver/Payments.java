@@ -67,8 +67,7 @@ class Payments {
         });
         server.route("c/os/reading/getcommentcardlist", call -> {
             JsonObject answer = new JsonObject();
-            JsonElement cards = data.getAsJsonObject("comment_cards").get(server.loggedIn(call).get("user_id").getAsString());
-            answer.add("cardList", cards == null ? new JsonArray() : cards.deepCopy());
+            answer.add("cardList", cards(server.loggedIn(call).get("user_id").getAsString()).deepCopy());
             return answer;
         });
         server.route("pay/vipVoucher/useVipVoucher", call -> {
@@ -78,6 +77,12 @@ class Payments {
             }
             throw new StubServer.ServerError(30002, "兑换码不存在");
         });
+    }
+
+    /** The user's comment cards, one per book (cs_id); Reading reads them too. */
+    JsonArray cards(String userId) {
+        JsonElement cards = data.getAsJsonObject("comment_cards").get(userId);
+        return cards == null ? new JsonArray() : cards.getAsJsonArray();
     }
 
     /** The user's orders, oldest first (a list made on first use). */

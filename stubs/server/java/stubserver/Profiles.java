@@ -13,11 +13,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /**
  * Profiles: a user's page (personal info, study figures, honor, posts), the lesson records with
  * their calendar, follows and fans, study summary cards, medals and the share images, from
- * data/profiles.json and the state the run adds (follows, lesson records, posts, medals earned).
+ * data/profiles.json and the state the run adds (follows, lesson records, medals earned). A user's
+ * posts are that user's feeds in the square's store.
  */
 class Profiles {
     /** Rows per page of each list, as the callers ask for them. */
@@ -29,8 +31,6 @@ class Profiles {
     final Map<String, List<String>> follows = new ConcurrentHashMap<>();
     /** user id → lesson records, newest first; each carries its "date" (y-m-d). */
     final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
-    /** user id → posts, newest first. */
-    final Map<String, List<JsonObject>> posts = new ConcurrentHashMap<>();
     /** user id → ids of the medals earned. */
     final Map<String, List<String>> earned = new ConcurrentHashMap<>();
     /** Share images served: "path user_id" for each, in the order asked. */
@@ -54,16 +54,6 @@ class Profiles {
                 list.add(0, record);
             }
             records.put(entry.getKey(), list);
-        }
-        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("posts").entrySet()) {
-            List<JsonObject> list = new CopyOnWriteArrayList<>();
-            for (JsonElement element : entry.getValue().getAsJsonArray()) {
-                JsonObject post = element.getAsJsonObject().deepCopy();
-                post.addProperty("fid", String.valueOf(next++));
-                post.addProperty("user_id", entry.getKey());
-                list.add(0, post);
-            }
-            posts.put(entry.getKey(), list);
         }
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("earned").entrySet()) {
             List<String> ids = new CopyOnWriteArrayList<>();
@@ -130,8 +120,13 @@ class Profiles {
         info.addProperty("is_member", user.has("is_member") && user.get("is_member").getAsBoolean());
         info.addProperty("follow_num", String.valueOf(followed(id(user)).size()));
         info.addProperty("followed_num", String.valueOf(fans(id(user)).size()));
-        info.addProperty("feed_num", String.valueOf(posts.getOrDefault(id(user), Collections.emptyList()).size()));
+        info.addProperty("feed_num", String.valueOf(posts(id(user)).size()));
         return info;
+    }
+
+    /** The user's posts: their feeds in the square's store, newest first. */
+    private List<JsonObject> posts(String userId) {
+        return server.square.newest().stream().filter(f -> f.get("user_id").getAsString().equals(userId)).collect(Collectors.toList());
     }
 
     /** The page of rows after the one whose key is lastId (all from the start when none). */
@@ -190,19 +185,20 @@ class Profiles {
         honor.add("medal_list", medals(userId, false));
         answer.add("achievementData", honor);
 
-        List<JsonObject> all = posts.getOrDefault(userId, Collections.emptyList());
+        List<JsonObject> all = posts(userId);
         List<JsonObject> shown = page(all, call.param("last_id_post"), post -> post.get("fid").getAsString());
         JsonObject publish = new JsonObject();
         JsonArray feeds = new JsonArray();
         JsonObject info = userInfo(user);
         for (JsonObject post : shown) {
-            JsonObject feed = post.deepCopy();
+            JsonObject feed = server.square.view(post, viewer);
             feed.add("user_info", info);
             feeds.add(feed);
         }
         publish.add("feed_list", feeds);
         JsonArray users = new JsonArray();
         users.add(info);
+        users.addAll(server.square.likers(shown));
         publish.add("user_list", users);
         publish.addProperty("has_more", hasMore(all, shown));
         answer.add("publishFeedList", publish);

@@ -132,8 +132,8 @@ class Reading {
         JsonObject answer = new JsonObject();
         answer.add("title", book.get("cs_name"));
         answer.add("book_url", book.get("book_url"));
-        JsonArray cards = user.getAsJsonArray("comment_cards");
-        answer.addProperty("has_comment_card", cards != null && cards.contains(book.get("cs_id")));
+        answer.addProperty("has_comment_card", server.payments.cards(user.get("user_id").getAsString()).asList().stream()
+                .anyMatch(card -> card.getAsJsonObject().get("cs_id").equals(book.get("cs_id"))));
         answer.add("awardInfo", award);
         answer.add("courseList", list);
         return answer;

@@ -70,6 +70,7 @@ import cn.dordefen.main.YPEnvironment;
 import cn.dordefen.square.activity.YPTopicActivity;
 import cn.dordefen.square.newvideopicker.CameraActivity;
 import cn.dordefen.square.publishdynamic.YPUserCenterDraftsActivity;
+import cn.dordefen.square.usermainpage.ProfileTest;
 import m.dordefen.cn.R;
 
 /** Publishing from a topic page: pictures picked and sent in slices, a recorded video, drafts. */
@@ -221,6 +222,19 @@ public class PublishTest {
         assertEquals(md5(Files.readAllBytes(new File(cameraDir(), "IMG_2.png").toPath())), sent.get(0).getAsJsonObject().get("key").getAsString());
         Backend.await(() -> first(main).contains("#春天来了##我爱读书#Spring and books"));
         close(topic);
+
+        // The post is on the my tab's posts once pulled down, and liked there.
+        ProfileTest.click(main.findViewById(R.id.tab_my));
+        ProfileTest.click(main.findViewById(R.id.fragment_my_tab3));
+        java.util.function.Function<String, View> post = words -> {
+            layOut(main);
+            return ProfileTest.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.user_main2_my_feed && texts(v).toString().contains(words));
+        };
+        SquareTest.pullDown(ProfileTest.up(post.apply(""), R.id.page_tab_listview));
+        Backend.await(() -> post.apply("Spring and books") != null);
+        ProfileTest.click(post.apply("Spring and books").findViewById(R.id.my_feed_like_num_layout));
+        Backend.await(() -> "1".equals(((TextView) post.apply("Spring and books").findViewById(R.id.my_feed_like_num)).getText().toString()));
+        assertTrue(Backend.server().feed(feed.get("fid").getAsString()).getAsJsonArray("likes").toString().contains("1001"));
     }
 
     /** From the topic's chooser, one picture ticked, to the compose screen with the words. */

@@ -89,7 +89,7 @@ public class SquareTest {
     }
 
     /** The screen laid out long enough to hold all the rows of its lists. */
-    static void layOut(Activity screen) {
+    public static void layOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));

@@ -39,6 +39,7 @@ import cn.dordefen.my.YPMySelfFragment;
 import cn.dordefen.my.YPStudyDetailActivity;
 import cn.dordefen.my.allmedal.YPMedalActivity;
 import cn.dordefen.my.follow.YPFollowActivity;
+import cn.dordefen.square.SquareTest;
 import cn.dordefen.square.calendar.CalendarAdapter;
 import m.dordefen.cn.R;
 
@@ -140,7 +141,10 @@ public class ProfileTest {
 
         // Posts.
         click(my.findViewById(R.id.fragment_my_tab3));
-        Backend.await(() -> text(my, "我会唱字母歌啦") != null);
+        Backend.await(() -> {
+            SquareTest.layOut(main);
+            return text(my, "我会唱字母歌啦") != null;
+        });
 
         // A fan's page, followed: the count, the follow list and that user's fans list show it.
         click(my.findViewById(R.id.fragment_myself_fans_layout));
