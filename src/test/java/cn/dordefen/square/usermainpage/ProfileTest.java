@@ -125,7 +125,10 @@ public class ProfileTest {
 
         // Posts.
         click(my.findViewById(R.id.fragment_my_tab3));
-        Backend.await(() -> text(my, "我会唱字母歌啦") != null);
+        Backend.await(() -> {
+            SquareTest.layOut(main);
+            return text(my, "我会唱字母歌啦") != null;
+        });
 
         // A fan's page, followed: the count, the follow list and that user's fans list show it.
         click(my.findViewById(R.id.fragment_myself_fans_layout));
