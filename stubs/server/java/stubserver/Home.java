@@ -13,9 +13,11 @@ import java.io.IOException;
  * the start-up ad, the video units and their videos; the intro and the videos are MP4s made here.
  */
 class Home {
+    private final StubServer server;
     private final JsonObject data;
 
     Home(StubServer server) throws IOException {
+        this.server = server;
         data = server.data("home");
         server.route("c/s/sync", this::sync);
         server.route("c/os/appMain", this::appMain);
@@ -103,12 +105,23 @@ class Home {
         return answer;
     }
 
-    /** The home tab: the course grid and the episodes with the caller's progress. */
+    /**
+     * The home tab: the course grid and the episodes with the caller's progress (last_cs_en_id: how
+     * many of its lessons the caller has scores for, when any).
+     */
     private JsonElement appMain(StubServer.Call call) {
+        JsonObject user = server.user(call);
         JsonObject home = data.getAsJsonObject("home").deepCopy();
         JsonObject episodes = new JsonObject();
         episodes.add("intro", home.remove("intro"));
-        episodes.add("list", data.getAsJsonArray("episodes").deepCopy());
+        JsonArray list = data.getAsJsonArray("episodes").deepCopy();
+        for (JsonElement episode : list) {
+            Integer studied = user == null ? null : server.lessons.studied(user.get("user_id").getAsString(), episode.getAsJsonObject().get("episode_id").getAsString());
+            if (studied != null) {
+                episode.getAsJsonObject().addProperty("last_cs_en_id", studied);
+            }
+        }
+        episodes.add("list", list);
         home.add("episode_list", episodes);
         return home;
     }

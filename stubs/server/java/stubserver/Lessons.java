@@ -19,9 +19,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Lessons: an episode's lessons (c/os/getEpisodeDetail), the phonics episodes
  * (c/os/getPhonicsCourse) and the scores the games submit (c/os/lessonSubmit), from
- * data/lessons.json. Each package listed is a zip built here, holding the lesson page and the game's
- * sound, protected with the password the app computes for its name, and served under
- * /files/lessons/<name>_<md5 of the zip>.
+ * data/lessons.json. A score is kept as the user's lesson record (Profiles), which the lessons'
+ * figures, the home's progress and the study figures are counted from, and makes a course report.
+ * Each package listed is a zip built here, holding the lesson page and the game's sound, protected
+ * with the password the app computes for its name, and served under /files/lessons/<name>_<md5 of the zip>.
  */
 class Lessons {
     /** The salts as the app's code holds them (course screen, phonics screen). */
@@ -33,20 +34,16 @@ class Lessons {
     private final JsonObject data;
     /** Package name → its file name as listed, name_md5. */
     private final Map<String, String> packages = new ConcurrentHashMap<>();
-    /** cs_en_id → user_id → best score. */
-    final Map<String, Map<String, Integer>> scores = new ConcurrentHashMap<>();
-    /** user_id → medal ids the user holds. */
-    final Map<String, JsonArray> medals = new ConcurrentHashMap<>();
-    /** The lessons a score can be submitted for: every episode's lessons and the phonics episodes. */
-    private final java.util.Set<String> lessonIds = new java.util.HashSet<>();
+    /** The lessons a score can be submitted for, by id: every episode's lessons and the phonics episodes. */
+    private final Map<String, JsonObject> lessons = new java.util.HashMap<>();
 
     Lessons(StubServer server) throws IOException {
         this.server = server;
         data = server.data("lessons");
         for (JsonElement episode : data.getAsJsonArray("episodes")) {
-            episode.getAsJsonObject().getAsJsonArray("lessons").forEach(lesson -> lessonIds.add(lesson.getAsJsonObject().get("cs_en_id").getAsString()));
+            episode.getAsJsonObject().getAsJsonArray("lessons").forEach(lesson -> lessons.put(lesson.getAsJsonObject().get("cs_en_id").getAsString(), lesson.getAsJsonObject()));
         }
-        data.getAsJsonObject("phonics").getAsJsonArray("list").forEach(item -> lessonIds.add(item.getAsJsonObject().get("cid").getAsString()));
+        data.getAsJsonObject("phonics").getAsJsonArray("list").forEach(item -> lessons.put(item.getAsJsonObject().get("cid").getAsString(), item.getAsJsonObject()));
         server.route("c/os/getEpisodeDetail", this::episode);
         server.route("c/os/getPhonicsCourse", this::phonics);
         server.route("c/os/lessonSubmit", this::submit);
@@ -72,7 +69,7 @@ class Lessons {
         for (JsonElement element : episode.getAsJsonArray("lessons")) {
             JsonObject lesson = element.getAsJsonObject();
             String id = lesson.get("cs_en_id").getAsString();
-            Map<String, Integer> byUser = scores.getOrDefault(id, java.util.Collections.<String, Integer>emptyMap());
+            Map<String, Integer> byUser = scores(id);
             JsonObject detail = lesson.deepCopy();
             detail.remove("file");
             detail.add("episode_id", episode.get("episode_id"));
@@ -107,10 +104,32 @@ class Lessons {
         return answer;
     }
 
-    /** Phonics episodes: member-only ones are offered (show_status 2) to users who aren't members. */
+    /** user_id → the user's best score for the lesson, from the users' lesson records. */
+    private Map<String, Integer> scores(String id) {
+        Map<String, Integer> best = new java.util.TreeMap<>();
+        server.profiles.records.forEach((userId, list) -> list.stream().filter(record -> record.has("score") && record.get("cs_en_id").getAsString().equals(id))
+                .forEach(record -> best.merge(userId, record.get("score").getAsInt(), Math::max)));
+        return best;
+    }
+
+    /** How many of the episode's lessons the user has a score for, or null when none. */
+    Integer studied(String userId, String episodeId) {
+        JsonObject episode = find(data.getAsJsonArray("episodes"), "episode_id", episodeId);
+        int done = 0;
+        for (JsonElement lesson : episode == null ? new JsonArray() : episode.getAsJsonArray("lessons")) {
+            done += scores(lesson.getAsJsonObject().get("cs_en_id").getAsString()).containsKey(userId) ? 1 : 0;
+        }
+        return done == 0 ? null : done;
+    }
+
+    /** Whether the user may not open the lesson: it is for members only and the user is none. */
+    private static boolean locked(JsonObject lesson, JsonObject user) {
+        return lesson.has("members_only") && !(user != null && user.has("is_member") && user.get("is_member").getAsBoolean());
+    }
+
+    /** Phonics episodes: member-only ones are offered (show_status 2), without their package, to users who aren't members. */
     private JsonElement phonics(StubServer.Call call) {
         JsonObject user = server.user(call);
-        boolean member = user != null && user.has("is_member") && user.get("is_member").getAsBoolean();
         JsonObject phonics = data.getAsJsonObject("phonics");
         JsonObject answer = new JsonObject();
         for (String field : new String[]{"title", "background", "dirname", "db_factor", "db_min"}) {
@@ -121,25 +140,32 @@ class Lessons {
         JsonArray list = new JsonArray();
         for (JsonElement element : phonics.getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
-            boolean locked = item.has("members_only") && !member;
+            boolean locked = locked(item, user);
             item.remove("members_only");
             item.addProperty("show_status", locked ? "2" : "1");
             item.addProperty("oper_status", locked ? "2" : "1");
             item.addProperty("img", server.address() + "/files/phonics_" + item.get("cid").getAsString() + ".png");
             String name = "phonics_" + item.get("file").getAsString();
-            item.addProperty("pkg", url(name, item.get("file").getAsString() + "/index.html", PHONICS_SALT + hex(name), false));
+            item.addProperty("pkg", locked ? "" : url(name, item.get("file").getAsString() + "/index.html", PHONICS_SALT + hex(name), false));
             list.add(item);
         }
         answer.add("list", list);
         return answer;
     }
 
-    /** Stores the user's best score for the lesson; medals the score earns for the first time come back. */
+    /**
+     * Records the user's score for a lesson the user may open, with a course report to the user;
+     * medals the score earns for the first time come back.
+     */
     private JsonElement submit(StubServer.Call call) throws StubServer.ServerError {
         JsonObject user = server.loggedIn(call);
         String id = call.param("cs_en_id");
-        if (!lessonIds.contains(id)) {
+        JsonObject lesson = lessons.get(id);
+        if (lesson == null) {
             throw new StubServer.ServerError(10021, "课程不存在");
+        }
+        if (locked(lesson, user)) {
+            throw new StubServer.ServerError(2, "开通会员后才能学习");
         }
         int score;
         try {
@@ -148,8 +174,29 @@ class Lessons {
             throw new StubServer.ServerError(10022, "成绩格式错误");
         }
         String userId = user.get("user_id").getAsString();
-        Map<String, Integer> byUser = scores.computeIfAbsent(id, key -> new ConcurrentHashMap<>());
-        byUser.merge(userId, score, Math::max);
+        String name = lesson.get(lesson.has("lesson_name") ? "lesson_name" : "name").getAsString();
+        JsonObject record = new JsonObject();
+        record.addProperty("type", "1");
+        record.addProperty("title", name);
+        record.addProperty("sub_title", "课程报告");
+        record.addProperty("dialog_text", "今天学完了" + name);
+        record.addProperty("sub_dialog_text", "得到了" + stars(score) + "颗星");
+        record.addProperty("study_star", String.valueOf(stars(score)));
+        record.addProperty("flower_num", "0");
+        record.addProperty("cs_en_id", id);
+        record.addProperty("score", score);
+        JsonObject text = new JsonObject();
+        text.addProperty("text", name);
+        text.addProperty("type", "0");
+        record.add("text_list", new JsonArray());
+        record.getAsJsonArray("text_list").add(text);
+        JsonArray earned = server.profiles.scored(userId, record);
+        // The report comes from the messages' own sender (user 0), as the seeded ones do.
+        JsonObject sender = new JsonObject();
+        sender.addProperty("user_id", "0");
+        server.messages.add("report", userId, sender, user.get("user_name").getAsString() + "学完了" + name + "，得到" + stars(score) + "颗星",
+                "pgy://dordefen.cn/userPage?user_id=" + userId);
+        Map<String, Integer> byUser = scores(id);
         long below = byUser.values().stream().filter(other -> other < score).count();
         JsonObject answer = new JsonObject();
         answer.addProperty("score", String.valueOf(score));
@@ -157,16 +204,6 @@ class Lessons {
         answer.addProperty("rank", String.valueOf(byUser.values().stream().filter(other -> other > score).count() + 1));
         answer.addProperty("beat_percent", (byUser.size() > 1 ? below * 100 / (byUser.size() - 1) : 100) + "%");
         answer.addProperty("encourage_msg", score >= 90 ? "太棒了！" : "继续加油！");
-        JsonArray held = medals.computeIfAbsent(userId, key -> new JsonArray());
-        JsonArray earned = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("medals")) {
-            JsonObject medal = element.getAsJsonObject();
-            if (medal.get("cs_en_id").getAsString().equals(id) && stars(score) >= medal.get("min_star").getAsInt()
-                    && !held.contains(medal.get("medal_id"))) {
-                held.add(medal.get("medal_id"));
-                earned.add(medal);
-            }
-        }
         answer.add("medal_list", earned);
         return answer;
     }

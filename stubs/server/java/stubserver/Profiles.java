@@ -35,6 +35,8 @@ class Profiles {
     final Map<String, List<String>> earned = new ConcurrentHashMap<>();
     /** Share images served: "path user_id" for each, in the order asked. */
     final List<String> shared = new CopyOnWriteArrayList<>();
+    /** The fid of the next lesson record a score adds. */
+    private final java.util.concurrent.atomic.AtomicLong nextRecord = new java.util.concurrent.atomic.AtomicLong(1000);
 
     Profiles(StubServer server) throws IOException {
         this.server = server;
@@ -296,6 +298,27 @@ class Profiles {
         } else if (!follow) {
             mine.remove(other);
         }
+    }
+
+    /**
+     * A lesson's score, as the lessons part has it: the user's record of it (with its cs_en_id,
+     * score and study_star), dated today; the lesson's medals its stars earn for the first time come back.
+     */
+    JsonArray scored(String userId, JsonObject record) {
+        record.addProperty("fid", String.valueOf(nextRecord.getAndIncrement()));
+        record.addProperty("date", LocalDate.now().toString());
+        records.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(0, record);
+        List<String> mine = earned.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+        JsonArray won = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("medals")) {
+            JsonObject medal = element.getAsJsonObject();
+            if (medal.has("cs_en_id") && medal.get("cs_en_id").equals(record.get("cs_en_id"))
+                    && record.get("study_star").getAsInt() >= medal.get("min_star").getAsInt() && !mine.contains(medal.get("medal_id").getAsString())) {
+                mine.add(medal.get("medal_id").getAsString());
+                won.add(medal);
+            }
+        }
+        return won;
     }
 
     /** A page of users (by last_id, the last user id the caller holds) under the list's name. */

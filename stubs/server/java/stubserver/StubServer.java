@@ -111,6 +111,7 @@ public class StubServer {
     final Payments payments;
     final Messages messages;
     final Profiles profiles;
+    final Lessons lessons;
     /** path → how many calls it has had. */
     private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     final Reading reading;
@@ -128,7 +129,7 @@ public class StubServer {
         new Pages(this);
         shop = new Shop(this);
         payments = new Payments(this);
-        new Lessons(this);
+        lessons = new Lessons(this);
         reading = new Reading(this);
         new Courses(this);
         http.createContext("/", this::serve);

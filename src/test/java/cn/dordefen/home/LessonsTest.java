@@ -60,6 +60,7 @@ import cn.dordefen.main.MainActivity;
 import cn.dordefen.main.YPSplashActivity;
 import cn.dordefen.payment.YPPurchaseActivity;
 import cn.dordefen.spelling.SpellingCommonActivity;
+import cn.dordefen.spelling.SpellingMainListItem;
 import m.dordefen.cn.R;
 
 /** Lessons: an episode's packages, the game served on the phone and its bridge; phonics the same way. */
@@ -91,7 +92,10 @@ public class LessonsTest {
 
     @Test
     public void episodeLessonPlayedFromTheHomeTab() throws Exception {
-        Activity detail = episode(home(true), 1);
+        Activity detail = episode(home(RED), 1);
+        SharedPreferences account = detail.getSharedPreferences("account", Context.MODE_PRIVATE);
+        Backend.await(() -> account.contains("star_num"));
+        int stars = Integer.parseInt(account.getString("star_num", null));
         network(ConnectivityManager.TYPE_WIFI);
         card(detail, 0, R.id.course_detail_card_item).performClick();
         SharedPreferences extracted = detail.getSharedPreferences("fileExtractPath", Context.MODE_PRIVATE);
@@ -136,11 +140,23 @@ public class LessonsTest {
         assertEquals("获得勋章：三星宝贝", ((TextView) medal.findViewById(R.id.base_dialog_title)).getText().toString());
         Backend.await(() -> "Completed".equals(((TextView) card(detail, 0, R.id.course_detail_games_text)).getText().toString()));
         assertEquals("Start", ((TextView) card(detail, 1, R.id.course_detail_games_text)).getText().toString());
+
+        // Later runs: the home card shows the unit, the course report is listed, the home's star count has the three stars.
+        Activity later = Phone.laterRun();
+        Backend.await(() -> "Unit 1".equals(((TextView) later.findViewById(R.id.main_tv_unit)).getText().toString()));
+        later.findViewById(R.id.tab_my).performClick();
+        Backend.await(() -> account.getString("star_num", "").equals(String.valueOf(stars + 3)));
+        later.findViewById(R.id.activity_main_title_message).performClick();
+        Activity hub = Phone.next(later, Duration.ZERO);
+        hub.findViewById(R.id.message_report_layout).performClick();
+        Activity reports = Phone.next(hub, Duration.ZERO);
+        Backend.await(() -> Phone.texts(reports.getWindow().getDecorView()).contains("小红学完了Say hello，得到3颗星"));
+        assertEquals(String.valueOf(stars + 3), ((TextView) Phone.laterRun().findViewById(R.id.main_study_tv_star)).getText().toString());
     }
 
     @Test
     public void phonicsEpisodePlayedTwice() throws Exception {
-        Activity phonics = phonics(home(true));
+        Activity phonics = phonics(home(RED));
         network(ConnectivityManager.TYPE_WIFI);
         row(phonics, 0).performClick();
         SharedPreferences extracted = phonics.getSharedPreferences("fileExtractPath", Context.MODE_PRIVATE);
@@ -178,7 +194,7 @@ public class LessonsTest {
     @Test
     public void packagesThatCannotBePlayed() throws Exception {
         // The listed MD5 is not the package's: it is downloaded, nothing is extracted.
-        Activity main = home(true);
+        Activity main = home("13800000001");
         Activity detail = episode(main, 2);
         network(ConnectivityManager.TYPE_WIFI);
         card(detail, 0, R.id.course_detail_card_item).performClick();
@@ -213,18 +229,21 @@ public class LessonsTest {
         assertEquals("开通会员学习全部拼读课", ((TextView) offer.findViewById(R.id.upgrade_member_text)).getText().toString());
         offer.findViewById(R.id.upgrade_member_sure).performClick();
         assertEquals(YPPurchaseActivity.class.getName(), Shadows.shadowOf(phonics).getNextStartedActivity().getComponent().getClassName());
+        // Nor has the non-member its package.
+        RecyclerView grid = phonics.findViewById(R.id.spelling_recycler);
+        assertEquals("", ((com.zhy.adapter.recyclerview.MultiItemTypeAdapter<SpellingMainListItem>) grid.getAdapter()).getDatas().get(2).pkg);
     }
 
-    /** The main screen after the intro, logged in as 小明 when asked. */
-    private static Activity home(boolean loggedIn) {
-        Activity main = Phone.laterRun();
-        if (loggedIn) {
-            Activity recommend = Phone.login(main, "13800000001");
-            recommend.findViewById(R.id.title_pass).performClick();
-            main = Phone.next(recommend, Duration.ZERO);
-            main.findViewById(R.id.tab_home).performClick();
-            ShadowLooper.idleMainLooper();
-        }
+    /** 小红, who scores here: 小明's figures, which other tests count, stay as seeded. */
+    private static final String RED = "13800000002";
+
+    /** The main screen after the intro, logged in with the number. */
+    private static Activity home(String mobile) {
+        Activity recommend = Phone.login(Phone.laterRun(), mobile);
+        recommend.findViewById(R.id.title_pass).performClick();
+        Activity main = Phone.next(recommend, Duration.ZERO);
+        main.findViewById(R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class, main.getClass());
         return main;
     }
