@@ -66,6 +66,8 @@ public final class Phone {
 
     /** A later run (the intro seen before): from the launcher to the main screen. */
     public static Activity laterRun() {
+        // The run before has ended: its screens are closed.
+        close(screens);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences("INTRO_VER", android.content.Context.MODE_PRIVATE).edit()
                 .putString("ver", cn.dordefen.baselib.framework.YPBaseModel.getAppVersionName(app)).commit();
@@ -87,12 +89,7 @@ public final class Phone {
                 for (int i = 0; i < screens.size(); i++) {
                     Activity live = screens.get(i).get();
                     if (live.getClass() == screen && live.getApplication() == from.getApplication() && !live.isDestroyed()) {
-                        for (ActivityController<? extends Activity> above : screens.subList(i + 1, screens.size())) {
-                            if (!above.get().isDestroyed()) {
-                                above.get().finish();
-                                above.pause().stop().destroy();
-                            }
-                        }
+                        close(screens.subList(i + 1, screens.size()));
                         return screens.get(i).newIntent(intent).get();
                     }
                 }
@@ -100,6 +97,15 @@ public final class Phone {
             return open(screen, intent);
         } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void close(List<ActivityController<? extends Activity>> opened) {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (screen.get().getApplication() == org.robolectric.RuntimeEnvironment.getApplication() && !screen.get().isDestroyed()) {
+                screen.get().finish();
+                screen.pause().stop().destroy();
+            }
         }
     }
 

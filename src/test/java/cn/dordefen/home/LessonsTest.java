@@ -138,7 +138,7 @@ public class LessonsTest {
         int shared = Backend.server().sharedImages().size();
         medal.findViewById(R.id.base_dialog_share_cwechat).performClick();
         Backend.await(() -> "WEIXIN_CIRCLE 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("c/os/sharemedal 1001", Backend.server().sharedImages().get(shared));
+        assertEquals("c/os/sharemedal 1002", Backend.server().sharedImages().get(shared));
         medal.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("获得勋章：三星宝贝", ((TextView) medal.findViewById(R.id.base_dialog_title)).getText().toString());

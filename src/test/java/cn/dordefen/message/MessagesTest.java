@@ -156,6 +156,7 @@ public class MessagesTest {
         MiPushClient.clickNotification(app, "{\"r\":\"pgy://dordefen.cn/medal_all\"}");
         Activity medals = Phone.next(main, Duration.ofMillis(100));
         assertEquals(YPMedalActivity.class, medals.getClass());
+        Backend.await(() -> text(medals.getWindow().getDecorView(), "活动勋章") != null);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(opened, Backend.server().pushesOpened().size());
 
