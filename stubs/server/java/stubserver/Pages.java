@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import java.io.IOException;
 import java.util.Map;
 
-/** The web pages the app opens under /pages/ (about us, the licence, shared items, unit intros), from data/pages.json. */
+/** The web pages the app opens under /pages/ (about us, the licence, shared items, unit intros, books to buy), from data/pages.json. */
 class Pages {
     Pages(StubServer server) throws IOException {
         for (Map.Entry<String, JsonElement> page : server.data("pages").getAsJsonObject("pages").entrySet()) {
