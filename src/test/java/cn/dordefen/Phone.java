@@ -100,6 +100,7 @@ public final class Phone {
         }
     }
 
+    /** The phone closes these screens of this run: each finishes and is destroyed. */
     private static void close(List<ActivityController<? extends Activity>> opened) {
         for (ActivityController<? extends Activity> screen : opened) {
             if (screen.get().getApplication() == org.robolectric.RuntimeEnvironment.getApplication() && !screen.get().isDestroyed()) {
