@@ -35,8 +35,8 @@ class Profiles {
     final Map<String, List<String>> earned = new ConcurrentHashMap<>();
     /** Share images served: "path user_id" for each, in the order asked. */
     final List<String> shared = new CopyOnWriteArrayList<>();
-    /** The fid of the next lesson record a score adds. */
-    private final java.util.concurrent.atomic.AtomicLong nextRecord = new java.util.concurrent.atomic.AtomicLong(1000);
+    /** The fid of the next lesson record, seeded or added by a score. */
+    private final java.util.concurrent.atomic.AtomicLong nextRecord = new java.util.concurrent.atomic.AtomicLong(100);
 
     Profiles(StubServer server) throws IOException {
         this.server = server;
@@ -46,12 +46,11 @@ class Profiles {
             entry.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
             follows.put(entry.getKey(), ids);
         }
-        long next = 100;
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("records").entrySet()) {
             List<JsonObject> list = new CopyOnWriteArrayList<>();
             for (JsonElement element : entry.getValue().getAsJsonArray()) {
                 JsonObject record = element.getAsJsonObject().deepCopy();
-                record.addProperty("fid", String.valueOf(next++));
+                record.addProperty("fid", String.valueOf(nextRecord.getAndIncrement()));
                 record.addProperty("date", LocalDate.now().minusDays(record.remove("days_ago").getAsInt()).toString());
                 list.add(0, record);
             }
