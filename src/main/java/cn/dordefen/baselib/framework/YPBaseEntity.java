@@ -159,14 +159,14 @@ public class YPBaseEntity implements Serializable {
             field.set(this,object);
         }else if (Number.class.isAssignableFrom(classT) && object instanceof String) {
             // "3.5" becomes Double 3.5. Other strings use the default-locale NumberFormat, which
-            // yields Long when it fits, e.g. "42" gives 42L. The field type must accept the
-            // result, such as Number.
+            // yields Long when it fits, e.g. "42" gives 42L. The result is then converted to the
+            // field's boxed type, such as Integer, or kept as is for a Number field.
             if (((String)object).contains(".")) {
-                field.set(this, Double.valueOf((String) object));
+                field.set(this, toFieldNumber(classT, Double.valueOf((String) object)));
             }else{
                 try {
                     NumberFormat format = NumberFormat.getInstance();
-                    field.set(this, format.parse((String)object));
+                    field.set(this, toFieldNumber(classT, format.parse((String)object)));
                 } catch (ParseException e) {
                     // NumberFormat parses a leading prefix, so "12abc" gives 12. A string with no
                     // leading number leaves the field unchanged.
@@ -174,6 +174,15 @@ public class YPBaseEntity implements Serializable {
                 }
             }
         }
+    }
+    private static Object toFieldNumber(Class classT, Number n) {
+        if (classT == Integer.class) return n.intValue();
+        if (classT == Long.class) return n.longValue();
+        if (classT == Double.class) return n.doubleValue();
+        if (classT == Float.class) return n.floatValue();
+        if (classT == Short.class) return n.shortValue();
+        if (classT == Byte.class) return n.byteValue();
+        return n;
     }
     //递归方法，把JSONObject解析成HashMap，内嵌的JSONObject和JSONArray分别转化为HashMap和LinkedList
     public static HashMap parserToMap(JSONObject obj) {
