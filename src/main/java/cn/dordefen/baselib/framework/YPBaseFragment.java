@@ -75,6 +75,15 @@ public class YPBaseFragment extends Fragment implements YPBaseModelInterface {
         mEmptyLayout.setEmptyMessage(title);
         mEmptyLayout.showEmpty();
 
+        // The detail goes to the second text line, which a null detail hides.
+        TextView detailView = (TextView)mEmptyLayout.getEmptyView().findViewById(R.id.textViewMessage2);
+        if (detailString != null) {
+            detailView.setVisibility(View.VISIBLE);
+            detailView.setText(detailString);
+        } else {
+            detailView.setVisibility(View.GONE);
+        }
+
         int res = imageId;
         // An imageId of 0 means no image was given, so the default drawable is used.
         if (imageId == 0) {
