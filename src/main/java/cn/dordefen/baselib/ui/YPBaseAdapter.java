@@ -35,7 +35,7 @@ public abstract class YPBaseAdapter extends BaseAdapter implements AdapterView.O
         int annoyPosition = position - headerCount;
         int section = this.getPositionSection(annoyPosition);
         int row = this.getPositionRow(annoyPosition);
-        if(this.mOnItemClickListener != null) {
+        if(this.mOnItemClickListener != null && annoyPosition >= 0) {
             this.mOnItemClickListener.onItemClick(section, row);
         }
 
