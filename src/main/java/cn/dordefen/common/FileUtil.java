@@ -21,7 +21,7 @@ public class FileUtil {
             size = file.length();
         } else {
             File[] arr = file.listFiles();
-            for(File filearr : arr) {
+            for(File filearr : arr == null ? new File[0] : arr) {
                 size += getSizeFile(filearr);
             }
         }
@@ -37,7 +37,7 @@ public class FileUtil {
             file.delete();
         } else {
             File[] arr = file.listFiles();
-            for(File data : arr) {
+            for(File data : arr == null ? new File[0] : arr) {
                 deleteFile(data);
             }
         }
