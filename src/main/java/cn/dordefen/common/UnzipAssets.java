@@ -43,6 +43,7 @@ public class UnzipAssets {
         // 打开压缩文件
         InputStream inputStream = context.getAssets().open(assetName);
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try {
         // 读取一个进入点
         ZipEntry zipEntry = zipInputStream.getNextEntry();
         // 使用1Mbuffer
@@ -70,12 +71,15 @@ public class UnzipAssets {
                     file.createNewFile();
                     Log.d("unZip","file_unzip--"+file.getAbsolutePath());
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
                     // read returns -1 at the end of the current entry, so this copies exactly one
                     // entry.
                     while ((count = zipInputStream.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, count);
                     }
-                    fileOutputStream.close();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
             }
             // 定位到下一个文件入口
@@ -97,9 +101,11 @@ public class UnzipAssets {
         editor.putString(YPEnvironment.E1pubName, YPEnvironment.E1pubUrl);
         editor.apply();
         Log.d("unZip","over");
-        zipInputStream.close();
-        // Reached only on success. If an exception is thrown, oncomplete is never called. When
-        // invoked via start, this runs on the worker thread.
+        } finally {
+            zipInputStream.close();
+        }
+        // Reached only on success. If an exception is thrown, unZip does not call oncomplete, and
+        // start then reports false. When invoked via start, this runs on the worker thread.
         mUzipListrener.oncomplete(true);
     }
 
@@ -126,6 +132,7 @@ public class UnzipAssets {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("YPApplication","unZip fail");
+                        mUzipListrener.oncomplete(false);
 
                     }
 
@@ -141,6 +148,7 @@ public class UnzipAssets {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("YPApplication","unZip fail");
+                        mUzipListrener.oncomplete(false);
 
                     }
 
@@ -165,15 +173,21 @@ public class UnzipAssets {
                 file.createNewFile();//创建文件
             }
             InputStream is = context.getAssets().open(fileName);
+            try {
             OutputStream os = new FileOutputStream(file);
+            try {
             byte[] buff = new byte[1024];//每次读取的数据量
             int readLen = -1;
             //不断读取并写到SD卡
             while ((readLen = is.read(buff)) != -1) {
                 os.write(buff, 0, readLen);
             }
-            os.close();
-            is.close();//记得关闭流
+            } finally {
+                os.close();
+            }
+            } finally {
+                is.close();//记得关闭流
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
