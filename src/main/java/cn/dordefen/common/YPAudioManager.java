@@ -50,7 +50,8 @@ public class YPAudioManager {
             mediaPlayer.start();
             playingUrl = url;
         } catch (Exception e) {
-
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
