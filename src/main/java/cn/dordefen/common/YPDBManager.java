@@ -146,6 +146,7 @@ public class YPDBManager {
             messageItemEntity.msg_id = cursor.getInt(6) + "";
             list.add(messageItemEntity);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -163,6 +164,7 @@ public class YPDBManager {
         while (cursor.moveToNext()) {
             variousTypeListEntity.text = cursor.getString(0);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -180,6 +182,7 @@ public class YPDBManager {
             // url instead.
             variousTypeListEntity.url = cursor.getString(0);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -198,6 +201,7 @@ public class YPDBManager {
             variousTypeListEntity.text = cursor.getString(0);
             variousTypeListEntity.url = cursor.getString(1);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -216,6 +220,7 @@ public class YPDBManager {
             variousTypeListEntity.url = cursor.getString(1);
             variousTypeListEntity.feed_title = cursor.getString(2);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -232,6 +237,7 @@ public class YPDBManager {
             variousTypeListEntity.welcome_text = cursor.getString(0);
             variousTypeListEntity.url = cursor.getString(1);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -251,6 +257,7 @@ public class YPDBManager {
             item.videoPath = cursor.getString(1);
             data.add(item);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -266,8 +273,9 @@ public class YPDBManager {
         while (cursor.moveToNext()) {
             // Unlike the list version, videoPath is not set on this item. The result is null when
             // no row has this time, and the last row wins when several do.
-            item = new YPUserCenterDraftsItem(cursor.getString(3), cursor.getLong(4), cursor.getString(1));
+            item = new YPUserCenterDraftsItem(cursor.getString(2), cursor.getLong(3), cursor.getString(1));
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -285,6 +293,7 @@ public class YPDBManager {
         while (cursor.moveToNext()) {
             contenId = cursor.getInt(0);
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -302,6 +311,7 @@ public class YPDBManager {
             // fixed at "" and 0.
             data.add(new ImageItem(cursor.getString(1), "", 0l));
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
@@ -319,6 +329,7 @@ public class YPDBManager {
             // DYNAMICCONTENT has no path column.
             data.add(new YPUserCenterDraftsItem(cursor.getString(1), cursor.getLong(2), ""));
         }
+        cursor.close();
         if (dataReader != null) {
             dataReader.close();
         }
