@@ -88,10 +88,10 @@ public class YPMessageReceiver extends PushMessageReceiver {
         try {
             //跳转r
             JSONObject jsonObject = new JSONObject(mMessage);
-            // getString throws when the key is absent. A payload without "r" therefore skips the
-            // tab handling in this same block, while the two later blocks still run because each
-            // one parses the payload again.
-            String whereToJump = jsonObject.getString("r");
+            // optString returns an empty string when the key is absent. A payload without "r"
+            // therefore still reaches the tab handling in this same block, and the two later
+            // blocks still run because each one parses the payload again.
+            String whereToJump = jsonObject.optString("r");
             if (whereToJump != null && !whereToJump.isEmpty()) {
                 //跳转url
                 YPRedirect.getInstance().jumpByUrl(whereToJump, context);
