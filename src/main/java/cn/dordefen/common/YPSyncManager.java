@@ -88,7 +88,7 @@ public class YPSyncManager extends YPAPPBaseModel {
 	        
 	        // A key is stale when it is uncached, untimestamped or has a different timestamp.
 	        // Number.equals is type-sensitive, so Integer 5 and Long 5 differ.
-	        if (cacheItem == null || item.timestamp == null || !cacheItem.timestamp.equals(item.timestamp)) {
+	        if (cacheItem == null || item.timestamp == null || cacheItem.timestamp == null || !cacheItem.timestamp.equals(item.timestamp)) {
 	            s = item.key;
 	        }
 	    }
@@ -101,7 +101,7 @@ public class YPSyncManager extends YPAPPBaseModel {
 		if (item != null && item.key != null && item.timestamp != null) {
 	        YPSyncItemListItem cacheItem = (YPSyncItemListItem) index.get(item.key);
 	        
-	        if (cacheItem == null || !cacheItem.timestamp.equals(item.timestamp)) {
+	        if (cacheItem == null || cacheItem.timestamp == null || !cacheItem.timestamp.equals(item.timestamp)) {
 	        	index.put(item.key, item);
 	        }
 	    }
