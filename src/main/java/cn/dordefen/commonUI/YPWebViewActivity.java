@@ -2,6 +2,7 @@ package cn.dordefen.commonUI;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,9 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
     private YPAoFeiLoginModel aoFeiLoginModel;
     private YPBindAoFeiModel bindingModel;
 
-    private ArrayList<String> imgList = new ArrayList<>();
+    private volatile ArrayList<String> imgList = new ArrayList<>();
+    private volatile boolean pageOnAppHost;
+    private Button rightMenuButton;
     private String type;
     private String url;
 
@@ -114,6 +117,10 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
             @Override
             public void onChange() {
                 if (scriptInterface.rightBtnAction != null && scriptInterface.rightBtnTitle != null) {
+                    if (rightMenuButton != null) {
+                        rightMenuButton.setText(scriptInterface.rightBtnTitle);
+                        return;
+                    }
                     //添加菜单按钮
                     Button button = new Button(YPWebViewActivity.this);
                     button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -173,6 +180,7 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
                         }
                     });
                     addRightView(button);
+                    rightMenuButton = button;
                 }
                 else if (scriptInterface.title != null && scriptInterface.text != null && scriptInterface.url != null
                         && scriptInterface.img != null && scriptInterface.from != null) {
@@ -234,7 +242,7 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
                                 String callbackUrl = (String) data.get("alpha_callback_url");
                                 try {
                                     URI callbackUrlObj = new URI(callbackUrl);
-                                    if (urlObj.getPath().equals(callbackUrlObj.getPath())) {
+                                    if (urlObj.getPath() != null && urlObj.getPath().equals(callbackUrlObj.getPath())) {
                                         HashMap params = getParamFrom(urlObj.getQuery());
                                         if (type != null && type.equals("aofei")) {
                                             bindingModel.loadAofei((String) params.get("oauthkey"));
@@ -270,7 +278,14 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageOnAppHost = isAppHost(url);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
+                pageOnAppHost = isAppHost(url);
                 setTitle(webView.getTitle());
                 scriptInterface.clear();
                 // 添加js函数
@@ -392,20 +407,27 @@ public class YPWebViewActivity extends YPAPPBaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void getWebImages(String webImgArr) {
+            if (!pageOnAppHost) {
+                return;
+            }
             try {
                 JSONArray array = new JSONArray(webImgArr);
-                // 图片序号按当前页面计算，先清空上一页的图片
-                imgList.clear();
+                // 图片序号按当前页面计算，用新列表替换上一页的图片
+                ArrayList<String> list = new ArrayList<>();
                 for (int x = 0; x < array.length(); x++) {
                     String temp = array.getString(x);
-                    imgList.add(temp);
+                    list.add(temp);
                 }
+                imgList = list;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         @JavascriptInterface
         public void loadPgyShareComponents(String content, int type) {
+            if (!pageOnAppHost) {
+                return;
+            }
             switch (type) {
                 case 1:
                     title = content;
