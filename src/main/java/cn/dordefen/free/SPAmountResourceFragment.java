@@ -78,12 +78,16 @@ public class SPAmountResourceFragment extends YPBaseFragment{
 		
 		// Paired with the unregister in onDestroy. The network receiver below is paired the same
 		// way.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		//监听网络是否改变
 		IntentFilter filter=new  IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION); //系统定义好了的。
-		receiver=new  YPNetworkReceiver();
-		getActivity().registerReceiver(receiver , filter);
+		if (receiver == null) {
+			receiver=new  YPNetworkReceiver();
+			getActivity().registerReceiver(receiver , filter);
+		}
 		return view;
 	}
 
