@@ -48,14 +48,14 @@ public class SPQoutationTowClassHolder extends YPBaseViewHolder {
 		 if(data instanceof SPTowClassItem){
 	    	  
 			 spTowClassItem=(SPTowClassItem) data;
-			 // An empty picture or name leaves what the view already shows.
+			 // An empty picture or name clears what the view showed.
 			 if(!TextUtils.isEmpty(spTowClassItem.category_pic)){
 				 imgClass.loadNetImage(spTowClassItem.category_pic);
+			 }else{
+				 imgClass.cancelLoadNetImage();
 			 }
 	    	  
-	    	 if(!TextUtils.isEmpty(spTowClassItem.category_name)){
-	    		 nameTxt.setText(spTowClassItem.category_name);
-	    	 }
+	    	 nameTxt.setText(TextUtils.isEmpty(spTowClassItem.category_name)?"":spTowClassItem.category_name);
 	    	 
 	    	
 	    	 
@@ -67,12 +67,12 @@ public class SPQoutationTowClassHolder extends YPBaseViewHolder {
 	    		 
 	    		 // The background of linear_class must be a GradientDrawable, otherwise the cast
 	    		 // throws. A malformed colour string makes parseColor throw.
-	    		 GradientDrawable myGrad = (GradientDrawable)linearClass.getBackground();
+	    		 GradientDrawable myGrad = (GradientDrawable)linearClass.getBackground().mutate();
 	    		 myGrad.setColor(Color.parseColor(spTowClassItem.panel_bg_color));
 	    	 }else{
 	    		 
 	    		 // An empty colour falls back to white, so every bind sets a colour.
-	    		 GradientDrawable myGrad = (GradientDrawable)linearClass.getBackground();
+	    		 GradientDrawable myGrad = (GradientDrawable)linearClass.getBackground().mutate();
 	    		 myGrad.setColor(Color.WHITE);
 	    	 }
 	    	 
