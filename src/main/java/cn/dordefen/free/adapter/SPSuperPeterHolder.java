@@ -37,11 +37,17 @@ public class SPSuperPeterHolder extends YPBaseViewHolder {
 		if (data instanceof SPSuperPeterItem) {
 
 			mItem = (SPSuperPeterItem) data;
-			// An empty picture or description leaves that view as it is.
-			if (!TextUtils.isEmpty(mItem.cartoon_pic))
+			// An empty picture hides the image view; an empty description clears the text.
+			if (!TextUtils.isEmpty(mItem.cartoon_pic)) {
+				animationIma.setVisibility(View.VISIBLE);
 				animationIma.loadNetImage(mItem.cartoon_pic);
+			} else {
+				animationIma.setVisibility(View.INVISIBLE);
+			}
 			if (!TextUtils.isEmpty(mItem.cartoon_desc))
 				animationName.setText(mItem.cartoon_desc);
+			else
+				animationName.setText("");
 		}
 
 	}
