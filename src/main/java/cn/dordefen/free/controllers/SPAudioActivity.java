@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import m.dordefen.cn.R;
 
@@ -87,6 +88,7 @@ public class SPAudioActivity extends YPAPPBaseActivity {
     private float width, height;
     private float mLastMotionX, mLastMotionY;
     ObjectAnimator animation;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,15 +123,15 @@ public class SPAudioActivity extends YPAPPBaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Reads the activity's current configuration rather than newConfig. Landscape takes the
-        // screen size, portrait the dp-based size. width drives the 16:9 video sizing and swipe
+        // Reads the activity's current configuration rather than newConfig. Landscape and
+        // portrait both take the screen size. width drives the 16:9 video sizing and swipe
         // seeking.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             height = DPIUtils.getScreenHeight();
             width = DPIUtils.getScreenWidth();
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            width = DPIUtils.getWidthInDp();
-            height = DPIUtils.getHeightInDp();
+            width = DPIUtils.getScreenWidth();
+            height = DPIUtils.getScreenHeight();
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -178,6 +180,7 @@ public class SPAudioActivity extends YPAPPBaseActivity {
             mBottomView.startAnimation(animation1);
             mBottomView.clearAnimation();
             mBottomView.setVisibility(View.GONE);
+            mHandler.removeCallbacks(hideRunnable);// 取消隐藏计时
         } else {
             mTopView.setVisibility(View.VISIBLE);
             mTopView.clearAnimation();
@@ -237,6 +240,9 @@ public class SPAudioActivity extends YPAPPBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
     }
 
@@ -254,6 +260,7 @@ public class SPAudioActivity extends YPAPPBaseActivity {
                 mVideo.getLayoutParams().height = (int) (width * 9 / 16);
                 mVideo.getLayoutParams().width = (int) width;
                 mVideo.start();
+                mPlay.setImageResource(R.mipmap.video_btn_on);
                 // Seeks only after start(), and only when a resume position was set.
                 if (playTime != 0) {
                     mVideo.seekTo(playTime);
@@ -264,8 +271,11 @@ public class SPAudioActivity extends YPAPPBaseActivity {
 
                 // Timer fires immediately and then every 1000 ms on its own thread. It only sends
                 // message 1, so views are touched by the handler, not the timer thread.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
+                mTimer = new Timer();
+                mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(1);
@@ -281,8 +291,8 @@ public class SPAudioActivity extends YPAPPBaseActivity {
                 mPlay.setImageResource(R.mipmap.video_btn_down);
                 mPlayTime.setText("00:00");
                 mSeekBar.setProgress(0);
-                // Always moves on to the second entry, whichever one just finished.
-                mSpVideosEntity = mlist.get(1);
+                // Moves on to the other entry than the one that just finished.
+                mSpVideosEntity = mlist.get(mSpVideosEntity.vid == mlist.get(0).vid ? 1 : 0);
                 playVideo(mSpVideosEntity);
             }
         });
@@ -361,6 +371,7 @@ public class SPAudioActivity extends YPAPPBaseActivity {
     private String formatTime(long time) {
         // Renders the milliseconds through a Date as mm:ss; there is no hours field.
         DateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 
