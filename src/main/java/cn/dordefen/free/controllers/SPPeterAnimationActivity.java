@@ -66,6 +66,7 @@ public class SPPeterAnimationActivity extends YPBaseActivity implements AdapterV
         mCategoryId = getIntent().getStringExtra("IntentKeyOneCategortId");
         if(TextUtils.isEmpty(mCategoryId)){
             onBackPressed();
+            return;
         }
 
         titleTxt.setText(getString(R.string.animation_class_title));
