@@ -147,12 +147,19 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             natureBinder = (SPWordService.NatureBinder) service;
+            natureBinder.notifyActivity();
+            if (musicList.size() > 0) {
+                natureBinder.setMusicList(musicList);
+                palyWord(0);
+            }
         }
     };
 
+    private boolean serviceBound;
+
     private void connectToNatureService() {
         Intent intent = new Intent(this, SPWordService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -273,6 +280,7 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
         wordCardModel.setDelegate(this);
         mPeterAdapter = new SPPeterPagerAdapter(this);
         mWordAdapter = new SPWordCardAdapter(this);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         mPeterAdapter.setOnImageClickListener(new SPPeterPagerAdapter.OnImageClickListener() {
             @Override
@@ -317,8 +325,8 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
                 e.printStackTrace();
             }
         }
-        // Unbinding is attempted only once a binder has been delivered.
-        if (natureBinder != null) {
+        // Unbinding is attempted whenever bindService succeeded.
+        if (serviceBound) {
             try {
                 unbindService(serviceConnection);
             } catch (IllegalArgumentException e) {
@@ -398,7 +406,7 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
             case R.id.share_layout_wechat_layout://点击了微信
                 if (TextUtils.equals(category_id, "1")) {
                     // currentMusic must be a valid index into word_list.
-                    if (wordCardEntity != null && wordCardEntity.word_list != null && wordCardEntity.word_list.get(currentMusic).resource_id != null) {
+                    if (wordCardEntity != null && wordCardEntity.word_list != null && currentMusic < wordCardEntity.word_list.size() && wordCardEntity.word_list.get(currentMusic).resource_id != null) {
                         shareModel.load("5", wordCardEntity.word_list.get(currentMusic).resource_id);
                     }
                 }
@@ -408,7 +416,7 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
                 break;
             case R.id.share_layout_cwechat_layout://点击了朋友圈
                 if (TextUtils.equals(category_id, "1")) {
-                    if (wordCardEntity != null && wordCardEntity.word_list != null && wordCardEntity.word_list.get(currentMusic).resource_id != null) {
+                    if (wordCardEntity != null && wordCardEntity.word_list != null && currentMusic < wordCardEntity.word_list.size() && wordCardEntity.word_list.get(currentMusic).resource_id != null) {
                         shareModel.load("5", wordCardEntity.word_list.get(currentMusic).resource_id);
                     }
                 }
@@ -438,8 +446,8 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
         super.onResponse(isSuccess, model);
-        // musicList is rebuilt on each success and plays from index 0. natureBinder must already
-        // be connected here.
+        // musicList is rebuilt on each success and plays from index 0. If natureBinder is not yet
+        // connected, onServiceConnected starts playback instead.
         if (model == amountModel || model == wordCardModel) {
             if (isSuccess) {
                 musicList.clear();
@@ -457,7 +465,7 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
                         musicList.add(TextUtils.isEmpty(mWordList.get(i).word_mp3) ? "" : mWordList.get(i).word_mp3);
                     }
                 }
-                if (musicList != null && musicList.size() > 0) {
+                if (musicList != null && musicList.size() > 0 && natureBinder != null) {
                     natureBinder.setMusicList(musicList);
                     palyWord(0);
                 }
