@@ -145,6 +145,11 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
         public void onServiceConnected(ComponentName name, IBinder service) {
             //服务连接成功后的回调函数
             natureBinder = (SPWordService.NatureBinder) service;
+            natureBinder.notifyActivity();
+            if (musicList.size() > 0) {
+                natureBinder.setMusicList(musicList);
+                palyWord(0);
+            }
         }
     };
 
@@ -153,11 +158,14 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
      */
     private Handler handler = new UIHandler();
 
+    private boolean isServiceBound;
+
     private void connectToNatureService() {
         //定义连接服务的意图
         Intent intent = new Intent(this, SPWordService.class);
         //调用绑定服务，传入刚才设置好的连接实例
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        isServiceBound = true;
     }
 
     @Override
@@ -267,6 +275,7 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
         mPeterAdapter = new SPPeterPagerAdapter(this);
         mWordAdapter = new SPWordCardAdapter(this);
 
+        viewPager .removeOnPageChangeListener(this);
         viewPager .addOnPageChangeListener(this);
 
         mPeterAdapter.setOnImageClickListener(new SPPeterPagerAdapter.OnImageClickListener() {
@@ -411,9 +420,9 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
 
         }
         //解绑服务
-        if (natureBinder != null) {
-            // Only attempted once the service has connected, because natureBinder is set only on
-            // connection.
+        if (isServiceBound) {
+            // Attempted whenever bindService was called, whether or not the service has
+            // connected yet.
             try {
                 unbindService(serviceConnection);
             } catch (IllegalArgumentException e) {
@@ -486,7 +495,7 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
                 if(quotationEntity != null){
 
                     if(quotationEntity.quotation_list != null){
-                        if(quotationEntity.quotation_list.get(currentMusic).resource_id != null){
+                        if(currentMusic < quotationEntity.quotation_list.size() && quotationEntity.quotation_list.get(currentMusic).resource_id != null){
                             shareModel.load("5",quotationEntity.quotation_list.get(currentMusic).resource_id);
                         }
                     }
@@ -502,7 +511,7 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
                 if(quotationEntity != null){
 
                     if(quotationEntity.quotation_list != null){
-                        if(quotationEntity.quotation_list.get(currentMusic).resource_id != null){
+                        if(currentMusic < quotationEntity.quotation_list.size() && quotationEntity.quotation_list.get(currentMusic).resource_id != null){
                             shareModel.load("5",quotationEntity.quotation_list.get(currentMusic).resource_id);
                         }
                     }
@@ -558,7 +567,7 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
 
                 // After every successful load the service gets the new list and playback starts at
                 // entry 0.
-                if(musicList != null  && musicList.size() > 0 ){
+                if(natureBinder != null && musicList != null  && musicList.size() > 0 ){
                     natureBinder.setMusicList(musicList);
                     palyWord(0);
                 }
