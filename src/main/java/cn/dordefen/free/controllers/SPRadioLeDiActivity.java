@@ -119,6 +119,8 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
     private SPRadioLeDiEntity radioLeDiEntity;
 
     private YPShareModel shareModel;
+    private Handler handler = new Handler();
+    private boolean serviceBound;
 
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -128,7 +130,13 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            boolean first = natureBinder == null;
             natureBinder = (SPMusicService.NatureBinder) service;
+            // A list that arrived before the first connection is handed over and played now.
+            if (first && mList.size() > 0) {
+                natureBinder.setMusicList(mList);
+                natureBinder.startPlay(currentMusic, currentPosition);
+            }
         }
     };
     private int currentPosition;
@@ -181,6 +189,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
     private void connectToNatureService() {
         Intent intent = new Intent(this, SPMusicService.class);
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     String category_id="";
@@ -252,7 +261,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
         connectToNatureService();
         // The receiver is registered 500 ms later on the application context. Each call creates a
         // new ProgressReceiver and overwrites progressReceiver.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 registerReceiver();
@@ -272,6 +281,9 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
         }
 
 
+        if (animation != null) {
+            animation.cancel();
+        }
         animation = new ObjectAnimator();
         // One full turn takes 20000 ms at constant speed, and -1 repeats it without end.
         animation = ObjectAnimator.ofFloat(coverImg, "rotation", 0f, 360f);
@@ -384,6 +396,9 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
      * 注册广播接收器
      */
     public void registerReceiver() {
+        if (progressReceiver != null) {
+            getApplicationContext().unregisterReceiver(progressReceiver);
+        }
         progressReceiver = new ProgressReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.nature.UPDATE_PROGRESS");
@@ -401,6 +416,10 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (animation != null) {
+            animation.cancel();
+        }
         // unregisterReceiver and unbindService throw IllegalArgumentException when nothing is
         // registered or bound. Catching it lets the rest of teardown run.
         if (progressReceiver != null) {
@@ -410,7 +429,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
         }
-        if (natureBinder != null) {
+        if (serviceBound) {
             try {
                 unbindService(serviceConnection);
             } catch (IllegalArgumentException e) {
@@ -465,7 +484,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
 
     @OnClick(R.id.collection_tv)
     void collection() {
-        if (YPAccountManager.getInstance().isLogin()) {
+        if (YPAccountManager.getInstance().isLogin() && radioLeDiEntity != null) {
             // collected is the string "0" or "1". Any value other than "0" takes the remove path.
             // Local state and the label change only when the server returns code 0. A user who is
             // not logged in gets no response.
@@ -586,7 +605,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
                 mList.clear();
                 radioLeDiEntity = mModel.SPRadioLeDiEntity;
                 mList.addAll(mModel.SPRadioLeDiEntity.radio_list);
-                if (mList != null && mList.size() > 0) {
+                if (mList != null && mList.size() > 0 && natureBinder != null) {
                     natureBinder.setMusicList(mList);
 
                 }
@@ -608,7 +627,7 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
 
                     }
                 }
-                if (natureBinder.isPlaying()) {
+                if (natureBinder != null && natureBinder.isPlaying()) {
                     btnPaly.setImageResource(R.drawable.btn_radio_pause);
                 }
                 showMusicData(currentMusic);
@@ -622,7 +641,9 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
                 }
                 // currentPosition is the last progress reported by the service, so a reload
                 // resumes at that offset.
-                natureBinder.startPlay(currentMusic, currentPosition);
+                if (natureBinder != null) {
+                    natureBinder.startPlay(currentMusic, currentPosition);
+                }
                 btnPaly.setImageResource(R.drawable.btn_radio_pause);
             }
 
@@ -692,9 +713,9 @@ public class SPRadioLeDiActivity extends YPBaseActivity implements View.OnClickL
     }
 
     public static final String MUSIC_LENGTH = "com.example.nature.DetailActivity.MUSIC_LENGTH";
-    public static TextView playTime;
-    public static TextView playNum;
-    public static SeekBar musicSeekBar;
+    public TextView playTime;
+    public TextView playNum;
+    public SeekBar musicSeekBar;
 
     private void leftAnimation() {
 
