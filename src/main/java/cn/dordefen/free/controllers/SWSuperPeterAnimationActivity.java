@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import m.dordefen.cn.R;
 
@@ -129,6 +130,8 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
     RelativeLayout centerLayout;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
+        private boolean pausedByScreenOff;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -137,18 +140,22 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
             if (action.equals("android.intent.action.SCREEN_OFF")) {
                 if (mVideo.isPlaying()) {
                     mVideo.pause();
+                    pausedByScreenOff = true;
                     btnPlay.setImageResource(R.drawable.btn_peter_play);
                 }
             } else if (action.equals("android.intent.action.SCREEN_ON")) {
-                // Screen-on resumes playback whether or not the video was playing before the
-                // screen went off.
-                mVideo.start();
-                btnPlay.setImageResource(R.drawable.btn_peter_pause);
+                // Screen-on resumes playback only if screen-off paused it.
+                if (pausedByScreenOff) {
+                    pausedByScreenOff = false;
+                    mVideo.start();
+                    btnPlay.setImageResource(R.drawable.btn_peter_pause);
+                }
             }
         }
     };
     final IntentFilter filter = new IntentFilter();
     private int playTime;
+    private Timer timer;
 
     /**
      * Runs on the main thread. The Timer thread only sends message 1 here, so all view updates
@@ -195,7 +202,7 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-
+            dialog.setVisibility(View.GONE);
         }
 
         @Override
@@ -399,6 +406,7 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
         // mIndex is updated before loading, so next, completion and grid taps are all relative to
         // this index.
         mIndex = index;
+        mItem = peterItem;
         vodioName.setText(peterItem.title);
         vodioName1.setText(peterItem.cartoon_desc);
         btnPlay.setImageResource(R.drawable.btn_peter_pause);
@@ -420,11 +428,15 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
                     mVideo.seekTo(playTime);
                     playTime = 0;
                 }
+                isdefault = false;
 
                 toalTxt.setText(String.valueOf(formatTime(mVideo.getDuration())));
 
                 // 显示视频播放时时间
-                Timer timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -460,12 +472,14 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
                     case 100:
                         err = "媒体服务终止";
                         break;
-                    // 1 is MediaPlayer.MEDIA_ERROR_UNKNOWN. It reloads the current item from index
-                    // 0 and resumes at playTime once prepared. err keeps its default, so the toast
-                    // still reads 未知错误.
+                    // 1 is MediaPlayer.MEDIA_ERROR_UNKNOWN. It reloads the current item once at
+                    // its index and resumes at playTime once prepared. err keeps its default, so the
+                    // toast still reads 未知错误.
                     case 1:
-                        isdefault = true;
-                        showDefaultData(0, mItem);
+                        if (!isdefault) {
+                            isdefault = true;
+                            showDefaultData(mIndex, mItem);
+                        }
                         break;
                 }
                 Toast.makeText(SWSuperPeterAnimationActivity.this, err, Toast.LENGTH_LONG).show();
@@ -529,11 +543,12 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
     }
 
     /**
-     * Formats milliseconds as minutes:seconds, e.g. 75000 gives "01:15".
+     * Formats milliseconds as minutes:seconds, e.g. 75000 gives "01:15", with hours from one hour on.
      */
     @SuppressLint("SimpleDateFormat")
     private String formatTime(long time) {
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(time);
         String timestr = formatter.format(date);
         return timestr;
@@ -683,6 +698,10 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That case is only logged.
         if (receiver != null)
