@@ -82,6 +82,7 @@ public class SPWordService extends Service implements MediaPlayer.OnErrorListene
       	    	// Stopping leaves the player needing reset before its next data source, which
       	    	// play() does first.
       	    	if (isPlaying){
+      	    	    isPlaying = false;
           	    	animation.cancel();
           	    	animation1.cancel();
           	    	SPWordService.mMediaPlayer.stop();
@@ -180,7 +181,7 @@ public class SPWordService extends Service implements MediaPlayer.OnErrorListene
 		// Positions at or past the end of the list are ignored, with no broadcast.
 		if (position < musicList.size()) {
 			setCurrentMusic(position);
-			// An empty entry still updates and broadcasts the index and sets isPlaying, but plays
+			// An empty entry still updates and broadcasts the index, but plays
 			// nothing.
 			if (!TextUtils.isEmpty(musicList.get(position))) {
 				mMediaPlayer.reset();
@@ -198,13 +199,15 @@ public class SPWordService extends Service implements MediaPlayer.OnErrorListene
 						mMediaPlayer.setDataSource(musicpath);
 					}
 				} catch (Exception e) {
-					// A failed setDataSource is only logged; prepareAsync below still runs.
+					// A failed setDataSource is logged and nothing is prepared or played.
 					e.printStackTrace();
+					isPlaying = false;
+					return;
 				}
 				// Returns at once; playback begins in onPrepared.
 				mMediaPlayer.prepareAsync();
+				isPlaying=true;
 			}
-			isPlaying=true;
 		}
 	}
 	
