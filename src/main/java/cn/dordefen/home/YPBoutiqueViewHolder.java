@@ -134,8 +134,7 @@ public class YPBoutiqueViewHolder extends YPBaseViewHolder implements AdapterVie
 	public void setData(Object object) {
 		if (object instanceof YPTreasureCourseEntity) {
 			entity = (YPTreasureCourseEntity)object;
-			// A null or empty list leaves the grid, more button and line counts from the previous
-			// bind.
+			// A null or empty list empties the grid and hides the more button.
 			if(entity.list != null && entity.list.size()>0){
 			list.clear();
 			list.addAll(entity.list);
@@ -149,6 +148,7 @@ public class YPBoutiqueViewHolder extends YPBaseViewHolder implements AdapterVie
 			// The more button appears only when there are more rows than the collapsed two.
 			if(line > 2){
 				more.setVisibility(ImageView.VISIBLE);
+				more.setImageResource(R.drawable.btn_home_all2x);
 			}else{
 				more.setVisibility(ImageView.GONE);
 			}
@@ -156,6 +156,13 @@ public class YPBoutiqueViewHolder extends YPBaseViewHolder implements AdapterVie
 			ViewGroup.LayoutParams params = gridView.getLayoutParams();
 			params.width = DPIUtils.getScanle(context, 375, 375);
 			params.height = DPIUtils.getScanle(context, height-1, 375);
+			adapter.notifyDataSetChanged();
+		  }else{
+			list.clear();
+			line = 0;
+			realLine = 0;
+			more.setVisibility(ImageView.GONE);
+			gridView.getLayoutParams().height = 0;
 			adapter.notifyDataSetChanged();
 		  }
 			
