@@ -95,6 +95,7 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
             if (entity.list != null){
                 list.clear();
                 list.addAll(entity.list);
+                adapter.notifyDataSetChanged();
             }
             // Selects the first card whose sector_id matches current_sector_id, at an index
             // between 0 and size-1. Every item's sector_id must be non-null, or equals throws
@@ -117,9 +118,9 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
 
 
     /**
-     * Looping card pager. A single card gives a count of 1, so it does not scroll. Any other size
-     * reports Integer.MAX_VALUE positions, which instantiateItem folds back onto the list with a
-     * modulo.
+     * Looping card pager. An empty list gives a count of 0 and a single card gives 1, so neither
+     * scrolls. Any larger size reports Integer.MAX_VALUE positions, which instantiateItem folds
+     * back onto the list with a modulo.
      */
     class ContinentAdapter extends PagerAdapter{
 
@@ -127,8 +128,8 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
         public int getCount() {
             int count=0;
             if (list !=null){
-                if (list.size() == 1){
-                    count=1;
+                if (list.size() <= 1){
+                    count=list.size();
                 }else{
                     count=Integer.MAX_VALUE;
                 }
@@ -142,6 +143,11 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view==object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -202,6 +208,8 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
             if (entity!=null && entity.sector_pic !=null){
                 bigImg.setLayoutParams(imageParams);
                 bigImg.loadNetImage(entity.sector_pic);
+            }else{
+                bigImg.setImageDrawable(null);
             }
 
             FrameLayout.LayoutParams progressParams =  new FrameLayout.LayoutParams(DPIUtils.getScanle(context, 52,375),DPIUtils.getScanle(context, 6,375));
@@ -213,7 +221,8 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
             TextView textView = (TextView) contentView.findViewById(R.id.home_continent_progress_text);
             // The text shows the raw "finished/total" strings. The bar shows an integer
             // percentage: 3 of 8 gives 300/8 = 37. A total of 0, or a value that is not a number,
-            // leaves the bar at its previous value.
+            // leaves the bar at 0.
+            progressBar.setProgress(0);
             if (entity !=null && entity.finish_episode_num !=null && entity.total_episode_num != null){
                 textView.setText(entity.finish_episode_num+"/"+entity.total_episode_num);
                 try {
