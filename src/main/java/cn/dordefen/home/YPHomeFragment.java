@@ -131,10 +131,10 @@ public class YPHomeFragment extends YPBaseFragment implements YPBounceListView.Y
         setting.setLayoutParams(settingParams);
         // Both casts require the button backgrounds to be GradientDrawable instances. Any other
         // background type throws ClassCastException here.
-        GradientDrawable myGrad = (GradientDrawable)textLoad.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)textLoad.getBackground().mutate();
         myGrad.setColor(getResources().getColor(R.color.color_purple_bd6aff));
 
-        GradientDrawable mGrad =(GradientDrawable)setting.getBackground();
+        GradientDrawable mGrad =(GradientDrawable)setting.getBackground().mutate();
         mGrad.setColor(getResources().getColor(R.color.white));
         mGrad.setStroke(DPIUtils.dip2px(1.0f),getResources().getColor(R.color.color_purple_bd6aff));
 
@@ -195,12 +195,16 @@ public class YPHomeFragment extends YPBaseFragment implements YPBounceListView.Y
         listView.setDividerHeight(0);
         listView.setInterface(this);
         //注册 eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // CONNECTIVITY_ACTION is a sticky broadcast, so the receiver also runs soon after
         // registration with the current network state. This sets isConn.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        receiver = new SPNetworkReceiver();
-        getActivity().registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new SPNetworkReceiver();
+            getActivity().registerReceiver(receiver, filter);
+        }
 
         return view;
     }
@@ -255,9 +259,8 @@ public class YPHomeFragment extends YPBaseFragment implements YPBounceListView.Y
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
-                // Any non-null active network counts as connected, whether or not it reports
-                // isConnected().
-                isConn = activeNetInfo == null ? false : true;
+                // Only an active network that reports isConnected() counts as connected.
+                isConn = activeNetInfo != null && activeNetInfo.isConnected();
                 // When the Wi-Fi or mobile info is null, the flag keeps its previous value.
                 if (wifiInfo != null) {
                     isWifiConn = wifiInfo.isConnected();
