@@ -258,6 +258,10 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
                         station.setImageResource(gloomyId[row]);
                         stationStatus.setImageResource(R.drawable.img_lock2x);
                         break;
+                    default:
+                        stationStatus.setVisibility(View.GONE);
+                        station.setImageResource(gloomyId[row]);
+                        break;
                 }
                 // 锁提示
                 if (entity.is_member != null && entity.is_member == false && status == 4) {
@@ -306,6 +310,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
             } else {
                 isFree.setVisibility(View.GONE);
                 stationStatus.setVisibility(View.GONE);
+                isMember.setVisibility(View.GONE);
                 until.setText("Intro");
                  // The welcome bubble shows only for a user with no recorded progress who has not
                  // yet got the intro preference.
