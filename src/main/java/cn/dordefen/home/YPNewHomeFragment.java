@@ -78,7 +78,9 @@ public class YPNewHomeFragment extends YPBaseFragment implements XListView.IXLis
         xListView.setXListViewListener(this);
 
         // Subscribes onEventMainThread. onDestroy removes the subscription.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
