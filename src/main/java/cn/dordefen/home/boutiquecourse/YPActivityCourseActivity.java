@@ -165,6 +165,7 @@ public class YPActivityCourseActivity extends YPBaseActivity implements BaseFrag
 
     @Override
     protected void onDestroy() {
+        mPopupWindow.dismiss();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -212,6 +213,8 @@ public class YPActivityCourseActivity extends YPBaseActivity implements BaseFrag
                 if (courseList.size() > 0) {
                     if (position < courseList.size()) {
                         YPCourseEntity courseEntity = courseList.get(position);
+                        courseModel = new YPActivityCourseModel(YPActivityCourseActivity.this);
+                        courseModel.setDelegate(YPActivityCourseActivity.this);
                         courseModel.load(course_id, courseEntity.category_id);
                     }
                 }
