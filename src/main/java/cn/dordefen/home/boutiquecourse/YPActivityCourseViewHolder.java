@@ -83,7 +83,7 @@ public class YPActivityCourseViewHolder extends YPBaseViewHolder implements Adap
                 int num=line*150;
                 ViewGroup.LayoutParams params=gridView.getLayoutParams();
                 params.width = DPIUtils.getScanle(context ,375,375);
-                params.height= DPIUtils.getScanle(context,num-1,375);
+                params.height= num==0?0:DPIUtils.getScanle(context,num-1,375);
                 adapter.notifyDataSetChanged();
             }
         }
