@@ -78,6 +78,7 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
     private YPShareModel shareModel;
     private YPFeedDetailModel feedDetailModel;
     private YPFeedItemEntity oldEntity;
+    private final ArrayList<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
     private String columnId;
     private MyFragmentAdapter fragmentAdapter;
     private int currentPage = 0;
@@ -154,6 +155,9 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
 
     @Override
     protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -183,6 +187,7 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
         if (event.getMsg().equals("UPDATE_COLUMN_DETAIL")) {
             // Kept so the refreshed copy can inherit row and updateType in onResponse.
             oldEntity = (YPFeedItemEntity) event.getObj();
+            pendingEntities.add(oldEntity);
             feedDetailModel.load(oldEntity.fid);
         }
         if (event.getMsg().equals("YPCOLUMN_FEED_SHARE")) {
@@ -231,6 +236,8 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
                 currentPage = position;
                 if (categoryList.size() > 0 && position < categoryList.size()) {
                     YPCourseEntity courseEntity = categoryList.get(position);
+                    detailModel = new YPColumnDetailModel(YPNewColumnDetailActivity.this);
+                    detailModel.setDelegate(YPNewColumnDetailActivity.this);
                     detailModel.load(columnId, courseEntity.category_id);
                 }
             }
@@ -304,14 +311,24 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
             if (feedDetailModel.squareEntity.feedDetail != null && feedDetailModel.squareEntity.feedDetail.feed_list != null && feedDetailModel.squareEntity.feedDetail.feed_list.size() > 0) {
                 YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                 // Carries row and updateType over from the entity sent with UPDATE_COLUMN_DETAIL.
-                entity.row=oldEntity.row;
-                entity.updateType=oldEntity.updateType;
+                YPFeedItemEntity source = takePending(entity);
+                entity.row=source.row;
+                entity.updateType=source.updateType;
                 currentFragment = (YPColumnDetailFragment) fragmentAdapter.getExitFragment(currentPage);
                 if (currentFragment != null) {
                     currentFragment.columnAdapter.setItemDate(entity);
                 }
             }
         }
+    }
+
+    private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
+        for (int i = 0; i < pendingEntities.size(); i++) {
+            if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
+                return pendingEntities.remove(i);
+            }
+        }
+        return oldEntity;
     }
 
     private void setHeadView(YPSquareItemEntity dataEntity) {
