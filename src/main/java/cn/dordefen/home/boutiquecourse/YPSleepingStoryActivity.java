@@ -97,9 +97,9 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
     /**
      * Assigned in initView through findViewById and updated by ProgressReceiver.
      */
-    public static TextView playTime;
-    public static TextView playNum;
-    public static SeekBar musicSeekBar;
+    public TextView playTime;
+    public TextView playNum;
+    public SeekBar musicSeekBar;
     public static final String MUSIC_LENGTH =
             "com.example.nature.DetailActivity.MUSIC_LENGTH";
     private ObjectAnimator animation;
@@ -434,7 +434,7 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_layout_cwechat_layout:
-                if (storyModel.dataEntity.chapter_list != null) {
+                if (storyModel.dataEntity != null && storyModel.dataEntity.chapter_list != null) {
                     if (storyModel.dataEntity.chapter_list.get(currentMusic).chapter_id != null) {
                         shareModel.load("5", storyModel.dataEntity.chapter_list.get(currentMusic).chapter_id);
                     }
@@ -444,7 +444,7 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
                 dialog.dismiss();
                 break;
             case R.id.share_layout_wechat_layout:
-                if (storyModel.dataEntity.chapter_list != null) {
+                if (storyModel.dataEntity != null && storyModel.dataEntity.chapter_list != null) {
                     if (storyModel.dataEntity.chapter_list.get(currentMusic).chapter_id != null) {
                         shareModel.load("5", storyModel.dataEntity.chapter_list.get(currentMusic).chapter_id);
                     }
@@ -653,6 +653,21 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
 
     }
 
+    private int findStartChapter() {
+        for (int x = 0; x < mList.size(); x++) {
+            YPStoryItemEntity item = mList.get(x);
+            if (!TextUtils.isEmpty(chapter_id)) {
+                if (chapter_id.equals(item.chapter_id)) {
+                    return x;
+                }
+            } else if (storyModel.dataEntity.random_chapter_id != null
+                    && storyModel.dataEntity.random_chapter_id.equals(item.chapter_id)) {
+                return x;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 服务状态管理
      */
@@ -668,7 +683,7 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
             // 延迟绑定数据
             if (hasData&&natureBinder != null && mList.size() > 0) {
                 natureBinder.setMusicList(mList);// 绑定列表
-                currentMusic = 0;
+                currentMusic = findStartChapter();
                 if (natureBinder.isPlaying()) {
                     btnPaly.setImageResource(R.drawable.btn_radio_pause);
                 }
