@@ -157,7 +157,9 @@ public class YPStoryCategoryActivity extends YPBaseActivity implements AdapterVi
                 // then read the new index and highlight it, then update the model flags so later
                 // rebinding matches the repaint. Both indexes get the +1 row offset.
                 int prior = currentMusic;
-                restoreItem(currentMusic + 1);
+                if (prior >= 0) {
+                    restoreItem(currentMusic + 1);
+                }
                 currentMusic = intent.getIntExtra("com.example.nature.UPDATE_CURRENT_MUSIC", 0);
                 updateItem(currentMusic + 1);
                 adapter.setCurrentData(prior, currentMusic);
