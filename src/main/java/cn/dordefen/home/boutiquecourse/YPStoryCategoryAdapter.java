@@ -32,12 +32,14 @@ public class YPStoryCategoryAdapter extends YPBaseAdapter {
     }
 
     /**
-     * The flag for currentMusic is set before the flag for prior is cleared.
+     * The flag for prior is cleared before the flag for currentMusic is set.
      */
     public void setCurrentData(int prior, int currentMusic) {
         if (prior >= 0 && dataList.size() > 0 &&dataList.size() > prior) {
-            dataList.get(currentMusic).isCurrent = true;
             dataList.get(prior).isCurrent = false;
+        }
+        if (currentMusic >= 0 && dataList.size() > currentMusic) {
+            dataList.get(currentMusic).isCurrent = true;
         }
 
     }
