@@ -37,8 +37,9 @@ public class YPContinentAdapter extends YPBaseAdapter {
     public void setItemData(YPEpisodeListEntity entity,int position,final int section, final int row)
     {
         final View convertView = LayoutInflater.from(context).inflate(getLayoutId(section,row), null);
-        YPContinentDetailViewHolder vh = (YPContinentDetailViewHolder) convertView.getTag();
+        YPBaseViewHolder vh = getViewHolder(section,row,convertView);
         viewHolderNeedUpdateData(section,row,vh);
+        notifyDataSetChanged();
     }
 
     public void setItemDown(int position)
