@@ -352,7 +352,7 @@ public class YPContinentDetailActivity extends YPAPPBaseActivity implements XLis
                                     public void onClick(View v) {
 
                                         YPDownloadEntity entity=getGroup(item);
-                                        if (!mySharedPreferences.contains(base_pkg_fileName)){
+                                        if (!mySharedPreferences.contains(base_pkg_fileName)&&!extractUtil.extractList.contains(item.base_pkg)){
                                             int type=manager.addTask(base_pkg_fileName,item.base_pkg,base_pkg_fileName,BASE_PGK);
                                             if (type==0){
                                                 boolean isTaskdown=manager.isTaskdownloading(base_pkg_fileName);
@@ -361,7 +361,7 @@ public class YPContinentDetailActivity extends YPAPPBaseActivity implements XLis
                                                 }
                                             }
                                         }
-                                        if (mySharedPreferences.contains(base_pkg_fileName)&&!mySharedPreferences.contains(episode_pkg_fileName)){
+                                        if (mySharedPreferences.contains(base_pkg_fileName)&&!mySharedPreferences.contains(episode_pkg_fileName)&&!extractUtil.extractList.contains(item.episode_pkg)){
                                             int type=manager.addTask(episode_pkg_fileName,item.episode_pkg,episode_pkg_fileName,EPISODE_PGK,position);
                                             if (type==0){
                                                 boolean isTaskdown=manager.isTaskdownloading(episode_pkg_fileName);
@@ -453,9 +453,11 @@ public class YPContinentDetailActivity extends YPAPPBaseActivity implements XLis
      * URL.
      */
     public String getDirname(String url){
-        for (YPEpisodeListEntity entity:episode_list){
-            if (entity.episode_pkg.equals(url)){
-                return entity.dirname;
+        synchronized (episode_list) {
+            for (YPEpisodeListEntity entity:episode_list){
+                if (entity.episode_pkg.equals(url)){
+                    return entity.dirname;
+                }
             }
         }
         return null;
@@ -670,8 +672,10 @@ public class YPContinentDetailActivity extends YPAPPBaseActivity implements XLis
                     // Runs before the copy, so the new entities carry isDownLoad for episodes that
                     // already have parked tasks.
                     setDownLoad(continentModel.dataEntity.episode_list);
-                    episode_list.clear();
-                    episode_list.addAll(continentModel.dataEntity.episode_list);
+                    synchronized (episode_list) {
+                        episode_list.clear();
+                        episode_list.addAll(continentModel.dataEntity.episode_list);
+                    }
                 }
                 adapter.setData(continentModel.dataEntity);
                 setHeadDate(continentModel.dataEntity);
