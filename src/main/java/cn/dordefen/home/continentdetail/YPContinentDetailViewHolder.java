@@ -88,9 +88,11 @@ public class YPContinentDetailViewHolder extends YPBaseViewHolder {
                         break;
                     case 1:
                         tagImg.setImageResource(R.drawable.img_course_free2x);
+                        tagImg.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         tagImg.setImageResource(R.drawable.img_course_vip2x);
+                        tagImg.setVisibility(View.VISIBLE);
                         break;
                 }
             }
