@@ -26,8 +26,8 @@ public class YPNetworkReceiver extends BroadcastReceiver {
 
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
-        // Only checks that some active network exists, not that it is connected.
-        isConn = activeNetInfo != null;
+        // Checks that an active network exists and is connected.
+        isConn = activeNetInfo != null && activeNetInfo.isConnected();
 
         // When a network type has no info, the earlier flag value stays instead of being reset to
         // false.
