@@ -100,10 +100,7 @@ public class MyService extends Service {
     public void playReading(String readUrl, String type, ImageView imageView) {
         if (player.isPlaying()) {
             LogUtils.d("player isplaying");
-            player.stop();
-            if (imageView != null) {
-                imageView.setImageResource(R.drawable.btn_t_read_voice_42x);
-            }
+            onPause();
         } else {
             LogUtils.d("player isnoplaying");
             if (player != null) {
@@ -202,6 +199,8 @@ public class MyService extends Service {
      */
     private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
 
+    private int lastSampleId;
+
 
     /**
      * 本地播放
@@ -209,12 +208,20 @@ public class MyService extends Service {
     public void playSound(String url) {
 
         // load is asynchronous, so playback waits for the load-complete callback.
-        final int id = soundPool.load(url, 1);
+        soundPool.load(url, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status != 0) {
+                    soundPool.unload(sampleId);
+                    return;
+                }
                 // Full left and right volume, priority 0, no loop, normal rate.
-                soundPool.play(id, 1, 1, 0, 0, 1);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                if (lastSampleId != 0) {
+                    soundPool.unload(lastSampleId);
+                }
+                lastSampleId = sampleId;
             }
         });
     }
