@@ -376,8 +376,8 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
 
         if (starNum != null && Integer.parseInt(starNum) > 0) {
             animSet1.start();
+            game_over_star11.setVisibility(View.VISIBLE);
         }
-        game_over_star11.setVisibility(View.VISIBLE);
         animSet1.addListener(new AnimatorListenerAdapter() {
 
             @Override
@@ -547,9 +547,9 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void SWAPP_PlayVideo(String videoFile, String videoEndCallback) {
-            mUpdateHandler.post(new EventMessage("videoFileName"));
             videoFileName = videoFile;
             videoEndCallBack = videoEndCallback;
+            mUpdateHandler.post(new EventMessage("videoFileName"));
             Log.d("YPPlayGameActivity", " ----SWAPP_PlayVideo");
         }
 
@@ -635,6 +635,7 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
                 mWebView.loadUrl("javascript:" + stopCallBack);
                 mWebView.loadUrl("javascript:" + scoreBack);
             }
+            stopRecord = false;
 
             Log.d("YPPlayGameActivity", " ----PUBLISH_AUDIO_KEY----");
         }
@@ -655,6 +656,7 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
     }
 
     private MyService mBoundService;
+    private boolean mIsBound;
     /**
      * Defines callbacks for service binding, passed to bindService()
      */
@@ -675,13 +677,14 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
     };
 
     private void doUnbindService() {
-        if (mBoundService != null) {
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
 
     private void doBindService() {
-        bindService(new Intent(this, MyService.class),
+        mIsBound = bindService(new Intent(this, MyService.class),
                 mConnection, Context.BIND_AUTO_CREATE);
     }
 
