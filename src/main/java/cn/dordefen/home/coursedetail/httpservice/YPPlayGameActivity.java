@@ -267,6 +267,7 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
                 mWebView.loadUrl("javascript:" + stopCallBack);
                 mWebView.loadUrl("javascript:" + newstr2);
             }
+            stopRecord = false;
             Log.d("YPPlayGameActivity", " ----PUBLISH_AUDIO_KEY----");
         }
 
@@ -298,16 +299,18 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
     };
 
     private MyService mBoundService;
+    private boolean mIsBound;
 
     private void doUnbindService() {
-        if (mBoundService != null) {
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
 
     private void doBindService() {
 
-        bindService(new Intent(this, MyService.class), mConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = bindService(new Intent(this, MyService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void startServer1() {
@@ -522,8 +525,8 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
 
         if (starNum != null && Integer.parseInt(starNum) > 0) {
             animSet1.start();
+            star11.setVisibility(View.VISIBLE);
         }
-        star11.setVisibility(View.VISIBLE);
 
         animSet1.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -779,9 +782,9 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void SWAPP_PlayVideo(String videoFileName, String callback) {
-            mUpdateHandler.post(new EventMessage("videoFileName"));
             YPPlayGameActivity.this.videoFileName = videoFileName;
             YPPlayGameActivity.this.videoEndCallBack = callback;
+            mUpdateHandler.post(new EventMessage("videoFileName"));
             Log.d("YPPlayGameActivity", " ----SWAPP_PlayVideo");
         }
 
