@@ -68,11 +68,16 @@ public class ExtractAllFilesWithInputStreams {
         ZipInputStream in = null;
         try {
             File dest = new File(destDir);
+            String destPath = dest.getCanonicalPath();
             in = new ZipInputStream(new FileInputStream(zipPath), password.toCharArray());
             byte[] buffer = new byte[8192];
             LocalFileHeader header;
             while ((header = in.getNextEntry()) != null) {
                 File out = new File(dest, header.getFileName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("entry outside destination: " + header.getFileName());
+                }
                 if (header.isDirectory()) {
                     out.mkdirs();
                     continue;
