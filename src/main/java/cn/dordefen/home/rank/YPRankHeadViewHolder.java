@@ -179,8 +179,11 @@ public class YPRankHeadViewHolder extends YPBaseViewHolder implements View.OnCli
                             secondScore.setText(secondEntity.average_score + "分");
                         }
                     }
+                    second.setVisibility(View.VISIBLE);
                     thirdly.setVisibility(View.GONE);
                 }else if(len > 2){
+                    second.setVisibility(View.VISIBLE);
+                    thirdly.setVisibility(View.VISIBLE);
                     firstEntity = entity.rank_list.get(0);
                     if(firstEntity.user_info != null){
                         if(!StringUtils.isEmpty(firstEntity.user_info.portrait)) {
