@@ -64,25 +64,39 @@ public class YPRankItemViewHolder extends YPBaseViewHolder {
         if(data instanceof YPRankItemEntity){
             entity = (YPRankItemEntity) data;
             // Unlike the header, this holder sets score and rank even when user_info is null.
-            // Empty values leave the current text in place.
+            // Empty values clear the current text and image.
             if(entity.user_info != null) {
                 if(!StringUtils.isEmpty(entity.user_info.portrait)) {
                     portrait.loadNetImage(entity.user_info.portrait);
+                } else {
+                    portrait.setImageDrawable(null);
                 }
                 if(!StringUtils.isEmpty(entity.user_info.age)) {
                     age.setText(entity.user_info.age);
+                } else {
+                    age.setText("");
                 }
                 if(!StringUtils.isEmpty(entity.user_info.user_name)) {
                     name.setText(entity.user_info.user_name);
+                } else {
+                    name.setText("");
                 }
+            } else {
+                portrait.setImageDrawable(null);
+                age.setText("");
+                name.setText("");
             }
 
             if(!StringUtils.isEmpty(entity.average_score)) {
                 score.setText(entity.average_score + "分");
+            } else {
+                score.setText("");
             }
             // rank is shown exactly as received, with no formatting or suffix.
             if(!StringUtils.isEmpty(entity.rank)) {
                 ranking.setText(entity.rank);
+            } else {
+                ranking.setText("");
             }
 
         }
