@@ -136,7 +136,7 @@ public class SWCourseInfoViewHolder extends YPBaseViewHolder {
             case R.id.activity_reading_play:
                 // currentWord is set only by onPageScrolled, so play does nothing until the pager
                 // has reported a scroll.
-                if (currentWord != null && !TextUtils.isEmpty(currentWord.audio_url)) {
+                if (currentWord != null && mBoundService != null && !TextUtils.isEmpty(currentWord.audio_url)) {
                     mViewPager.setNoScroll(true);
                     mBoundService.playReading(currentWord.audio_url, "3", btnPlay);
                     progress = 0;
@@ -150,6 +150,7 @@ public class SWCourseInfoViewHolder extends YPBaseViewHolder {
                         // and the bar fills after about 15 s.
                         duration = Integer.parseInt(currentWord.audio_duration);
                         time = duration * 10;
+                        mHandler.removeCallbacks(runnable);
                         mHandler.postDelayed(runnable, duration * 10);
                     }
                 }
@@ -162,7 +163,7 @@ public class SWCourseInfoViewHolder extends YPBaseViewHolder {
                     intent.putExtra("sub_cs_id", dataEntity.readingResult.sub_cs_id);
                     intent.putExtra("doHomeWork", false);
                     // Playback is paused and the bar reset before leaving this screen.
-                    mBoundService.onPause();
+                    if (mBoundService != null) mBoundService.onPause();
                     mStartPlay = false;
                     progressBar.setProgress(0);
                     context.startActivity(intent);
@@ -173,6 +174,7 @@ public class SWCourseInfoViewHolder extends YPBaseViewHolder {
 
     private YPCourseIntroEntity dataEntity;
     private YPWordItemEntity currentWord;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     @Override
     public void setData(Object data) {
@@ -194,7 +196,8 @@ public class SWCourseInfoViewHolder extends YPBaseViewHolder {
         adapter.setDataList(wordList);
         adapter.notifyDataSetChanged();
         setItem(wordList.get(0));
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageListener);
+        mViewPager.addOnPageChangeListener(mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator is 1-based, so position 0 of 5 shows "1/5". The callback fires
