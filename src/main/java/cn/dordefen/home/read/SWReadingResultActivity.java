@@ -56,6 +56,7 @@ public class SWReadingResultActivity extends YPBaseActivity implements XListView
     LinearLayout BuyDianPin;
     private boolean test = false;
     private MyService mBoundService;
+    private boolean mIsBound;
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
             mBoundService = ((MyService.LocalBinder) service).getService(SWReadingResultActivity.this);
@@ -139,14 +140,15 @@ public class SWReadingResultActivity extends YPBaseActivity implements XListView
     }
 
     private void doUnbindService() {
-        // Unbinds only after a connection has delivered the service.
-        if (mBoundService != null) {
+        // Unbinds only when a bind was made.
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
 
     private void doBindService() {
-        bindService(new Intent(this, MyService.class), mConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = bindService(new Intent(this, MyService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -158,6 +160,7 @@ public class SWReadingResultActivity extends YPBaseActivity implements XListView
             // non-null even when the request fails.
             title.setText(introModel.dataEntity.readingResult.title);
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             // Pull-to-refresh stays off until the first response arrives.
             xListView.setPullRefreshEnable(true);
             if (isSuccess) {
@@ -260,8 +263,10 @@ public class SWReadingResultActivity extends YPBaseActivity implements XListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback is paused before the medal event is posted and the service is unbound.
-        mBoundService.onPause();
+        // Playback, if connected, is paused before the medal event is posted and the service is unbound.
+        if (mBoundService != null) {
+            mBoundService.onPause();
+        }
         if (joinRes != null && joinRes.medal_list != null) {
             // When the screen closes, the joinRes that has medals is forwarded under
             // ACTIVITY_READING_RESULT_DATA.
