@@ -53,6 +53,8 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
     @InjectView(R.id.course_intro_video_play)
     ImageView videoPlay;
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
+    private boolean startPending;
 
     private YPCourseInfoEntity entity;
     private WordGridAdapter adapter;
@@ -108,13 +110,15 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
             }
         }else if(type == 2){
 
-            // Type 2 hides the cover and mask. Playback starts only if surfaceCreated has already
-            // made a player.
+            // Type 2 hides the cover and mask. Playback starts now if the player is prepared,
+            // otherwise as soon as it is.
             if(!TextUtils.isEmpty(entity.video_intro_url)){
                 mask.setVisibility(View.INVISIBLE);
                 topImg.setVisibility(View.GONE);
-                if(mediaPlayer != null){
+                if(mediaPlayer != null && prepared){
                     mediaPlayer.start();
+                }else{
+                    startPending = true;
                 }
             }
         }
@@ -263,6 +267,7 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.i(TAG,"SurfaceHolder 被销毁");
             // The player is only stopped here, not released.
+            prepared = false;
             if(mediaPlayer != null){
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -281,7 +286,11 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
     protected void play(final int msec, Uri playPath) {
         try {
 
-            // Each call creates a new player and replaces the earlier one held in the field.
+            // Each call releases the earlier player held in the field and replaces it with a new one.
+            if(mediaPlayer != null){
+                mediaPlayer.release();
+            }
+            prepared = false;
             mediaPlayer= new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(context, playPath);
@@ -313,6 +322,11 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
                     // Seeks to the starting offset only once preparation has finished; play(0,
                     // ...) starts from the beginning.
                     mediaPlayer.seekTo(msec);
+                    prepared = true;
+                    if(startPending){
+                        startPending = false;
+                        mp.start();
+                    }
                 }
             });
 
@@ -334,8 +348,12 @@ public class YPCourseInfoViewHolder extends YPBaseViewHolder implements AdapterV
                 }
             });
         } catch (Exception e) {
-            // Setup failures are only logged, and mediaPlayer keeps the new, unprepared instance.
+            // Setup failures are logged, and the unprepared instance is released.
             e.printStackTrace();
+            if(mediaPlayer != null){
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
