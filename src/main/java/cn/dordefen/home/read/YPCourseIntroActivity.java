@@ -47,6 +47,7 @@ public class YPCourseIntroActivity extends YPBaseActivity implements XListView.I
     TextView homeWork ;
     private boolean test = false ;
     private MyService mBoundService ;
+    private boolean mIsBound ;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +108,9 @@ public class YPCourseIntroActivity extends YPBaseActivity implements XListView.I
                 }
                 intent.putExtra("sub_cs_id",sub_cs_id) ;
                 intent.putExtra("cs_id" , cs_id) ;
-                mBoundService.onPause();
+                if (mBoundService != null) {
+                    mBoundService.onPause();
+                }
                 startActivity(intent);
             break;
         }
@@ -130,16 +133,16 @@ public class YPCourseIntroActivity extends YPBaseActivity implements XListView.I
        }
    };
     /**
-     * Unbinds only while a service reference is held; once onServiceDisconnected clears it,
-     * unbinding is skipped.
+     * Unbinds whenever a binding was made, whether or not the service is currently connected.
      */
     private void doUnbindService() {
-        if (mBoundService != null) {
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
     private void doBindService() {
-        bindService(new Intent(YPCourseIntroActivity.this,
+        mIsBound = bindService(new Intent(YPCourseIntroActivity.this,
                 MyService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -151,6 +154,7 @@ public class YPCourseIntroActivity extends YPBaseActivity implements XListView.I
         // after the first response, whether or not it succeeded.
         if(model == introModel){
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             xListView.setPullRefreshEnable(true);
             if(isSuccess){
                 infoAdapter.setData(introModel.dataEntity , mBoundService);
