@@ -277,6 +277,7 @@ public class YPCourseListViewHolder extends YPBaseViewHolder implements AdapterV
                 int status = itemEntity.status.intValue();
                 // Status 3 hides the mask, and 2 shows it with the flower hidden. Statuses 1, 4, 5
                 // and 6 show it with their own icon.
+                viewHolder.flower.setVisibility(View.VISIBLE);
                 switch (status) {
                     case 1://锁定
                         viewHolder.mask.setVisibility(View.VISIBLE);
