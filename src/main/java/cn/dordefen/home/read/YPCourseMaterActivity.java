@@ -102,6 +102,7 @@ public class YPCourseMaterActivity extends YPBaseActivity implements XListView.I
         if (model == this.model){
             xListView.setPullRefreshEnable(true);
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             if (isSuccess){
                 // A failed or empty response keeps the current rows. materialList mirrors the
                 // model's accumulated pages.
@@ -126,7 +127,7 @@ public class YPCourseMaterActivity extends YPBaseActivity implements XListView.I
         // the first material.
         int realPosition = position - 1;
         if (YPAccountManager.getInstance().isLogin()) {
-            if (realPosition >= 0 && materialList.size() > 0) {
+            if (realPosition >= 0 && realPosition < materialList.size()) {
                 YPCourseMaterItemEntity itemEntity = materialList.get(realPosition);
                 // A material without cs_id is not opened.
                 if (itemEntity.cs_id != null) {
