@@ -144,8 +144,8 @@ public class YPReadRankHeadViewHolder extends YPBaseViewHolder {
                             firstScore.setText(firstEntity.flower_num_show);
                         }
                     }
-                    // With one entry the second and third slots are hidden. Nothing in this class
-                    // makes them visible again.
+                    // With one entry the second and third slots are hidden. A later bind with more
+                    // entries makes them visible again.
                     second.setVisibility(View.GONE);
                     thirdly.setVisibility(View.GONE);
                 }else if(len == 2){
@@ -182,8 +182,11 @@ public class YPReadRankHeadViewHolder extends YPBaseViewHolder {
                         }
                     }
                     // With two entries only the third slot is hidden.
+                    second.setVisibility(View.VISIBLE);
                     thirdly.setVisibility(View.GONE);
                 }else if(len >2){
+                    second.setVisibility(View.VISIBLE);
+                    thirdly.setVisibility(View.VISIBLE);
                     firstEntity = entity.flower_list.get(0);
                     if(firstEntity.user_info!=null){
                         if(!StringUtils.isEmpty(firstEntity.user_info.portrait)){
