@@ -134,6 +134,7 @@ public class YPReadingActivity extends YPBaseActivity{
     public static final String READING_ACTIVITY_SUBMIT_SUCCEED = "READING_ACTIVITY_SUBMIT_SUCCEED";
 
     private MyService mBoundService;
+    private boolean mIsBound;
     private Timer mTimer;
 
     private YPReadingJoinModel joinModel;
@@ -199,16 +200,17 @@ public class YPReadingActivity extends YPBaseActivity{
     }
 
     /**
-     * Unbinds only if a service was delivered and is still held.
+     * Unbinds whenever a bind was made, whether or not the service is currently connected.
      */
     private void doUnbindService() {
-        if (mBoundService != null) {
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
 
     private void doBindService() {
-        bindService(new Intent(this, MyService.class), mConnection,
+        mIsBound = bindService(new Intent(this, MyService.class), mConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -304,6 +306,7 @@ public class YPReadingActivity extends YPBaseActivity{
                 // here, and each following card starts after the previous PUBLISH_AUDIO_KEY event.
                 if (recordList.size() == wordList.size()){
                     dialog.show();
+                    uploadFile.clear();
                     updateIndex = 0;
                     String videoUrl = recordMap.get(""+updateIndex);
                     File newFile = new File(filename);
@@ -412,7 +415,9 @@ public class YPReadingActivity extends YPBaseActivity{
             mTimer.cancel();
         }
         EventBus.getDefault().unregister(this);
-        mBoundService.onPause();
+        if (mBoundService != null) {
+            mBoundService.onPause();
+        }
         doUnbindService();
     }
 
@@ -467,6 +472,12 @@ public class YPReadingActivity extends YPBaseActivity{
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            mStartRecording = false;
+            mHandler.removeCallbacks(runnable);
+            mViewPager.setNoScroll(false);
+            return;
         }
 
         mRecorder.start();
@@ -487,8 +498,11 @@ public class YPReadingActivity extends YPBaseActivity{
     public void onPause() {
         super.onPause();
         if (mRecorder != null) {
+            mHandler.removeCallbacks(runnable);
             mRecorder.release();
             mRecorder = null;
+            mStartRecording = false;
+            mViewPager.setNoScroll(false);
         }
     }
 
@@ -619,6 +633,12 @@ public class YPReadingActivity extends YPBaseActivity{
             }catch (Exception e){
 
                 System.out.println("exception "+e);
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                mStartRecording = false;
+                mViewPager.setNoScroll(false);
             }
         }
     };
