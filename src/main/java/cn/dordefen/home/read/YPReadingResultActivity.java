@@ -150,6 +150,7 @@ public class YPReadingResultActivity extends YPBaseActivity
 	 */
 	private boolean mStartPlay;
 	private Timer mTimer;
+	private final Object mProgressLock = new Object();
 
 	/**
 	 * Only present when the caller passed "joinRes". It gates the reward dialog and the event
@@ -223,6 +224,10 @@ public class YPReadingResultActivity extends YPBaseActivity
 						}
 						NoNullUtils.setText((TextView) holder.getView(R.id.record_list_comment_name), ypCourseInfoEntity.comment_info.comment_user.user_name);
 
+					} else
+					{
+						commentPortrait.setImageResource(R.drawable.img_portrait_default2x);
+						((TextView) holder.getView(R.id.record_list_comment_name)).setText("");
 					}
 
 					commentVoice.setOnClickListener(new View.OnClickListener()
@@ -239,6 +244,7 @@ public class YPReadingResultActivity extends YPBaseActivity
 
 					if (!TextUtils.isEmpty(ypCourseInfoEntity.comment_info.comment_content))
 					{
+						commentContent.setVisibility(View.VISIBLE);
 						commentContent.setText(ypCourseInfoEntity.comment_info.comment_content);
 					} else
 					{
@@ -304,10 +310,10 @@ public class YPReadingResultActivity extends YPBaseActivity
 
 		// The cast requires these backgrounds to be shape drawables. Any other background type
 		// throws ClassCastException here.
-		GradientDrawable drawable = (GradientDrawable) readingLayout.getBackground();
+		GradientDrawable drawable = (GradientDrawable) readingLayout.getBackground().mutate();
 		drawable.setColor(Color.parseColor("#fcaea0"));
 
-		GradientDrawable recordDrawable = (GradientDrawable) recordLayout.getBackground();
+		GradientDrawable recordDrawable = (GradientDrawable) recordLayout.getBackground().mutate();
 		recordDrawable.setColor(Color.parseColor("#ffffff"));
 
 		doBindService();
@@ -335,6 +341,7 @@ public class YPReadingResultActivity extends YPBaseActivity
 	}
 
 	private MyService mBoundService;
+	private boolean mIsBound;
 	/**
 	 * mBoundService is null until the bind completes and again after a disconnect. Every
 	 * playReading and onPause call goes through it.
@@ -361,17 +368,18 @@ public class YPReadingResultActivity extends YPBaseActivity
 	private void doUnbindService()
 	{
 
-		// Unbinding is skipped when the service never connected or was disconnected.
-		if (mBoundService != null)
+		// Unbinding is skipped when the service was never bound.
+		if (mIsBound)
 		{
 			unbindService(mConnection);
+			mIsBound = false;
 		}
 	}
 
 	private void doBindService()
 	{
 		// Establish a connection with the service.
-		bindService(new Intent(this, MyService.class), mConnection,
+		mIsBound = bindService(new Intent(this, MyService.class), mConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 
@@ -387,24 +395,27 @@ public class YPReadingResultActivity extends YPBaseActivity
 			@Override
 			public void run()
 			{
-				// Overshoot is clamped to 100. The tick after the bar reaches 100 clears
-				// mStartPlay, and the bar then stays put until play is pressed again.
-				if (progress < 100 && mStartPlay)
+				synchronized (mProgressLock)
 				{
-					progress = progress + addProgress;
-					if (progress <= 100)
+					// Overshoot is clamped to 100. The tick after the bar reaches 100 clears
+					// mStartPlay, and the bar then stays put until play is pressed again.
+					if (progress < 100 && mStartPlay)
 					{
-						progressBar.setProgress(progress);
+						progress = progress + addProgress;
+						if (progress <= 100)
+						{
+							progressBar.setProgress(progress);
+						} else
+						{
+							progress = 100;
+							progressBar.setProgress(progress);
+						}
 					} else
 					{
-						progress = 100;
-						progressBar.setProgress(progress);
-					}
-				} else
-				{
-					if (mStartPlay)
-					{
-						mStartPlay = false;
+						if (mStartPlay)
+						{
+							mStartPlay = false;
+						}
 					}
 				}
 			}
@@ -469,7 +480,7 @@ public class YPReadingResultActivity extends YPBaseActivity
 			}else if (YPAccountManager.getInstance().getCurrentUser() != null && YPAccountManager.getInstance().getCurrentUser().userNickname != null) {
 				temp = "好棒！"+YPAccountManager.getInstance().getCurrentUser().userNickname+"读完了啦！奖励一朵小红花！";
 			}else{
-				temp = "好棒！读完了"+resultModel.dataEntity.readingResult.title+"啦！奖励一朵小红花！";
+				temp = "好棒！读完了啦！奖励一朵小红花！";
 			}
 
 			// The dialog is shown only when the screen was opened with a joinRes extra.
@@ -618,7 +629,10 @@ public class YPReadingResultActivity extends YPBaseActivity
 	{
 		// Stops any playing audio and resets the bar before the new card's text shows. Empty
 		// fields leave the previous card's text in place.
-		mBoundService.onPause();
+		if (mBoundService != null)
+		{
+			mBoundService.onPause();
+		}
 		mStartPlay = false;
 
 		if (!TextUtils.isEmpty(item.resource_content))
@@ -647,11 +661,14 @@ public class YPReadingResultActivity extends YPBaseActivity
 				this.onBackPressed();
 				break;
 			case R.id.activity_reading_play:
-				if (currentWord != null && !TextUtils.isEmpty(currentWord.audio_url))
+				if (currentWord != null && mBoundService != null && !TextUtils.isEmpty(currentWord.audio_url))
 				{
 					mBoundService.playReading(currentWord.audio_url,"3", btnPlay);
-					progress = 0;
-					mStartPlay = true;
+					synchronized (mProgressLock)
+					{
+						progress = 0;
+						mStartPlay = true;
+					}
 
 					// Sets the per-tick step so the bar fills over the audio length: round(100 /
 					// (seconds × 5)). Example: 4 s gives 5 per tick, reaching 100 after 20 ticks
@@ -721,7 +738,10 @@ public class YPReadingResultActivity extends YPBaseActivity
 
 		// The Timer is cancelled here. Otherwise its thread would keep ticking after the screen is
 		// gone.
-		mBoundService.onPause();
+		if (mBoundService != null)
+		{
+			mBoundService.onPause();
+		}
 
 		if (mTimer != null)
 		{
