@@ -105,12 +105,16 @@ public class YPRecordListViewHolder extends YPBaseViewHolder {
                                 final ImageView commentAnimation = (ImageView) holder.getView(R.id.record_list_comment_voice);
 
                             // Portrait and name are filled only when the comment has a user, and
-                            // the portrait only when its url is non-empty.
+                            // the portrait only when its url is non-empty. Without a user the
+                            // default portrait and an empty name are shown.
                             if (ypCourseInfoEntity.comment_info.comment_user != null){
                                 if (!TextUtils.isEmpty(ypCourseInfoEntity.comment_info.comment_user.portrait)){
                                     commentPortrait.loadNetImage(ypCourseInfoEntity.comment_info.comment_user.portrait);
                                 }
                                 NoNullUtils.setText((TextView)holder.getView(R.id.record_list_comment_name),ypCourseInfoEntity.comment_info.comment_user.user_name);
+                            }else {
+                                commentPortrait.setImageResource(R.drawable.img_portrait_default2x);
+                                ((TextView)holder.getView(R.id.record_list_comment_name)).setText("");
                             }
                             // The url is checked again at tap time, since the handler reads
                             // comment_info when clicked.
@@ -125,6 +129,7 @@ public class YPRecordListViewHolder extends YPBaseViewHolder {
                             });
                             // An empty comment text hides the text view.
                             if (!TextUtils.isEmpty(ypCourseInfoEntity.comment_info.comment_content)){
+                                commentContent.setVisibility(View.VISIBLE);
                                 commentContent.setText(ypCourseInfoEntity.comment_info.comment_content);
                             }else {
                                 commentContent.setVisibility(View.GONE);
