@@ -354,7 +354,7 @@ public class YPLoginActivity extends YPAPPBaseActivity {
                 setButtonEnable(vCodeBtn, false);
             }
         }
-        else if (textView == vCodeTxtFeild)
+        if (textView == phoneNumTxtFeild || textView == vCodeTxtFeild)
         {
             if ((vCodeTxtFeild.getText().length() == 6)&&(phoneNumTxtFeild.getText().length() == 11)) {
                 setButtonEnable(loginBtn, true);
@@ -406,7 +406,7 @@ public class YPLoginActivity extends YPAPPBaseActivity {
             timerCount = 0;
             timer.cancel();
             timer = null;
-            setButtonEnable(vCodeBtn, true);
+            setButtonEnable(vCodeBtn, phoneNumTxtFeild.getText().length() == 11);
             vCodeBtn.setText("重新获取");
         }
     }
@@ -584,9 +584,11 @@ public class YPLoginActivity extends YPAPPBaseActivity {
     }
 
     public void messageObserver(){
-        messageContentObserver = new MessageContentObserver(this, handler);
-        getContentResolver().registerContentObserver(
-                Uri.parse("content://sms/"), true, messageContentObserver);
+        if (messageContentObserver == null) {
+            messageContentObserver = new MessageContentObserver(this, handler);
+            getContentResolver().registerContentObserver(
+                    Uri.parse("content://sms/"), true, messageContentObserver);
+        }
         sendMessage();
     }
 
