@@ -9,8 +9,8 @@ import cn.dordefen.baselib.framework.YPBaseEntity;
 import java.util.HashMap;
 
 /**
- * The phone login address is set only here, and wechatLoginLoad changes it, so loginWithPhoneNum
- * uses whichever address was set last on this instance.
+ * The phone login address is set here, and wechatLoginLoad changes it, so loginWithPhoneNum
+ * sets the phone login address again before each request.
  */
 public class YPLoginModel extends YPAPPBaseModel {
 
@@ -51,6 +51,7 @@ public class YPLoginModel extends YPAPPBaseModel {
     public void loginWithPhoneNum(String phoneNum, String vCode) {
         // A null phone number or code sends no request; empty strings are still sent.
         if (phoneNum == null || vCode == null) return;
+         setShortRequestAddress("c/s/mobilelogin");
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile_no", phoneNum);
         params.put("vcode", vCode);
