@@ -199,7 +199,9 @@ public class ShopSaleDetailFragment extends SWBaseLodingFragment {
                 case 0:
 
                     Bitmap bmp = (Bitmap) msg.obj;
-                    footimg.setImageBitmap(bmp);
+                    if (getView() != null) {
+                        footimg.setImageBitmap(bmp);
+                    }
 
                     break;
 
@@ -210,25 +212,42 @@ public class ShopSaleDetailFragment extends SWBaseLodingFragment {
     };
 
 
+    @Override
+    public void onDestroy() {
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Blocking download, so it must run off the main thread. Any exception is caught and printed,
      * and the method then returns null.
      */
     public Bitmap getURLimage(String url) {
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myurl = new URL(url);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) myurl.openConnection();
+            conn = (HttpURLConnection) myurl.openConnection();
             conn.setConnectTimeout(6000);//设置超时时间为6000毫秒，0表示没有时间限制
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存本地图片
             conn.connect();
-            InputStream is = conn.getInputStream();//获得图片的数据流
+            is = conn.getInputStream();//获得图片的数据流
             bmp = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
