@@ -131,8 +131,12 @@ public class SwNewHomeFragment extends YPBaseFragment implements View.OnClickLis
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("result");
                 if (!TextUtils.isEmpty(UriUtils.getValueByName(scanResult, "courseid"))) {
-                    index = Integer.parseInt(UriUtils.getValueByName(scanResult, "courseid"));
-                    if (index >= 0) {
+                    try {
+                        index = Integer.parseInt(UriUtils.getValueByName(scanResult, "courseid"));
+                    } catch (NumberFormatException e) {
+                        index = -1;
+                    }
+                    if (index >= 0 && mEpisodeListBean != null && index < mEpisodeListBean.getList().size()) {
                         listBeanl = mEpisodeListBean.getList().get(index);
                         // A logged-out user is only sent to login; the scanned course is not
                         // opened afterwards.
@@ -243,6 +247,9 @@ public class SwNewHomeFragment extends YPBaseFragment implements View.OnClickLis
                     setUserStudyInfo(mEpisodeListBean);
                 }
                 //获取个人头像
+                if (getActivity() == null) {
+                    return;
+                }
                 mySharedPreferences=getActivity().getSharedPreferences("account", 0);
                 String portrait = mySharedPreferences.getString("portrait", null);
                 if (NoNullUtils.NoNullAndEmpty(portrait)) {
