@@ -56,7 +56,8 @@ public class SwNewMainCourseFragment extends SWBaseLodingFragment {
     private int marginLeft = 0; // 控制每个笑脸左右的边距
 
     /**
-     * One background per data index, 0 to 26 (27 entries), picked with getLayoutPosition() - 1.
+     * One background per data index, 0 to 26 (27 entries), picked with getLayoutPosition() - 1;
+     * later indices wrap around.
      * The offset switch in convert covers the same 27 indices.
      */
     public static int[] bglist = new int[]{R.drawable.img_bg1242_unit0,
@@ -177,7 +178,7 @@ public class SwNewMainCourseFragment extends SWBaseLodingFragment {
                 } else if (helper.getLayoutPosition() > 1) {
 
 
-                    relativeLayout.setBackgroundResource(bglist[helper.getLayoutPosition() - 1]);
+                    relativeLayout.setBackgroundResource(bglist[(helper.getLayoutPosition() - 1) % bglist.length]);
                     NoNullUtils.setText((TextView) helper.getView(R.id.course_unit), "Unit " + listBean.getEpisode_id());
                     NoNullUtils.setText((TextView) helper.getView(R.id.course_des), listBean.getEpisode_name() + " " + listBean.getEpisode_desc());
                 }
