@@ -84,7 +84,7 @@ public class YPIntroViewActivity extends YPAPPBaseActivity {
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-
+                ((ViewPager) container).removeView((View) object);
             }
 
             @Override
