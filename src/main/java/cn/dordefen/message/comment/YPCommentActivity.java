@@ -62,13 +62,18 @@ public class YPCommentActivity extends YPAPPBaseActivity {
     }
 
     /**
-     * An account change reruns both the fetch and the database read. Both append to the adapter,
-     * so rows already shown stay in it.
+     * An account change clears the rows already shown, then reruns both the fetch and the
+     * database read.
      */
     public void onEventMainThread(YPEventBusEvent event) {
         if (event.getMsg().equals("ACCOUNT_UPDATE_NOTIFICATION")) {
+            hasData = false;
+            mAdapter = new YPNotificationAdapter(this);
+            mListView.setAdapter(mAdapter);
             onResetData();
-            getDataFromDB();
+            if (YPAccountManager.getInstance().isLogin()) {
+                getDataFromDB();
+            }
         }
     }
 
@@ -97,7 +102,7 @@ public class YPCommentActivity extends YPAPPBaseActivity {
                     withComments.add(info);
                 }
             }
-            // hasData only ever turns true; nothing here resets it.
+            // hasData is reset only on an account change.
             if (withComments.size() > 0) {
                 hasData = true;
             }
