@@ -58,13 +58,18 @@ public class YPReportMessageActivity extends YPAPPBaseActivity {
     }
 
     /**
-     * An account change reloads both sources. Rows are appended, so earlier rows stay in the
-     * adapter.
+     * An account change reloads both sources. The adapter is replaced first, so earlier rows are
+     * dropped.
      */
     public void onEventMainThread(YPEventBusEvent event) {
         if (event.getMsg().equals("ACCOUNT_UPDATE_NOTIFICATION")) {
+            mAdapter = new YPNotificationAdapter(this);
+            mListView.setAdapter(mAdapter);
+            hasData = false;
             onResetData();
-            getDataFromDB();
+            if (YPAccountManager.getInstance().isLogin()) {
+                getDataFromDB();
+            }
         }
     }
 
