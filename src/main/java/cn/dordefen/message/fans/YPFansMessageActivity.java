@@ -70,6 +70,9 @@ public class YPFansMessageActivity extends YPAPPBaseActivity {
 
     public void onEventMainThread(YPEventBusEvent event) {
         if (event.getMsg().equals("ACCOUNT_UPDATE_NOTIFICATION")) {
+            hasData = false;
+            mAdapter = new YPNotificationAdapter(this);
+            mListView.setAdapter(mAdapter);
             this.onResetData();
             // For this message getObj() must be a non-null Boolean; unboxing null throws.
             boolean isLogin = (Boolean)event.getObj();
