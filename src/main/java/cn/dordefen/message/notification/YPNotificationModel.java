@@ -22,8 +22,8 @@ public class YPNotificationModel extends YPAPPBaseModel{
     private YPDBManager manager;
 
     /**
-     * Prefs file for logged-out users; replaced by the user id once a logged-in user is seen, and
-     * not restored afterwards on this object.
+     * Prefs file for logged-out users; replaced by the user id while a logged-in user is seen, and
+     * restored on the next load without one.
      */
     private String PREFER_NAME = "message_id";
 
@@ -55,6 +55,7 @@ public class YPNotificationModel extends YPAPPBaseModel{
         else {
             // Logged-out notices use a separate database named "notification".
             manager = YPDBManager.createInstance(context,"notification",1);
+            PREFER_NAME = "message_id";
             // 没有登录过的用户查看系统消息
             SharedPreferences mySharedPreferences = context.getSharedPreferences(PREFER_NAME,
                     Context.MODE_PRIVATE);
