@@ -61,8 +61,13 @@ public class YPPraiseMessageActivity extends YPAPPBaseActivity{
 	public void onEventMainThread(YPEventBusEvent event) {  
 		// After an account change, reload from the server and refill from the new user's database.
 		if (event.getMsg().equals("ACCOUNT_UPDATE_NOTIFICATION")) {
+			mAdapter = new YPNotificationAdapter(this);
+			mListView.setAdapter(mAdapter);
+			hasData = false;
 			onResetData();
-			getDataFromDB();
+			if(YPAccountManager.getInstance().isLogin()){
+				getDataFromDB();
+			}
 		}
 	}
 	
