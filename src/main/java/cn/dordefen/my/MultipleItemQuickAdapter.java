@@ -208,6 +208,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                     String str2 = str[2];
                     helper.setText(R.id.user_main_page2_time, str2);
                     helper.setText(R.id.user_main_page2_time1, str1 + "月");
+                } else {
+                    helper.setText(R.id.user_main_page2_time, "");
+                    helper.setText(R.id.user_main_page2_time1, "");
                 }
                 // A null is_selected counts as not selected.
                 if (null != entity.is_selected) {
@@ -336,7 +339,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                             // its aspect ratio. The divisions are integer divisions, and both
                             // cover dimensions must be positive. For example, with maxWidth 600, a
                             // 1280x720 cover becomes 600x337 and a 720x1280 cover becomes 337x600.
-                            int maxWidth = (DPIUtils.getScreenWidth() - DPIUtils.px2dip(48)) * 2 / 3;
+                            int maxWidth = (DPIUtils.getScreenWidth() - DPIUtils.dip2px(48)) * 2 / 3;
                             if (width > height) {
                                 height = height * maxWidth / width;
                                 width = maxWidth;
@@ -471,6 +474,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                         params1.setMargins(DPIUtils.dip2px(4),0,DPIUtils.dip2px(25),0);
                         studyStar3.setLayoutParams(params1);
                         imageView.setImageResource(R.drawable.btn_my_share2x);
+                        imageView.setTag("record_share");
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -483,6 +487,10 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                                 }
                             }
                         });
+                        View oldShare = recordTop.findViewWithTag("record_share");
+                        if (oldShare != null) {
+                            recordTop.removeView(oldShare);
+                        }
                         recordTop.addView(imageView);
                     }
 
@@ -768,6 +776,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                                                     builder.show();
                                                 } else {
                                                     showPopup(textView);
+                                                    MultipleItemQuickAdapter.this.entity = entity;
                                                     // imm must be set before the popup can be dismissed,
                                                     // since both the dismiss listener and the Enter
                                                     // handler call it. showPopup runs first, because
@@ -877,6 +886,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                                                 builder.show();
                                             } else {
                                                 showPopup(textView);
+                                                MultipleItemQuickAdapter.this.entity = entity;
                                                 imm = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                                 mEditText.setFocusable(true);
@@ -985,7 +995,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<YPFeedIt
                         }
                         // Blocks repeat taps while the like or unlike request runs. numLayout is
                         // enabled again in convert whenever has_like is non-null.
-                        numLayout.setEnabled(false);
+                        view.setEnabled(false);
                     }
                 } else {
                     Intent intent = new Intent(context, YPLoginActivity.class);
