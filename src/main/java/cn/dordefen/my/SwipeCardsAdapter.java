@@ -107,9 +107,11 @@ public class SwipeCardsAdapter extends BaseCardAdapter {
 			break;
 		}
 		final YPStudyContentEntity item = datas.get(pos);
-		// When list is null, no grid adapter is set in this call.
+		// When list is null, the grid adapter is cleared in this call.
 		if(item.list != null) {
 			gridView.setAdapter(new CardGridAdapter(item.list));
+		} else {
+			gridView.setAdapter(null);
 		}	
     }
 
@@ -222,6 +224,8 @@ public class SwipeCardsAdapter extends BaseCardAdapter {
 						mBoundService.playMusic(item.voice_file, null);
 					}
 				});
+			} else {
+				viewHolder.content.setOnClickListener(null);
 			}
 			
 			return convertView;
