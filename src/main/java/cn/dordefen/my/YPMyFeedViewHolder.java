@@ -435,6 +435,7 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
             } else {
                 newLink.setVisibility(View.GONE);
                 linkLayout.setVisibility(View.GONE);
+                studyReportJump.setTag("");
             }
 
             // Lesson states hide the top bar and use the share button inside the report. Publish
@@ -456,7 +457,12 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                 if(state == MY_LESSON_FEED || state == OTHER_LESSON_FEED){
                     // The new icon and studyStar3 both align to the parent's right edge; the star
                     // is moved 25 dp in from it.
+                    View oldShare = recordTop.findViewWithTag("record_share");
+                    if(oldShare != null){
+                        recordTop.removeView(oldShare);
+                    }
                     ImageView imageView = new ImageView(context);
+                    imageView.setTag("record_share");
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -873,7 +879,7 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                 commentLayout.setVisibility(View.GONE);
             }
             // The like button is re-enabled only when has_like is known. After a tap it stays
-            // disabled until a bind brings has_like back.
+            // disabled until a bind brings has_like back or the request fails.
             if(entity.has_like != null){
                 numLayout.setEnabled(true);
                 if(entity.has_like) {
@@ -948,12 +954,14 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                         if(videoEntity.type != null && Integer.parseInt(videoEntity.type) == 1
                                 && videoEntity.origin_url != null) {
                             // the real video address is read from the source page
+                            final YPFeedVideoEntity tapped = videoEntity;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    HttpURLConnection conn = null;
                                     try {
-                                        URL url = new URL(videoEntity.origin_url);
-                                        HttpURLConnection conn =
+                                        URL url = new URL(tapped.origin_url);
+                                        conn =
                                                 (HttpURLConnection) url.openConnection();
                                         conn.setConnectTimeout(5000);
                                         conn.setRequestMethod("GET");
@@ -968,7 +976,7 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                                 "application/vnd.ms-powerpoint, " +
                                                 "application/msword, */*");
                                         conn.setRequestProperty("Accept-Language", "zh-CN");
-                                        conn.setRequestProperty("Referer", videoEntity.origin_url);
+                                        conn.setRequestProperty("Referer", tapped.origin_url);
                                         conn.setRequestProperty("Charset", "UTF-8");
                                         conn.setRequestProperty("User-Agent",
                                                 "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2;" +
@@ -984,17 +992,22 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                             String strBuilder = stream2String(ins);
                                             // The play address is the sixth piece of the body
                                             // split on double quotes. A body with fewer than five
-                                            // quotes throws, which the catch below only logs,
-                                            // leaving the loading indicator visible.
+                                            // quotes throws, and the catch below restores the
+                                            // cover and tells the user.
                                             String[] str = strBuilder.split("[\"]");
-                                            videoUrl = str[5];
-                                            videoEntity.real_url = videoUrl;
+                                            final String resolved = str[5];
                                             // context must be an Activity. The VideoView calls are
                                             // posted back to the main thread.
                                             Activity activity = (Activity) context;
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // A holder rebound meanwhile shows another video.
+                                                    if(videoEntity != tapped){
+                                                        return;
+                                                    }
+                                                    videoUrl = resolved;
+                                                    videoEntity.real_url = videoUrl;
                                                     Uri uri = Uri.parse(videoUrl);
                                                     videoView.setVideoURI(uri);
                                                     videoView.setBackgroundColor(ContextCompat.
@@ -1010,7 +1023,7 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                                             videoPic.setVisibility(View.VISIBLE);
                                                             videoPlayLayout.setVisibility(View.VISIBLE);
                                                             videoView.setVisibility(View.GONE);
-                                                            videoLoad.setVisibility(View.VISIBLE);
+                                                            videoLoad.setVisibility(View.INVISIBLE);
                                                         }
                                                     });
 
@@ -1031,6 +1044,23 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        videoView.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if(videoEntity != tapped){
+                                                    return;
+                                                }
+                                                videoPic.setVisibility(View.VISIBLE);
+                                                videoPlayLayout.setVisibility(View.VISIBLE);
+                                                videoView.setVisibility(View.GONE);
+                                                videoLoad.setVisibility(View.INVISIBLE);
+                                                Toast.makeText(context, "视频加载失败", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                    } finally {
+                                        if (conn != null) {
+                                            conn.disconnect();
+                                        }
                                     }
                                 }
                             }).start();
@@ -1053,7 +1083,7 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                     videoPic.setVisibility(View.VISIBLE);
                                     videoPlayLayout.setVisibility(View.VISIBLE);
                                     videoView.setVisibility(View.GONE);
-                                    videoLoad.setVisibility(View.VISIBLE);
+                                    videoLoad.setVisibility(View.INVISIBLE);
                                 }
                             });
                         }
@@ -1099,8 +1129,8 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
                         } else {
                             likeAndFollowModel.addLike(entity.fid);
                         }
-                        // Stays disabled until the next setData with a non-null has_like, blocking
-                        // a second request in the meantime.
+                        // Stays disabled until the next setData with a non-null has_like or a failed
+                        // request, blocking a second request in the meantime.
                         numLayout.setEnabled(false);
                     }
                 } else{
@@ -1175,6 +1205,9 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
      */
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
+        if (model == likeAndFollowModel && !isSuccess) {
+            numLayout.setEnabled(true);
+        }
         if (model == likeAndFollowModel && isSuccess) {
             if(state == SQUARE_FRAGMENT || state == FEED_DETAIL){
                 entity.updateType = "like";
@@ -1304,6 +1337,10 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
             ins.close();
         } catch (IOException e) {
             Log.e("AAA"," stream2String异常" +  e.getMessage());
+            try {
+                br.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return strBuilder.toString();
