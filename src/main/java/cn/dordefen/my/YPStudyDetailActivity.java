@@ -145,7 +145,8 @@ public class YPStudyDetailActivity extends YPBaseActivity {
         });
 
         // Binding completes asynchronously. If the response arrives before onServiceConnected, the
-        // adapter is built with whatever mBoundService holds then, possibly null.
+        // adapter is built with whatever mBoundService holds then, possibly null, and is rebuilt
+        // once the service connects.
         doBindService();
     }
 
@@ -163,6 +164,14 @@ public class YPStudyDetailActivity extends YPBaseActivity {
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
             mBoundService = ((MyService.LocalBinder) service).getService(YPStudyDetailActivity.this);
+            if (adapter != null) {
+                // setAdapter shows card 0 and onShow resets curIndex, so the shown card is kept first.
+                int shown = curIndex;
+                adapter = new SwipeCardsAdapter(detailModel.dataEntity.content_list,
+                        YPStudyDetailActivity.this, type, mBoundService);
+                swipeCardsView.setAdapter(adapter);
+                swipeCardsView.notifyDatasetChanged(shown);
+            }
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -170,18 +179,22 @@ public class YPStudyDetailActivity extends YPBaseActivity {
         }
     };
 
+    private boolean mIsBound;
+
     /**
-     * Unbinds only once the service has connected.
+     * Unbinds whenever doBindService has bound, whether or not the service is connected.
      */
     private void doUnbindService() {
-        if (mBoundService != null) {
+        if (mIsBound) {
             unbindService(mConnection);
+            mIsBound = false;
         }
     }
 
     private void doBindService() {
         bindService(new Intent(this, MyService.class), mConnection,
                 Context.BIND_AUTO_CREATE);
+        mIsBound = true;
     }
 
     @Override
