@@ -3,6 +3,7 @@ package cn.dordefen.my.cardlist;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -59,9 +60,9 @@ public class SwBuyHistoryActivity extends SWBaseActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                // When extras exist, "type" must hold an Integer, since the cast unboxes it. It is
+                // When extras exist, "type" is read as an int, defaulting to 0 when absent. It is
                 // read before initView because initView picks the first tab from it.
-                type = (int) bundle.get("type");
+                type = bundle.getInt("type", 0);
             }
         }
         // Must run after setContentView, which supplies the views, and before initView, which uses
@@ -109,6 +110,12 @@ public class SwBuyHistoryActivity extends SWBaseActivity {
         dialog.setContentView(viewContent);
 
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                setWindowAlpa(false);
+            }
+        });
         TextView dismiss = (TextView) viewContent.findViewById(R.id.sw_comment_dialog_dismiss);
         TextView ensure = (TextView) viewContent.findViewById(R.id.sw_comment_dialog_ensure);
 
