@@ -3,6 +3,7 @@ package cn.dordefen.my.cardlist;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,8 +100,8 @@ public class SwGiftOrderFragment extends SWBaseFragment {
                 NoNullUtils.setText((TextView) helper.getView(R.id.order_yinfu), "￥" + item.getShop_item_base_price());//应付
                 // Discount is base price minus amount paid. Both must be number strings, e.g. "99"
                 // and "79" show "￥20.0".
-                NoNullUtils.setText((TextView) helper.getView(R.id.order_youhui), "￥" + String.valueOf(
-                        Double.parseDouble(item.getShop_item_base_price()) - Double.parseDouble(item.getTotal_fee())));//优惠
+                NoNullUtils.setText((TextView) helper.getView(R.id.order_youhui), "￥" + BigDecimal.valueOf(
+                        Double.parseDouble(item.getShop_item_base_price())).subtract(BigDecimal.valueOf(Double.parseDouble(item.getTotal_fee()))).toPlainString());//优惠
                 NoNullUtils.setText((TextView) helper.getView(R.id.order_shifu), "￥" + item.getTotal_fee());//实付
                 NoNullUtils.setText((TextView) helper.getView(R.id.order_create_time), "下单时间: " + item.getCreated_at());//下单时间
                 NoNullUtils.setText((TextView) helper.getView(R.id.order_danhao), item.getExpress_no());//发货单号
@@ -129,6 +131,8 @@ public class SwGiftOrderFragment extends SWBaseFragment {
                 if (item.getShop_item_thumbnail_url() != null)
                     FrescoUtils.loadImage(getActivity()
                             , item.getShop_item_thumbnail_url(), simpleDraweeView, 5, 5, 5, 5);
+                else
+                    simpleDraweeView.setImageURI((Uri) null);
             }
         });
     }
