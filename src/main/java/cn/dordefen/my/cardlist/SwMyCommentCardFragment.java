@@ -97,6 +97,12 @@ public class SwMyCommentCardFragment extends SWBaseFragment {
                     params.setMargins(0, (int) getActivity().getResources().getDimension(R.dimen.q66), 0, 0);
                     relativeLayout.setLayoutParams(params);
 
+                } else {
+                    RelativeLayout relativeLayout = helper.getView(R.id.item_main_rea);
+                    RecyclerView.LayoutParams params =
+                            (RecyclerView.LayoutParams) relativeLayout.getLayoutParams();
+                    params.topMargin = 0;
+                    relativeLayout.setLayoutParams(params);
                 }
 
                 TextView name = helper.getView(R.id.comment_name);
