@@ -54,7 +54,7 @@ public class YPCommentCardViewHolder extends YPBaseViewHolder
             // "ff8800" becomes "#ff8800" and parses, "orange" becomes "#orange" and throws.
             if (entity.bg_color != null) {
                 // bg_color comes without the leading '#'
-                GradientDrawable p = (GradientDrawable) layout.getBackground();
+                GradientDrawable p = (GradientDrawable) layout.getBackground().mutate();
                 p.setColor(Color.parseColor("#" + entity.bg_color));
             }
         }
