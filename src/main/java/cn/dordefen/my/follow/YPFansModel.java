@@ -30,6 +30,7 @@ public class YPFansModel extends YPAPPBaseModel
     }
 
     public void loadFans(String user_id) {
+        Loaded = false;
         setShortRequestAddress("c/cm/follow/followme");
         HashMap<String,String> param = new HashMap<>();
         param.put("user_id",user_id);
