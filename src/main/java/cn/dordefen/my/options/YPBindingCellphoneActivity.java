@@ -132,7 +132,8 @@ public class YPBindingCellphoneActivity extends YPBaseActivity implements View.O
 
 	    /**
 	     * Runs once a second. Ticks 0 to 59 show 60 down to 1. The next tick, about 60 seconds
-	     * after the start, resets the count, stops the timer and re-enables the code button.
+	     * after the start, resets the count, stops the timer and re-enables the code button if the
+	     * phone field holds 11 characters.
 	     */
 	    void onTimer() {
 	        if (timerCount != 60) {
@@ -143,7 +144,7 @@ public class YPBindingCellphoneActivity extends YPBaseActivity implements View.O
 	            timerCount = 0;
 	            timer.cancel();
 	            timer = null;
-	            setButtonEnable(vCodeText,true);
+	            setButtonEnable(vCodeText, phoneNumTxtFeild.getText().length() == 11);
 	            vCodeText.setText("重新获取");
 	        }
 	    }
@@ -199,9 +200,9 @@ public class YPBindingCellphoneActivity extends YPBaseActivity implements View.O
 	            }else {
 	                setButtonEnable(vCodeText, false);
 	            }
-	        }else if(textView == vCodeTxtFeild){
-	            // The bind button is re-evaluated only by edits to the code field, not the phone
-	            // field.
+	        }
+	        if(textView == phoneNumTxtFeild || textView == vCodeTxtFeild){
+	            // The bind button is re-evaluated by edits to either field.
 	            if(vCodeTxtFeild.getText().length() == 6&&phoneNumTxtFeild.getText().length()==11){
 	                setButtonEnable(bindingText,true);
 	            }else{
