@@ -2,6 +2,7 @@ package cn.dordefen.my.options;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -310,6 +311,14 @@ public class YPOptionsActivity extends YPAPPBaseActivity {
                 break;
             case R.id.options_exit:
                 onLogout();
+                break;
+            case R.id.options_score:
+                try {
+                    Intent scoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    startActivity(scoreIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app store is installed to handle the rating page.
+                }
                 break;
         }
     }
