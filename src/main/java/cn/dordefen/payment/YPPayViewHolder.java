@@ -152,6 +152,8 @@ public class YPPayViewHolder extends YPBaseViewHolder {
 						setUnderline(aliPrice, entity.for_member.price_show,
 								"");
 					}
+					weChatAverage.setVisibility(View.VISIBLE);
+					aliAverage.setVisibility(View.VISIBLE);
 					if (entity.for_member.price_discount_show != null) {
 						weChatAverage
 								.setText(entity.for_member.price_discount_show);
@@ -204,6 +206,8 @@ public class YPPayViewHolder extends YPBaseViewHolder {
 						setUnderline(aliPrice, entity.for_normal.price_show,
 								"");
 					}
+					weChatAverage.setVisibility(View.VISIBLE);
+					aliAverage.setVisibility(View.VISIBLE);
 					if (entity.for_normal.price_discount_show != null) {
 						weChatAverage
 								.setText(entity.for_normal.price_discount_show);
