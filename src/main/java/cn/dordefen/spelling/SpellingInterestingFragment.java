@@ -177,7 +177,7 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
             if (type.equals(BASE_PGK)) {
                 for (TaskInfo info : downList) {
                     int result = manager.addTask(info.getTaskID(), info.getTaskUrl(),
-                            info.getFileName(),EPISODE_PGK,position);
+                            info.getFileName(),EPISODE_PGK,rowOf(info.getTaskUrl(), position));
                     if (result == 0) {
                         if (!manager.isTaskdownloading(info.getTaskID())) {
                             manager.startTask(info.getTaskID());
@@ -204,9 +204,9 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
             }
             editor.putString(filename, extractPath);
             editor.commit();
-            // This tests episode_pkg_fileName, which holds whichever row was last bound or
-            // clicked, not necessarily the row at position.
-            if (mySharedPreferences.contains(episode_pkg_fileName)) {
+            // This tests the episode package file of the row at position.
+            String rowPkg = mList.get(position).pkg;
+            if (mySharedPreferences.contains(rowPkg.substring(rowPkg.lastIndexOf('/')+1))) {
                 NoNullUtils.setVisible(imgMaskerList.get(position),false);
             }
 
@@ -217,13 +217,18 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with onCreate: tasks are stopped, then the EventBus subscription and the
-        // connectivity receiver registered there are released.
+        // Tasks are stopped here; the EventBus subscription and the connectivity receiver
+        // registered in onCreate are released in onDestroy.
         manager.stopAllTask();
         if (isGameFinish) {  //如果isGameFinish 等于true 表示答题完毕 刷新main页面数据
             YPEventBusEvent event = new YPEventBusEvent("YPCOURSE_DETAIL_MAIN",true);
             EventBus.getDefault().post(event);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(receiver);
     }
@@ -317,11 +322,11 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
         downLoad = (ImageView) itemView.findViewById(R.id.spelling_download);
         // Row views are stored by adapter position so the download listener and CardItemClick can
         // reach them through the position carried with each task.
-        downloadList.add(position,downLoad);
+        putAt(downloadList, position, (View) downLoad);
         progressBar = (ProgressBar) itemView.findViewById(R.id.spelling_progress);
-        mProgressBarList.add(position,progressBar);
+        putAt(mProgressBarList, position, progressBar);
         imgMasked = (RelativeLayout) itemView.findViewById(R.id.course_detail_img_masked);
-        imgMaskerList.add(position,imgMasked);
+        putAt(imgMaskerList, position, (View) imgMasked);
         card_item_rela = (RelativeLayout) itemView.findViewById(R.id.card_item_rela);
         if (!TextUtils.isEmpty(currentItem.img))
             imageView.loadNetImage(currentItem.img);
@@ -453,11 +458,11 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
                     // The request code must match the one checked in onActivityResult.
                     startActivityForResult(intent, 23456);
                 } else {
-                    mProgressBarList.get(positon).setVisibility(View.VISIBLE);
-                    downloadList.get(positon).setVisibility(View.GONE);
                     // Wi-Fi starts downloads at once, mobile data asks for confirmation first, and
                     // no connection only shows a toast.
                     if (receiver.isConn && receiver.isWifiConn) {
+                        mProgressBarList.get(positon).setVisibility(View.VISIBLE);
+                        downloadList.get(positon).setVisibility(View.GONE);
                         if (!mySharedPreferences.contains(base_pkg_fileName)) {
                             if (!extractUtil.extractList.contains(base_pkg)) { //正在解压列表中不包含该文件
                                 // Task ID and file name are both the URL's last path segment;
@@ -513,7 +518,9 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
                         ensure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!mySharedPreferences.contains(base_pkg_fileName)) {
+                                mProgressBarList.get(positon).setVisibility(View.VISIBLE);
+                                downloadList.get(positon).setVisibility(View.GONE);
+                                if (!mySharedPreferences.contains(base_pkg_fileName) && !extractUtil.extractList.contains(base_pkg)) {
                                     int result = manager.addTask(base_pkg_fileName, base_pkg,
                                             base_pkg_fileName,BASE_PGK,positon);
                                     if (result == 0) {//如果返回0，说明加入列表成功
@@ -524,7 +531,8 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
                                 }
 
                                 if (mySharedPreferences.contains(base_pkg_fileName)
-                                        && !mySharedPreferences.contains(episode_pkg_fileName)) {
+                                        && !mySharedPreferences.contains(episode_pkg_fileName)
+                                        && !extractUtil.extractList.contains(episode_pkg)) {
                                     int result = manager.addTask(episode_pkg_fileName, episode_pkg,
                                             episode_pkg_fileName,EPISODE_PGK,positon);
                                     if (result == 0) {//如果返回0，说明加入列表成功
@@ -564,6 +572,37 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
         }
     }
 
+
+    private int rowOf(String url, int fallback) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (url.equals(mList.get(i).pkg)) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    private static <T> void putAt(List<T> list, int position, T item) {
+        while (list.size() <= position) {
+            list.add(null);
+        }
+        list.set(position, item);
+    }
+
+    private void showDownloadFailed(final int position) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBarList.get(position).setVisibility(View.GONE);
+                downloadList.get(position).setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "亲，下载失败，请重试~", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /**
      * 判断要下载的集合中是否包含该地址
@@ -648,9 +687,8 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
             try {
                 String wholeFileMd5 = YPFileMd5Utils.getFileMD5String(path);
                 // A file passes if its MD5 equals the second segment or, failing that, the third.
-                // With only two segments md5 stays null, so a mismatch on the first test throws
-                // NullPointerException, which the catch below absorbs, and nothing is extracted.
-                if (episode.equals(wholeFileMd5) || md5.equals(wholeFileMd5)) {
+                // With only two segments md5 stays null, so only the second segment can match.
+                if (episode.equals(wholeFileMd5) || (md5 != null && md5.equals(wholeFileMd5))) {
                     // The zip password is a second MD5 over a fixed prefix plus a first MD5. Base
                     // packages hash only the first segment; episode packages hash "base_episode".
                     final String temp = StringUtils.md5(base);
@@ -683,9 +721,12 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
                             }
                         }).start();
                     }
+                } else {
+                    showDownloadFailed(sqlDownLoadInfo.getPosition());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showDownloadFailed(sqlDownLoadInfo.getPosition());
             }
         }
 
@@ -693,6 +734,7 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
         public void onError(SQLDownLoadInfo sqlDownLoadInfo) {
             String url = sqlDownLoadInfo.getUrl();
             Log.d("onError", "url--" + url);
+            showDownloadFailed(sqlDownLoadInfo.getPosition());
         }
     }
 
@@ -707,6 +749,9 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
         super.onResponse(success, model);
         // mList is cleared before the success check, so a failed response leaves it empty.
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (success) {
             if (mSpellingMainModel.dataEntity.list.size() > 0) {
                 mList.addAll(mSpellingMainModel.dataEntity.list);
