@@ -501,6 +501,7 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
             } else {
                 linkLayout.setVisibility(View.GONE);
                 newLink.setVisibility(View.GONE);
+                studyReportJump.setTag("");
             }
 
             // relate_type must be non-null whenever related_list is present, because equals is
@@ -893,7 +894,8 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
 
             if (entity.has_like != null) {
                 // Re-enabled on every bind. onClick disables it after sending a like request, so
-                // repeated taps cannot send more requests until the item is bound again.
+                // repeated taps cannot send more requests until the item is bound again or the
+                // request fails.
                 numLayout.setEnabled(true);
                 if (entity.has_like == true) {
                     likeNum.setCompoundDrawables(addLike, null, null, null);
@@ -947,13 +949,15 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                 // Type 0 plays url directly. Any other type or a missing address sets no URI, and
                 // the loading indicator stays visible.
                 if (videoEntity.type != null && Integer.parseInt(videoEntity.type) == 1 && videoEntity.origin_url != null) {
+                    final YPFeedVideoEntity fetchEntity = videoEntity;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            HttpURLConnection conn = null;
                             try {
-                                URL url = new URL(videoEntity.origin_url);
+                                URL url = new URL(fetchEntity.origin_url);
                                 // 创建连接
-                                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                conn = (HttpURLConnection) url.openConnection();
                                 // The connect timeout is 5000 ms.
                                 conn.setConnectTimeout(5000);
                                 conn.setRequestMethod("GET");
@@ -961,7 +965,7 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                                         "Accept",
                                         "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
                                 conn.setRequestProperty("Accept-Language", "zh-CN");
-                                conn.setRequestProperty("Referer", videoEntity.origin_url);
+                                conn.setRequestProperty("Referer", fetchEntity.origin_url);
                                 conn.setRequestProperty("Charset", "UTF-8");
                                 conn.setRequestProperty(
                                         "User-Agent",
@@ -976,10 +980,11 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                                     // than five quotes throws, and the catch below only logs it.
                                     String[] str = result.split("[\"]");
 
-                                    videoUrl = str[5];
-                                    // Written on the worker thread. The runnable below reads
-                                    // videoUrl when it runs on the main thread.
-                                    videoEntity.real_url = videoUrl;
+                                    final String fetchedUrl = str[5];
+                                    videoUrl = fetchedUrl;
+                                    // Written on the worker thread. The runnable below uses
+                                    // the address fetched here when it runs on the main thread.
+                                    fetchEntity.real_url = fetchedUrl;
                                     // context must be an Activity, or the cast fails and is
                                     // swallowed by the catch. View calls are posted to the main
                                     // thread because views may only be touched there.
@@ -987,7 +992,10 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Uri uri = Uri.parse(videoUrl);
+                                            if (videoEntity != fetchEntity) {
+                                                return;
+                                            }
+                                            Uri uri = Uri.parse(fetchedUrl);
                                             videoView.setVideoURI(uri);
                                             // The opaque background covers the video surface while
                                             // loading and is made transparent in onPrepared once
@@ -1003,7 +1011,7 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                                                     videoPic.setVisibility(View.VISIBLE);
                                                     videoPlayLayout.setVisibility(View.VISIBLE);
                                                     videoView.setVisibility(View.GONE);
-                                                    videoLoad.setVisibility(View.VISIBLE);
+                                                    videoLoad.setVisibility(View.INVISIBLE);
                                                 }
                                             });
                                             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1022,9 +1030,26 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                                     throw new RuntimeException("server no response ");
                                 }
                             } catch (Exception e) {
-                                // Every failure on this path is only printed: the video stays
-                                // hidden behind the loading indicator and real_url stays null.
+                                // Every failure on this path is printed, the cover is shown
+                                // again and real_url stays null.
                                 e.printStackTrace();
+                                videoView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (videoEntity != fetchEntity) {
+                                            return;
+                                        }
+                                        videoPic.setVisibility(View.VISIBLE);
+                                        videoPlayLayout.setVisibility(View.VISIBLE);
+                                        videoView.setVisibility(View.GONE);
+                                        videoLoad.setVisibility(View.INVISIBLE);
+                                        Toast.makeText(context, "视频加载失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            } finally {
+                                if (conn != null) {
+                                    conn.disconnect();
+                                }
                             }
                         }
                     }).start();
@@ -1044,7 +1069,7 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
                             videoPic.setVisibility(View.VISIBLE);
                             videoPlayLayout.setVisibility(View.VISIBLE);
                             videoView.setVisibility(View.GONE);
-                            videoLoad.setVisibility(View.VISIBLE);
+                            videoLoad.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -1136,11 +1161,14 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
 
     /**
      * On success, sets updateType to "like" or "comment" and posts the entity under the event name
-     * chosen by state. Failures, and any state without a matching constant, post nothing. No view
-     * of this holder is changed here.
+     * chosen by state. Failures, and any state without a matching constant, post nothing. A failed
+     * like request re-enables the like button.
      */
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
+        if (model == likeAndFollowModel && !isSuccess) {
+            numLayout.setEnabled(true);
+        }
         if (model == likeAndFollowModel) {
             if (isSuccess == true) {
                 if (state == SQUARE_FRAGMENT || state == FEED_DETAIL) {
@@ -1285,6 +1313,10 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
         } catch (IOException e) {
 
             Log.e("AAA", " stream2String异常" + e.getMessage());
+            try {
+                br.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return strBuilder.toString();
