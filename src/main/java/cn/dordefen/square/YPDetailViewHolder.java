@@ -266,6 +266,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
 
 
             if (entity.content != null && entity.content.text_list != null && entity.content.text_list.size() > 0) {
+                textLayout.setVisibility(View.VISIBLE);
                 headText.setVisibility(View.VISIBLE);
                 ArrayList<HashMap<String, Object>> arrayList = YPRichTextUtil.addContentText(entity.content.text_list);
                 if (arrayList.size() > 0) {
@@ -706,6 +707,9 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
 
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
+        if (model == likeAndFollowModel && !isSuccess) {
+            likeImg.setEnabled(true);
+        }
         if (model == likeAndFollowModel && isSuccess) {
             entity.updateType = "like";
             YPEventBusEvent event = new YPEventBusEvent(YPDETAIL_VIEWHOLDER, entity);
@@ -742,11 +746,12 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                HttpURLConnection conn = null;
                                 try {
                                     URL url = new URL(videoEntity.origin_url);
                                     // Network access runs on this thread because Android does not
                                     // allow it on the main thread.
-                                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                    conn = (HttpURLConnection) url.openConnection();
                                     conn.setConnectTimeout(5 * 1000);
                                     conn.setRequestMethod("GET");
                                     conn.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
@@ -758,7 +763,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                     conn.connect();
                                     printResponseHeader(conn);
                                     // Any status other than 200 is thrown into the catch below,
-                                    // which only logs it. The loading spinner stays visible.
+                                    // which logs it and restores the cover.
                                     if (conn.getResponseCode() == 200) {
                                         String info = stream2String(conn.getInputStream());
                                         // The page is split on double quotes, and piece 5 is the
@@ -768,7 +773,6 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                         // end in the catch.
                                         String[] str = info.split("[\"]");
                                         videoUrl = str[5];
-                                        videoEntity.real_url = videoUrl;
                                         // The context must be an Activity so views can be touched
                                         // on the UI thread; any other context throws into the
                                         // catch.
@@ -777,6 +781,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
 
                                             @Override
                                             public void run() {
+                                                videoEntity.real_url = videoUrl;
                                                 Uri uri = Uri.parse(videoUrl);
                                                 // A solid background covers the view until
                                                 // onPrepared switches it to transparent.
@@ -794,7 +799,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                                         videoPic.setVisibility(View.VISIBLE);
                                                         videoPlayLayout.setVisibility(View.VISIBLE);
                                                         videoView.setVisibility(View.GONE);
-                                                        videoLoad.setVisibility(View.VISIBLE);
+                                                        videoLoad.setVisibility(View.INVISIBLE);
                                                     }
                                                 });
                                                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -814,6 +819,20 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    videoView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoLoad.setVisibility(View.INVISIBLE);
+                                            videoView.setVisibility(View.GONE);
+                                            videoPic.setVisibility(View.VISIBLE);
+                                            videoPlayLayout.setVisibility(View.VISIBLE);
+                                            Toast.makeText(context, "视频加载失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                } finally {
+                                    if (conn != null) {
+                                        conn.disconnect();
+                                    }
                                 }
                             }
                         }).start();
@@ -834,7 +853,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                                     videoPic.setVisibility(View.VISIBLE);
                                     videoPlayLayout.setVisibility(View.VISIBLE);
                                     videoView.setVisibility(View.GONE);
-                                    videoLoad.setVisibility(View.VISIBLE);
+                                    videoLoad.setVisibility(View.INVISIBLE);
                                 }
                             });
 
@@ -881,7 +900,7 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
                     } else {
                         likeAndFollowModel.addLike(entity.fid);
                     }
-                    // Stays disabled until a later setData finds has_like set, which prevents a
+                    // Stays disabled until the request fails or a later setData finds has_like set, which prevents a
                     // second request while one is pending.
                     likeImg.setEnabled(false);
                 }
