@@ -122,6 +122,9 @@ public class YPSquareAdapter extends YPBaseAdapter {
                 ((YPSquareHeadViewHolder) viewHolder).isLogin = isLogin;
                 ((YPSquareHeadViewHolder) viewHolder)
                         .setData(squareEntity);
+                if (mSquareGiftListItemBean != null) {
+                    holder1.setGiftData(mSquareGiftListItemBean);
+                }
             }
         } else {
             // 明星宝宝下的列表
