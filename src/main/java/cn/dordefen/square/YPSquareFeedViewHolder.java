@@ -146,6 +146,22 @@ public class YPSquareFeedViewHolder extends YPBaseFeedViewHolder {
         // after it.
         ButterKnife.inject(this, view);
 
+        // The carousel runs only while the item is on screen.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!isCarouse) {
+                    mHandler.removeCallbacks(mRunnable);
+                    mHandler.postDelayed(mRunnable, 5000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacks(mRunnable);
+            }
+        });
+
         // The dialog uses this holder as its click listener, so its options arrive in onClick
         // below.
         imgShare.setOnClickListener(new View.OnClickListener() {
