@@ -49,6 +49,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
     private ImagePresenter mImagePresenter;
     private YPFeedDetailModel feedDetailModel;
     private YPFeedItemEntity oldEntity;
+    private HashMap<Object, YPFeedItemEntity> pendingDetails = new HashMap<Object, YPFeedItemEntity>();
     private SHARE_MEDIA params;
     private String share_type;
     private String related_id;
@@ -112,10 +113,10 @@ public class YPSquareFragment extends YPAPPBaseFragment
         // Each message is checked in its own if, not else-if. The event's payload type depends on
         // the message, and every branch casts it accordingly.
         if (event.getMsg().equals("YPFEED_DETAIL_ACTIVITY")) {
-            // oldEntity holds only the most recent request. A later detail event replaces it
-            // before the earlier response arrives, and that response then takes row and updateType
-            // from the newer entity.
+            // oldEntity holds only the most recent request; pendingDetails keeps each requesting
+            // entity by fid so every response takes row and updateType from its own entity.
             oldEntity = (YPFeedItemEntity)event.getObj();
+            pendingDetails.put(oldEntity.fid, oldEntity);
             feedDetailModel.load(oldEntity.fid);
         }
         if (event.getMsg().equals("YPSQUARE_UPDATA_DATA")) {
@@ -151,6 +152,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
         }
         if (event.getMsg().equals("UPDATE_FEED_DETAIL")) {
             oldEntity = (YPFeedItemEntity)event.getObj();
+            pendingDetails.put(oldEntity.fid, oldEntity);
             feedDetailModel.load(oldEntity.fid);
         }
         if (event.getMsg().equals("PUBLISH_START")) {
@@ -262,6 +264,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
 			// Refresh is stopped and pull-to-refresh is enabled after any list response,
 			// successful or not. Both pull modes stay disabled until this first response.
 			mListView.stopRefresh();
+			mListView.stopLoadMore();
 			mListView.setPullRefreshEnable(true);
 			if (isSuccess) {
 				mAdapter.setScrolling(false);
@@ -285,8 +288,12 @@ public class YPSquareFragment extends YPAPPBaseFragment
                     YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                     // The fetched item takes row and updateType from the entity that asked for the
                     // reload, so the adapter can put it in that entity's place.
-                    entity.row = oldEntity.row;
-                    entity.updateType = oldEntity.updateType;
+                    YPFeedItemEntity requester = pendingDetails.remove(entity.fid);
+                    if (requester == null) {
+                        requester = oldEntity;
+                    }
+                    entity.row = requester.row;
+                    entity.updateType = requester.updateType;
                     mAdapter.setItemDate(entity);
                 }
 
@@ -337,8 +344,8 @@ public class YPSquareFragment extends YPAPPBaseFragment
 			public void onResult(SHARE_MEDIA platform) {
 
 				Toast.makeText(getActivity(),platform+" \u5206\u4eab\u6210\u529f\u5566", Toast.LENGTH_SHORT).show();
-				// Reports back with share_type and related_id from the last feed-share event.
-				// Shares started from the publish-success buttons do not update these fields.
+				// Reports back with share_type and related_id from the last feed-share event
+				// or publish-success share button.
 				shareModel.callBack(share_type,related_id);
 			}
 
@@ -402,12 +409,16 @@ public class YPSquareFragment extends YPAPPBaseFragment
                 break;
             case R.id.publish_succeed_moments:
                 //分享到朋友圈
+                share_type = "1";
+                related_id = publishId;
                 shareModel.load("1",publishId);
                 params=SHARE_MEDIA.WEIXIN_CIRCLE;
                 break;
             case R.id.publish_succeed_friend:
                 //分享到朋友
                 params=SHARE_MEDIA.WEIXIN;
+                share_type = "1";
+                related_id = publishId;
                 shareModel.load("1",publishId);
                 break;
             case R.id.publish_failure_close:
