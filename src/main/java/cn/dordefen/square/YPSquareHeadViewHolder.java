@@ -70,8 +70,8 @@ public class YPSquareHeadViewHolder extends YPBaseViewHolder implements View.OnC
     private int bannerSize = 0;//轮播图的size大小
 
     /**
-     * Lets the 5 s carousel runnable be posted only once per holder, however often updateImage
-     * runs.
+     * Lets the 5 s carousel runnable be posted only once while the banner is attached, however
+     * often updateImage runs.
      */
     private boolean isCarouse = true;
     /**
@@ -181,6 +181,21 @@ public class YPSquareHeadViewHolder extends YPBaseViewHolder implements View.OnC
                             mHandler.postDelayed(mRunnable, 5000);
                             isCarouse = false;
                         }
+                        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                if (isCarouse) {
+                                    mHandler.postDelayed(mRunnable, 5000);
+                                    isCarouse = false;
+                                }
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                mHandler.removeCallbacks(mRunnable);
+                                isCarouse = true;
+                            }
+                        });
                         headLayout.addView(view);
                     }
 
