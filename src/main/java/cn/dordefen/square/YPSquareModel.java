@@ -103,8 +103,8 @@ public class YPSquareModel extends YPAPPBaseModel {
 							int type = Integer.parseInt(head.type);
 
 							// pos is one-based into the feed, e.g. pos 3 goes on feed item 2; a
-							// pos past the feed size throws IndexOutOfBoundsException.
-							if (position != 0 && position > 0) {
+							// pos past the feed size is skipped.
+							if (position != 0 && position > 0 && position <= dataEntity.squareFeedList.feed_list.size()) {
 								if (type == 1) {
 									dataEntity.squareFeedList.feed_list.get(position - 1).banner = head;
 								}
