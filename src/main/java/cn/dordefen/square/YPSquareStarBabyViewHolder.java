@@ -47,8 +47,10 @@ public class YPSquareStarBabyViewHolder extends YPBaseViewHolder implements View
     public void setData(Object data) {
         if(data instanceof  YPSquareHeadEntity) {
             entity = (YPSquareHeadEntity)data;
-            // A tag is set only when its URL is non-empty; otherwise the view keeps whatever tag
-            // it already had.
+            portraitLayout.setTag(null);
+            textHot.setTag(null);
+            textRecent.setTag(null);
+            // A tag is set only when its URL is non-empty; otherwise the view has no tag.
             if(entity.babyListInfo != null && !StringUtils.isEmpty(entity.babyListInfo.star_url)){
                portraitLayout.setTag(entity.babyListInfo.star_url);
             }
@@ -97,6 +99,7 @@ public class YPSquareStarBabyViewHolder extends YPBaseViewHolder implements View
 
     @Override
     public void onClick(View v) {
+        if(StringUtils.isEmpty((String)v.getTag())) return;
         switch(v.getId()){
             case R.id.square_hot:
                 if(isLogin) {
