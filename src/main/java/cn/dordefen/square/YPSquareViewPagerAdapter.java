@@ -48,7 +48,7 @@ public class YPSquareViewPagerAdapter extends PagerAdapter {
 		if (mAds != null) {
 			// A single ad gets a count of 1 so it does not loop; otherwise the huge count lets the
 			// user keep swiping.
-			return (mAds.size() == 1) ? 1 : Integer.MAX_VALUE;
+			return (mAds.size() <= 1) ? mAds.size() : Integer.MAX_VALUE;
 		}
 		return 0;
 	}
@@ -78,6 +78,7 @@ public class YPSquareViewPagerAdapter extends PagerAdapter {
 		// Maps the virtual index onto the ads, e.g. 1001 with 4 ads gives ad 1.
 		final int realPosition = position % mAds.size();
 		YPHeadListEntity entity = mAds.get(realPosition);
+		final YPHeadListEntity shownEntity = entity;
 		final ViewPager.LayoutParams params = new ViewPager.LayoutParams();
 		FrescoUtils.loadUrl(entity.img,simpleDraweeView);
 		simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -87,7 +88,7 @@ public class YPSquareViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mAds != null) {
-					YPHeadListEntity entity = mAds.get(realPosition);
+					YPHeadListEntity entity = shownEntity;
 
 					if (!StringUtils.isEmpty(entity.url)) {
 						HashMap<String,String> map = new HashMap<>();
