@@ -205,6 +205,7 @@ public class YPActivityActivity extends FragmentActivity implements YPBaseModelI
                        if(entity!=null&&!StringUtils.isEmpty(entity.key))
                        intent.putExtra("activity","#"+entity.key+"#");
                        startActivity(intent);
+                       dialog.dismiss();
                    }
                });
 
