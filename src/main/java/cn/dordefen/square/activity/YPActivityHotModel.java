@@ -28,9 +28,11 @@ public class YPActivityHotModel extends YPAPPBaseModel {
         super(context);
     }
     /**
-     * Loads the first page. Because hasLoadingMore is still false, the response replaces feedList.
+     * Loads the first page. Because hasLoadingMore is reset to false, the response replaces feedList.
      */
     public void load(String key){
+        hasLoadingMore=false;
+        page=0;
         this.setShortRequestAddress("c/cm/activity/hot");
         this.setParseDataClassType(YPActivityEntity.class);
         HashMap<String,String> params = new HashMap<>();
