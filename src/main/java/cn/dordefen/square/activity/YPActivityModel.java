@@ -27,6 +27,7 @@ public class YPActivityModel extends YPAPPBaseModel {
         super(context);
     }
     public void load(String key){
+        hasLoadingMore=false;
         this.setShortRequestAddress("c/cm/activity/activity");
         this.setParseDataClassType(YPActivityEntity.class);
         HashMap<String,String> params = new HashMap<>();
