@@ -119,8 +119,12 @@ public class YPTopicActivity extends YPBaseActivity implements View.OnClickListe
         // Must be read before the fragments are created, since both copy it from here.
         key = getIntent().getStringExtra("key");
 
-        fragment1 = new YPTopicFragment();
-        fragment2 = new YPRankFragment();
+        if (savedInstanceState != null) {
+            fragment1 = (YPTopicFragment) getSupportFragmentManager().findFragmentByTag(pagerFragmentTag(0));
+            fragment2 = (YPRankFragment) getSupportFragmentManager().findFragmentByTag(pagerFragmentTag(1));
+        }
+        if (fragment1 == null) fragment1 = new YPTopicFragment();
+        if (fragment2 == null) fragment2 = new YPRankFragment();
 
         fragment1.key = key;
         fragment2.key = key;
@@ -389,6 +393,11 @@ public class YPTopicActivity extends YPBaseActivity implements View.OnClickListe
         }
     }
     private BasePagerAdapter pagerAdapter;
+
+    private String pagerFragmentTag(int position) {
+        return "android:switcher:" + R.id.activity_topic_viewPager + ":" + position;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -483,10 +492,12 @@ public class YPTopicActivity extends YPBaseActivity implements View.OnClickListe
         if (event.getMsg().equals("PUBLISH_SUCCEED")){
             fragment1.onRefresh();
             fragment2.onRefresh();
-            // If the map has no "data" entry, entity keeps whatever an earlier event set.
+            // If the map has no "data" entry, entity is cleared.
             HashMap<String,Object> guidanceMap = (HashMap<String, Object>) event.getObj();
             if (guidanceMap.containsKey("data")){
                entity = (YPFeedAddEntity) guidanceMap.get("data");
+            } else {
+               entity = null;
             }
             if (entity!=null && entity.medal_list!=null && entity.medal_list.size()>0) {
                 // A new publish result replaces any pending medals. Only the first is shown here,
