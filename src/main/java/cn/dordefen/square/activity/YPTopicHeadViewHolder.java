@@ -144,6 +144,7 @@ public class YPTopicHeadViewHolder  extends YPBaseViewHolder implements View.OnC
                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
+                        rule.getViewTreeObserver().removeOnPreDrawListener(this);
                         lineCount = rule.getLineCount(); // 获取文本的行数
 
                         // isAdd is never reset, so the toggle is added at most once for this
@@ -251,7 +252,7 @@ public class YPTopicHeadViewHolder  extends YPBaseViewHolder implements View.OnC
             case R.id.share_layout_cwechat_layout:
                 // An empty entity.id skips the post, but the dialog is still dismissed. The
                 // payload is "4&<id>&1": id "57" gives "4&57&1".
-                if(!StringUtils.isEmpty(entity.id)) {
+                if(entity != null && !StringUtils.isEmpty(entity.id)) {
                     event=new YPEventBusEvent(TOPIC_ACTIVITY_SHARE,"4&"+entity.id+"&"+"1");
                     EventBus.getDefault().post(event);
 
@@ -260,7 +261,7 @@ public class YPTopicHeadViewHolder  extends YPBaseViewHolder implements View.OnC
                 dialog.dismiss();
                 break;
             case R.id.share_layout_wechat_layout:
-                if(!StringUtils.isEmpty(entity.id)) {
+                if(entity != null && !StringUtils.isEmpty(entity.id)) {
                     // Same as the other share option, but ending in "&0": id "57" gives "4&57&0".
                     event=new YPEventBusEvent(TOPIC_ACTIVITY_SHARE,"4&"+entity.id+"&"+"0");
                     EventBus.getDefault().post(event);
