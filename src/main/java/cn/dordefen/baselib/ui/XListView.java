@@ -12,7 +12,7 @@ import android.widget.Scroller;
 /**
  * ListView with pull-to-refresh and load-more. Pulling down from the top past the header's height
  * and releasing calls onRefresh until stopRefresh; a tap on the footer, or scrolling to the end of
- * the list, calls onLoadMore until setPullLoadEnable is called again. The header and footer are
+ * the list, calls onLoadMore until stopLoadMore or setPullLoadEnable(true). The header and footer are
  * not selectable, so item clicks never report them.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
@@ -90,6 +90,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             mPullRefreshing = false;
             mHeaderView.setState(XListViewHeader.STATE_NORMAL);
             resetHeaderHeight();
+        }
+    }
+
+    public void stopLoadMore() {
+        if (mPullLoading) {
+            mPullLoading = false;
+            mFooterView.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 

@@ -46,6 +46,7 @@ public class YPColumnActivity extends YPAPPBaseActivity implements XListView.IXL
         super.onResponse(isSuccess, model);
         if (model == columnModel) {
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             xListView.setPullRefreshEnable(true);
             if (isSuccess) {
                 // setData ignores a null or empty list, which keeps the previous rows. It also
