@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
@@ -38,6 +41,7 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
     private YPColumnDetailAdapter adapter;
     private String columnId;
     private YPFeedItemEntity oldEntity;
+    private final List<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
     private YPFeedDetailModel feedDetailModel;
     private YPShareModel shareModel;
     private String share_type;
@@ -84,6 +88,7 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
             // The old item is kept so its row and updateType can be copied onto the refreshed copy
             // when the detail response arrives.
             oldEntity = (YPFeedItemEntity)event.getObj();
+            pendingEntities.add(oldEntity);
             feedDetailModel.load(oldEntity.fid);
         }
 
@@ -126,8 +131,9 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
                     YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                     // Copying row and updateType from the old item lets the adapter replace the
                     // right row in the right way.
-                    entity.row = oldEntity.row;
-                    entity.updateType = oldEntity.updateType;
+                    YPFeedItemEntity source = takePending(entity);
+                    entity.row = source.row;
+                    entity.updateType = source.updateType;
                     adapter.setItemDate(entity);
                 }
             }
@@ -143,6 +149,15 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
                 }
             }
         }
+    }
+
+    private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
+        for (int i = 0; i < pendingEntities.size(); i++) {
+            if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
+                return pendingEntities.remove(i);
+            }
+        }
+        return oldEntity;
     }
 
     @Override
