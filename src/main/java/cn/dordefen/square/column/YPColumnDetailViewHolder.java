@@ -465,6 +465,7 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
             } else {
                 linkLayout.setVisibility(View.GONE);
                 newLink.setVisibility(View.GONE);
+                studyReportJump.setTag("");
             }
 
             // relate_type is compared with equals on itself, so it must be non-null whenever
@@ -574,7 +575,7 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                 study_report.setVisibility(View.GONE);
             }
 
-            // has_like is the only thing that re-enables the like button, which a pending like
+            // has_like, or a failed like request, re-enables the like button, which a pending like
             // request disabled. When it is null, both the icon and the enabled state stay as they
             // were.
             if (entity.has_like != null) {
@@ -598,11 +599,14 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
 
     /**
      * On success, either model posts UPDATE_COLUMN_DETAIL carrying the current entity. The holder
-     * changes no counts or icons itself. On failure nothing happens, and likeNum stays disabled
-     * until a later setData with has_like.
+     * changes no counts or icons itself. On a like failure, likeNum is enabled again so the user
+     * can retry.
      */
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
+        if (model == likeAndFollowModel && !isSuccess) {
+            likeNum.setEnabled(true);
+        }
         if (model == likeAndFollowModel && isSuccess) {
             YPEventBusEvent event = new YPEventBusEvent(UPDATE_COLUMN_DETAIL, entity);
             EventBus.getDefault().post(event);
@@ -651,19 +655,20 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                     videoLoad.setVisibility(View.INVISIBLE);
                     break;
                 } else if (videoEntity.type != null && Integer.parseInt(videoEntity.type) == 1 && videoEntity.origin_url != null) {
+                    final YPFeedVideoEntity current = videoEntity;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                         /*加载网页*/
-                                URL url = new URL(videoEntity.origin_url);
+                                URL url = new URL(current.origin_url);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                 // Connect timeout is 5 seconds.
                                 conn.setConnectTimeout(5 * 1000);
                                 conn.setRequestMethod("GET");
                                 conn.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
                                 conn.setRequestProperty("Accept-Language", "zh-CN");
-                                conn.setRequestProperty("Referer", videoEntity.origin_url);
+                                conn.setRequestProperty("Referer", current.origin_url);
                                 conn.setRequestProperty("Charset", "UTF-8");
                                 conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
                                 conn.setRequestProperty("Connection", "Keep-Alive");
@@ -681,13 +686,14 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                                     // the playable URL, which is the text between the fifth and
                                     // sixth quote. For example, a"x"b"y"c"z" gives "z". A page
                                     // with fewer than five quotes throws here. That exception
-                                    // lands in the catch below, which only prints it, so the
-                                    // spinner stays up and real_url stays null.
-                                    videoUrl = str[5];
+                                    // lands in the catch below, which prints it and restores
+                                    // the cover, and real_url stays null.
+                                    final String playUrl = str[5];
+                                    videoUrl = playUrl;
                                     // Setting real_url on the network thread makes the next tap
                                     // take the resume path, even if the UI runnable has not run
                                     // yet.
-                                    videoEntity.real_url = videoUrl;
+                                    current.real_url = playUrl;
                                     // Context must be an Activity: the VideoView calls below have
                                     // to run on the UI thread, and this runnable is the only way
                                     // back to it from the network thread.
@@ -695,7 +701,10 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Uri uri = Uri.parse(videoUrl);
+                                            if (current != videoEntity) {
+                                                return;
+                                            }
+                                            Uri uri = Uri.parse(playUrl);
                                             videoView.setVideoURI(uri);
                                             videoView.requestFocus();
                                             // The background covers the video surface while it
@@ -712,7 +721,7 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                                                     videoPic.setVisibility(View.VISIBLE);
                                                     videoPlayLayout.setVisibility(View.VISIBLE);
                                                     videoView.setVisibility(View.GONE);
-                                                    videoLoad.setVisibility(View.VISIBLE);
+                                                    videoLoad.setVisibility(View.INVISIBLE);
                                                 }
                                             });
                                             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -727,12 +736,28 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                                         }
                                     });
                                 } else {
-                                    // A non-200 response goes to the catch below, which only
-                                    // prints the stack trace. The UI keeps showing the spinner.
+                                    // A non-200 response releases the connection and goes to
+                                    // the catch below, which prints the stack trace and restores
+                                    // the cover.
+                                    conn.disconnect();
                                     throw new RuntimeException("server no response ");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (context instanceof Activity) {
+                                    ((Activity) context).runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (current != videoEntity) {
+                                                return;
+                                            }
+                                            videoLoad.setVisibility(View.INVISIBLE);
+                                            videoPic.setVisibility(View.VISIBLE);
+                                            videoPlayLayout.setVisibility(View.VISIBLE);
+                                            videoView.setVisibility(View.GONE);
+                                        }
+                                    });
+                                }
                             }
 
                         }
@@ -751,7 +776,7 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                             videoPic.setVisibility(View.VISIBLE);
                             videoPlayLayout.setVisibility(View.VISIBLE);
                             videoView.setVisibility(View.GONE);
-                            videoLoad.setVisibility(View.VISIBLE);
+                            videoLoad.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -806,8 +831,8 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
                 if (YPAccountManager.getInstance().isLogin()) {
                     if (entity.has_like != null) {
                         if (entity.has_like) {
-                            // likeNum stays disabled until setData sees has_like again, so
-                            // repeated taps cannot send a second request first.
+                            // likeNum stays disabled until the request fails or setData sees
+                            // has_like again, so repeated taps cannot send a second request first.
                             likeAndFollowModel.cancleLike(entity.fid);
                         } else {
                             likeAndFollowModel.addLike(entity.fid);
@@ -965,6 +990,10 @@ public class YPColumnDetailViewHolder extends YPBaseViewHolder implements YPBase
             is.close();
         } catch (IOException e) {
             Log.e("AAA", " stream2String异常" + e.getMessage());
+            try {
+                br.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return sb.toString();
