@@ -40,7 +40,8 @@ public class YPRightNowModel extends YPAPPBaseModel
 		setShortRequestAddress("c/cm/square/now");
 		setParseDataClassType(YPSquareEntity.class);//将所要解析的原始json数据传给YPSquareEntity
 		
-		// load sets no params itself.
+		// load clears any params left by loadMore.
+		setParams(new HashMap<String, String>());
 		loadInner();
 	}
 	
