@@ -29,7 +29,7 @@ public class YPActivityListModel extends YPAPPBaseModel {
         loadInner();
     }
     public void loadMore() {
-        hasMore = true;
+        hasLoadMore = true;
         setShortRequestAddress("c/cm/activity/getactivitylist");
         setParseDataClassType(YPActivityListEntity.class);
         HashMap<String, String> params = new HashMap<>();
