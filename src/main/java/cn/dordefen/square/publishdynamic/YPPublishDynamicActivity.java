@@ -385,10 +385,12 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // In video modes, playback stops and the screen is finished before the unsaved-content
-        // check below runs.
+        // In video modes, playback pauses before the unsaved-content check below runs.
         if (state == PUBLISH_VIDEO || state == DRAFTS_VIDEO_DYNAMIC) {
-            stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                imagePlay.setVisibility(View.VISIBLE);
+            }
         }
         String edit = getActivityList() + dynamicContent.getText().toString();
 
@@ -439,9 +441,8 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
             finish();
             YPStackManager.getStackManager().popTopActivities(MainActivity.class);
         } else if (state == PUBLISH_VIDEO) {
-            // getActivityList builds on an empty string and never returns null, so this always
-            // takes the first branch.
-            if (getActivityList() != null) {
+            // With tags added the screen just closes; without any it returns to MainActivity.
+            if (!TextUtils.isEmpty(getActivityList())) {
                 finish();
             } else {
                 finish();
@@ -475,11 +476,16 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
                 HashMap<String, Object> guidanceInfo = new HashMap<String, Object>();
                 guidanceInfo.put("text", textList);
                 guidanceInfo.put("time", time);
-                if (state == PUBLISH_VIDEO) {
+                if (state == PUBLISH_VIDEO || state == DRAFTS_VIDEO_DYNAMIC) {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(path);
                     // A representative frame of the video is used as the cover bitmap.
                     Bitmap bitmap = mmr.getFrameAtTime();
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // PUBLISH_START is posted before the upload starts. It carries the same map,
                     // which only gets "videoPath" afterwards.
                     YPEventBusEvent event = new YPEventBusEvent(PUBLISH_START, guidanceInfo);
@@ -563,6 +569,9 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
