@@ -175,6 +175,11 @@ public class YPUploadUtil implements YPBaseModelInterface {
 										}
 
 									} catch (Exception e) {
+										if (guidanceMap != null) {
+											guidanceMap.put("state", state);
+										}
+										YPEventBusEvent event = new YPEventBusEvent(PUBLISH_FAILURE, guidanceMap);
+										EventBus.getDefault().post(event);
 									}
 								}
 							}
@@ -264,6 +269,7 @@ public class YPUploadUtil implements YPBaseModelInterface {
 												blockVideoIndex++;
 												loadVideo(path, blockVideoIndex);
 											} else {
+												blockVideoIndex = 0;
 												entity.parseData(response.get("data"));
 												// Only a video file (file_type "2") in PUBLISH_VIDEO
 												// state is published from here. Any other upload
