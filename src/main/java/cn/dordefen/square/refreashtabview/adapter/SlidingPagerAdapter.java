@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import cn.dordefen.square.refreashtabview.fragment.ScrollTabHolder;
 import cn.dordefen.square.refreashtabview.fragment.ScrollTabHolderFragment;
@@ -70,6 +71,17 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
             scrollTabHolders.put(position, fragment);
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ScrollTabHolderFragment && scrollTabHolders.get(position) != item) {
+            ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) item;
+            fragment.setScrollTabHolder(listener);
+            scrollTabHolders.put(position, fragment);
+        }
+        return item;
     }
 
     @Override
