@@ -28,6 +28,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import m.dordefen.cn.R;
@@ -182,6 +183,13 @@ public class YPCalendarViewHolder extends YPBaseViewHolder {
 		view.setText(textDate);
 	}
 
+	private int daysInShownMonth() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(Integer.parseInt(calV.getShowYear()), Integer.parseInt(calV.getShowMonth()) - 1, 1);
+		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+	}
+
 	private TextView clickText;
 	private int pos;
 
@@ -211,11 +219,12 @@ public class YPCalendarViewHolder extends YPBaseViewHolder {
 				ArrayList<Integer> arr = calV.getStudyDay();
 				
 				TextView textView = (TextView) view.findViewById(R.id.tvtext);
-					// When getCurrentFlag() is -1, every cell is accepted. Otherwise only cells
-					// from the 1st up to that flag are accepted.
-					if (calV.getCurrentFlag() == -1 || (position >= day && position <= calV.getCurrentFlag())) {// 如果今天是31号，而选择的是35号，则不会跳转天数
+					// When getCurrentFlag() is -1, every cell from the 1st to the month's last day
+					// is accepted. Otherwise only cells from the 1st up to that flag are accepted.
+					if (position >= day && (calV.getCurrentFlag() == -1 ? position - day + 1 <= daysInShownMonth() : position <= calV.getCurrentFlag())) {// 如果今天是31号，而选择的是35号，则不会跳转天数
 						if(null == clickText){
 							clickText = textView;
+							pos = position;
 							if(arr.contains(position))
 								textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.canlendar_item_click1));
 							else
@@ -279,7 +288,9 @@ public class YPCalendarViewHolder extends YPBaseViewHolder {
 			// A horizontal distance over 120px counts as a fling, and velocity is ignored. Moving
 			// left shows the next month.
 			if (e1.getX() - e2.getX() > 120) { // 向左滑动
-				enterNextMonth(gvFlag);
+				if (jumpMonth < 0) {
+					enterNextMonth(gvFlag);
+				}
 				return true;
 
 			} else if (e1.getX() - e2.getX() < -120) { // 向右滑动
