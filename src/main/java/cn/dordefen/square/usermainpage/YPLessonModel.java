@@ -22,8 +22,8 @@ public class YPLessonModel extends YPAPPBaseModel{
 	}
 
 	public void load() {
-		// data is not cleared here, so a later loadMore() still sends the date from an earlier
-		// load(date).
+		// data is cleared here, so a later loadMore() sends no date.
+		data = null;
 		loadMore = false;
 		setShortRequestAddress("c/os/getLessonFeedList");
 		setParams(null);
@@ -73,6 +73,7 @@ public class YPLessonModel extends YPAPPBaseModel{
 		setShortRequestAddress("c/os/getLessonFeedList");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id", user_id);
+		data = null;
 		setParams(params);
 		setParseDataClassType(YPLessonFeedEntity.class);
 		loadInner();
