@@ -232,6 +232,9 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                     }else{
                         name.setText("");
                     }
+                }else{
+                    portrait.setImageResource(R.drawable.img_portrait_default2x);
+                    name.setText("");
                 }
                 if(state == 2){
                     shareLayout.setVisibility(View.GONE);
@@ -350,6 +353,7 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                 type1.setLayoutParams(params);
                 studyTitle.setLayoutParams(imgParams);
                 starLayout.setLayoutParams(params1);
+                studyTitle.setText("");
                 if (entity.text_list != null) {
                     ArrayList<HashMap<String, Object>> list =  YPRichTextUtil.addContentText(entity.text_list);
                     if(list.size() > 0){
@@ -360,6 +364,9 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                 }
                 // study_star takes precedence over flower_num. Either value must parse as an int,
                 // and only 1 to 3 change any icon.
+                star1.setVisibility(View.VISIBLE);
+                star2.setVisibility(View.VISIBLE);
+                star3.setVisibility(View.VISIBLE);
                 if(entity.study_star != null){
                     int star = Integer.parseInt(entity.study_star);
                     switch (star){
@@ -420,6 +427,7 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                 imgParams.setMargins(0,DPIUtils.getScanle(context,8,375),0,0);
                 reportImg.setLayoutParams(imgParams);
                 reportTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+                reportTitle.setText("");
                 if (entity.text_list != null) {
                     ArrayList<HashMap<String, Object>> list = YPRichTextUtil.addContentText(entity.text_list);
                     if (list.size() > 0) {
@@ -441,6 +449,7 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                 titleParams.setMargins(0,0,0,DPIUtils.getScanle(context,22,375));
                 achievementTitle.setLayoutParams(titleParams);
                 achievementTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+                achievementTitle.setText("");
                 if (entity.text_list != null) {
                     ArrayList<HashMap<String, Object>> list = YPRichTextUtil.addContentText(entity.text_list);
                     if (list.size() > 0) {
@@ -453,6 +462,7 @@ public class YPLessonViewHolder extends YPBaseViewHolder {
                 if(entity.medal_pic != null){
                     medal.loadNetImage(entity.medal_pic);
                 }else{
+                    medal.setImageDrawable(null);
                     medal.setBackgroundResource(R.drawable.img_portrait_default2x);
                 }
             }else{
