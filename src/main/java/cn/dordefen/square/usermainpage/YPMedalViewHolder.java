@@ -210,6 +210,7 @@ public class YPMedalViewHolder extends YPBaseViewHolder {
 		}
 
 		if (entity.medal_list != null && entity.medal_list.size() > 0) {
+			gridView.setVisibility(View.VISIBLE);
 			int lineNum;
 
 			// Rows are the ceiling of size over four. For example, 9 medals give 2 + 1 = 3 rows,
@@ -235,6 +236,10 @@ public class YPMedalViewHolder extends YPBaseViewHolder {
 			list.clear();
 			list.addAll(entity.medal_list);
 			adapter.notifyDataSetChanged();
+		} else {
+			list.clear();
+			adapter.notifyDataSetChanged();
+			gridView.setVisibility(View.GONE);
 		}
 	}
 
@@ -303,6 +308,9 @@ public class YPMedalViewHolder extends YPBaseViewHolder {
 					}
 				});
 				viewHolder.honorImg.loadNetImage(item.medal_pic);
+			} else {
+				viewHolder.honorImg.setImageResource(R.drawable.img_portrait_default2x);
+				viewHolder.honorImg.setOnClickListener(null);
 			}
 
 			if (item.status != null) {
