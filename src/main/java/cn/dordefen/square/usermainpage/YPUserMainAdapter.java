@@ -77,10 +77,10 @@ public class YPUserMainAdapter extends YPBaseAdapter
 	@Override
 	public int getRowCount(int section)
 	{
-		if(this.dataEntity!=null && this.dataEntity.feed_list!=null &&this.dataEntity.feed_list.size()>0){
+		if(section == SECTION_FEED && this.dataEntity!=null && this.dataEntity.feed_list!=null &&this.dataEntity.feed_list.size()>0){
 			return this.dataEntity.feed_list.size();
 		}else{
-			// With no feed items, one row is still reported so the placeholder has something to
+			// The placeholder section always reports one row so it has something to
 			// draw.
 			return 1;
 		}
