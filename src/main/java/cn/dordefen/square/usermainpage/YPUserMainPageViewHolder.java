@@ -41,7 +41,7 @@ public class YPUserMainPageViewHolder extends YPMyFeedViewHolder{
 		super.setData(data);
 		if (data instanceof YPFeedItemEntity) {
 			entity = (YPFeedItemEntity) data;
-			// With no create_time, both time views keep whatever text they last had.
+			// With no create_time, both time views are cleared.
 			if (entity.create_time != null) {
 				// Formatted date is split into year, month and day parts
 				String[] str = DateUtils.getFormatDate(entity.create_time).split("[-]");
@@ -51,6 +51,9 @@ public class YPUserMainPageViewHolder extends YPMyFeedViewHolder{
 				String str2 = str[2];
 				textTime.setText(str2);
 				textTime1.setText(str1+"月");
+			} else {
+				textTime.setText("");
+				textTime1.setText("");
 			}
 			// Reads the entity and state fields when clicked, so it uses the most recent bind.
 			feedItem.setOnClickListener(new View.OnClickListener() {
