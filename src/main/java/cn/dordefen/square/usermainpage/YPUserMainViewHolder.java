@@ -47,7 +47,7 @@ public class YPUserMainViewHolder extends YPMyFeedViewHolder {
 		super.setData(object);
 		if(object instanceof YPFeedItemEntity){
 			entity = (YPFeedItemEntity)object;
-			// When create_time is null, both time views keep their current text.
+			// When create_time is null, both time views are cleared.
 			if(entity.create_time != null){
 				// The formatted date must split into at least three '-' parts, where [1] is the
 				// month and [2] is the day. Fewer parts throw.
@@ -56,6 +56,9 @@ public class YPUserMainViewHolder extends YPMyFeedViewHolder {
                 String day1 = day[2];
                 textTime.setText(day1);
                 textTime1.setText(""+month+"月");
+            }else{
+                textTime.setText("");
+                textTime1.setText("");
             }
             // is_selected is a Boolean, so the null check avoids an unboxing exception, and null
             // counts as not selected.
