@@ -79,6 +79,7 @@ public class SPQuotationsClassActivity extends YPBaseActivity implements Adapter
         mCategoryId = getIntent().getStringExtra(KEY_INTENT_ONE_CATEGORYID);
         if(TextUtils.isEmpty(mCategoryId)){
             onBackPressed();
+            return;
         }
 
         titleTxt.setText(getString(R.string.qoutation_class_title));
