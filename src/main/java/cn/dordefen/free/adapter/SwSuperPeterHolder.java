@@ -38,14 +38,13 @@ public class SwSuperPeterHolder extends YPBaseViewHolder{
 	public void setData(Object obj) {
 		if(obj instanceof SPSuperPeterItem){
 			mItem=(SPSuperPeterItem)obj;
-			// Other object types are skipped. A null or empty field leaves its view as it was
-			// instead of clearing it.
+			// Other object types are skipped. A null or empty field clears its view.
 			if(!TextUtils.isEmpty(mItem.thumbnail_url)){
 				animationIma.loadNetImage(mItem.thumbnail_url);
+			}else{
+				animationIma.cancelLoadNetImage();
 			}
-			if(!TextUtils.isEmpty(mItem.title)){
-				animationName.setText(mItem.title);
-			}
+			animationName.setText(TextUtils.isEmpty(mItem.title)?"":mItem.title);
 		}
 	}
 
