@@ -41,19 +41,17 @@ public class SPTowClassHolder extends YPBaseViewHolder {
 		// Objects of any other type are ignored.
 		if(obj instanceof SPTowClassItem){
 			spTowClassItem = (SPTowClassItem)obj;
-			// A null or empty field leaves its view untouched rather than cleared, so the view
-			// keeps whatever it last showed.
+			// A null or empty field clears its view, so a reused row shows nothing of the last
+			// item.
 			if(!TextUtils.isEmpty(spTowClassItem.category_pic)){
 				imgClass.loadNetImage(spTowClassItem.category_pic);
+			}else{
+				imgClass.cancelLoadNetImage();
 			}
-			if(!TextUtils.isEmpty(spTowClassItem.category_name)){
-				nameTxt.setText(spTowClassItem.category_name);
-			}
-			if(!TextUtils.isEmpty(spTowClassItem.category_desc)){
-				// The description is set as a hint, so it is visible only while numTxt holds no
-				// text.
-				numTxt.setHint(spTowClassItem.category_desc);
-			}
+			nameTxt.setText(TextUtils.isEmpty(spTowClassItem.category_name)?"":spTowClassItem.category_name);
+			// The description is set as a hint, so it is visible only while numTxt holds no
+			// text.
+			numTxt.setHint(TextUtils.isEmpty(spTowClassItem.category_desc)?"":spTowClassItem.category_desc);
 		}
 	}
 }
