@@ -42,10 +42,12 @@ public class SPPterAnimationHolder extends YPBaseViewHolder {
 		if(data instanceof SPTowClassItem){
 			
 			spTowClassItem=(SPTowClassItem) data;
-			// An empty name writes "", while an empty picture leaves the current image unchanged.
+			// An empty name writes "", and an empty picture clears the image.
 			peterName.setText(TextUtils.isEmpty(spTowClassItem.category_name)?"":spTowClassItem.category_name);
 			if(!TextUtils.isEmpty(spTowClassItem.category_pic)){
 				imgPeterCard.loadNetImage(spTowClassItem.category_pic);
+			}else{
+				imgPeterCard.cancelLoadNetImage();
 			}
 			
 		}
