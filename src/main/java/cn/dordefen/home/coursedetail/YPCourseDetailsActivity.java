@@ -721,15 +721,13 @@ public class YPCourseDetailsActivity extends YPBaseActivity implements View.OnCl
                         @Override
                         public void onClick(View v) {
 
-                            // Unlike the Wi-Fi branch, this does not check whether the base
-                            // package is already being extracted.
-                            if (!mySharedPreferences.contains(base_pkg_fileName)) {
+                            if (!mySharedPreferences.contains(base_pkg_fileName) && !extractUtil.extractList.contains(base_pkg)) {
                                 int type = manager.addTask(base_pkg_fileName, base_pkg, base_pkg_fileName, BASE_PGK);
                                 if (type == 0 && !manager.isTaskdownloading(base_pkg_fileName))
                                     manager.startTask(base_pkg_fileName);
                             }
 
-                            if (mySharedPreferences.contains(base_pkg_fileName) && !mySharedPreferences.contains(episode_pkg_fileName)) {
+                            if (mySharedPreferences.contains(base_pkg_fileName) && !mySharedPreferences.contains(episode_pkg_fileName) && !extractUtil.extractList.contains(episode_pkg)) {
                                 int type = manager.addTask(episode_pkg_fileName, episode_pkg, episode_pkg_fileName, EPISODE_PGK);
                                 if (type == 0 && !manager.isTaskdownloading(episode_pkg_fileName))
                                     manager.startTask(episode_pkg_fileName);
