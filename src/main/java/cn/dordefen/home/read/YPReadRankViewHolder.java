@@ -62,8 +62,8 @@ public class YPReadRankViewHolder extends YPBaseViewHolder{
     public void setData(Object object) {
         if(object instanceof YPRankItemEntity){
             entity = (YPRankItemEntity) object;
-            // Only null is checked here, so empty strings are still shown. A null field keeps the
-            // text the reused row already had.
+            // Only null is checked here, so empty strings are still shown. A null name, age or rank
+            // clears the text the reused row already had.
             if(entity.user_info!=null){
                 if(entity.user_info.portrait!=null){
                     portrait.loadNetImage(entity.user_info.portrait);
@@ -74,10 +74,18 @@ public class YPReadRankViewHolder extends YPBaseViewHolder{
                 }
                 if(entity.user_info.user_name!=null){
                     itemName.setText(entity.user_info.user_name);
+                }else{
+                    itemName.setText("");
                 }
                 if(entity.user_info.age!=null){
                     itemAge.setText(entity.user_info.age);
+                }else{
+                    itemAge.setText("");
                 }
+            }else{
+                portrait.setImageResource(R.drawable.img_portrait_default2x);
+                itemName.setText("");
+                itemAge.setText("");
             }
             if(entity.flower_num_show!=null){
                 flowerNum.setText(entity.flower_num_show);
@@ -85,6 +93,8 @@ public class YPReadRankViewHolder extends YPBaseViewHolder{
             // rank is shown as the string given in the entry, not derived from the row position.
             if(entity.rank!=null){
                 rankNum.setText(entity.rank);
+            }else{
+                rankNum.setText("");
             }
         }
     }
