@@ -15,6 +15,9 @@ import cn.dordefen.square.squareentity.YPFeedItemEntity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import m.dordefen.cn.R;
 
 /**
@@ -30,6 +33,7 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 	private YPRightNowModel nowModel;
 	private YPFeedDetailModel feedDetailModel;
 	private YPFeedItemEntity oldEntity;
+	private final List<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
 
 	private YPRightNowAdapter adapter;
 
@@ -68,6 +72,7 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 		}
 		if(event.getMsg().equals("UPDATE_FEED_DETAIL")){
 			oldEntity = (YPFeedItemEntity) event.getObj();
+			pendingEntities.add(oldEntity);
 			feedDetailModel.load(oldEntity.fid);
 		}
 	}
@@ -94,6 +99,7 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 		if(model == nowModel){
 			// Refresh is turned on after any nowModel reply, even a failed one.
 			listView.stopRefresh();
+			listView.stopLoadMore();
 			listView.setPullRefreshEnable(true);
 			if(isSuccess){
 				if(nowModel.dataEntity.latestFeedList != null && nowModel.dataEntity.latestFeedList.feed_list != null){
@@ -116,9 +122,19 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 			feedDetailModel.squareEntity.feedDetail != null
 				&& feedDetailModel.squareEntity.feedDetail.feed_list != null && feedDetailModel.squareEntity.feedDetail.feed_list.size() > 0){
 			YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
-			entity.row = oldEntity.row;
-			entity.updateType = oldEntity.updateType;
+			YPFeedItemEntity source = takePending(entity);
+			entity.row = source.row;
+			entity.updateType = source.updateType;
 			adapter.setItemDate(entity);
 		}
+	}
+
+	private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
+		for (int i = 0; i < pendingEntities.size(); i++) {
+			if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
+				return pendingEntities.remove(i);
+			}
+		}
+		return oldEntity;
 	}
 }
