@@ -69,6 +69,7 @@ public class YPTopicFragment extends YPAPPBaseFragment implements XListView.IXLi
         super.onResponse(isSuccess, model);
         if (model == this.model){
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             xListView.setPullRefreshEnable(true);
             if (isSuccess){
                 // Exposed so other code can read the latest response after a successful load.
