@@ -60,6 +60,7 @@ public class YPRankFragment extends YPAPPBaseFragment implements XListView.IXLis
         // own model responses are handled.
         if (model == this.model){
             xListView.stopRefresh();
+            xListView.stopLoadMore();
             xListView.setPullRefreshEnable(true);
             if (isSuccess){
                 // 3 selects the holder state for this list; YPTopicFragment passes 2.
