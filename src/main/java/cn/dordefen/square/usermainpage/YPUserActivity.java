@@ -247,9 +247,9 @@ public class YPUserActivity extends YPBaseActivity implements ViewPager.OnPageCh
 	 
 		// Fragments are taken from the adapter up front so responses can push data into them.
 		// onResponse relies on these references.
-		otherHonorFragment = (YPOtherHonorFragment) adapter.getItem(0);
-		lessonFragment = (YPLessonListFragment) adapter.getItem(1);
-		publishFragment = (YPPublishListFragment) adapter.getItem(2);
+		otherHonorFragment = (YPOtherHonorFragment) pagerFragment(0);
+		lessonFragment = (YPLessonListFragment) pagerFragment(1);
+		publishFragment = (YPPublishListFragment) pagerFragment(2);
 		
 		// Keeps as many neighbouring pages alive as the adapter caches, so pages being fed data
 		// stay loaded.
@@ -258,6 +258,14 @@ public class YPUserActivity extends YPBaseActivity implements ViewPager.OnPageCh
 		viewPager.setOnPageChangeListener(this);
 	}
 	
+	/**
+	 * The fragment the pager restored for this page, else the adapter's own.
+	 */
+	private Object pagerFragment(int position) {
+		Object restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+		return restored != null ? restored : adapter.getItem(position);
+	}
+
 	@SuppressWarnings("unused")
 	public void onEventMainThread(YPEventBusEvent event) {
 		if (event.getMsg().equals("OTHER_LESSON_FRAGMENT_REFRESH") == true) {
