@@ -115,6 +115,7 @@ public class YPTotalRankActivity extends YPAPPBaseActivity implements
 		if (model == rankModel) {
 			// 数据加载返回
 			mListView.stopRefresh();
+			mListView.stopLoadMore();
 			// Both run before the success check, so they apply on failure too.
 			mListView.setPullRefreshEnable(true);
 
