@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -172,6 +173,8 @@ public class MessagesTest {
             return started.contains(YPLoginActivity.class.getName());
         });
         assertFalse(YPAccountManager.getInstance().isLogin());
+        // The open list takes the logout without failing (its handler read the gone user's id).
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.msg.contains(YPCommentActivity.class.getName())));
         assertFalse(list.findViewById(R.id.activity_comment_listView).isShown());
     }
 }
