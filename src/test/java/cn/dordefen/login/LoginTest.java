@@ -253,7 +253,11 @@ public class LoginTest {
         long sent = System.currentTimeMillis();
         Backend.await(() -> System.currentTimeMillis() - sent > 500);
         String wrong = String.format("%06d", (Integer.parseInt(Backend.server().codeSentTo("13900000002")) + 1) % 1000000);
+        // A digit of the number slips off; the code is typed, then the digit put back: the login opens.
+        ((TextView) login.findViewById(R.id.login_phone)).setText("1390000000");
         ((TextView) login.findViewById(R.id.login_vcode)).setText(wrong);
+        ((TextView) login.findViewById(R.id.login_phone)).setText("13900000002");
+        assertTrue(login.findViewById(R.id.login_btn_login).isEnabled());
         login.findViewById(R.id.login_btn_login).performClick();
         Backend.await(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(login.isFinishing());
