@@ -12,10 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.dordefen.Backend;
+import cn.dordefen.baselib.framework.YPBaseEntity;
 import cn.dordefen.common.YPAccount;
 import cn.dordefen.common.YPAccountManager;
 import cn.dordefen.common.YPIPManager;
@@ -38,6 +41,16 @@ public class YPAPPBaseModelTest {
         assertEquals(Backend.address(), ips.get(0));
         assertEquals(Backend.address(), YPIPManager.getInstance().getAvaliableIp());
         assertEquals("4000000000", YPSyncManager.getInstance().getData("help_info").get("service_tpl"));
+    }
+
+    @Test
+    public void aCodeSentAsTextIsParsedAsANumber() throws Exception {
+        // Some replies carry the status code as a string.
+        YPBaseEntity reply = new YPBaseEntity();
+        reply.parseData(new JSONObject("{\"code\":\"0\",\"err_msg\":\"ok\"}"));
+
+        assertEquals(Integer.valueOf(0), reply.code);
+        assertEquals("ok", reply.err_msg);
     }
 
     @Test
