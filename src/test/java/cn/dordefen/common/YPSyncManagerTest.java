@@ -27,6 +27,10 @@ public class YPSyncManagerTest {
         YPSyncItemListItem help = (YPSyncItemListItem) index.get("help_info");
         help.timestamp = 0;
         help.data = new HashMap();
+        // A key cached without a timestamp is stale too.
+        YPSyncItemListItem alpha = (YPSyncItemListItem) index.get("alpha_login_info");
+        alpha.timestamp = null;
+        alpha.data = new HashMap();
         first.setItemToCache(YPSyncManager.kSyncCache, index);
 
         // The next run starts from that cache.
@@ -37,5 +41,6 @@ public class YPSyncManagerTest {
 
         Backend.await(() -> YPSyncManager.getInstance().getData("help_info").get("service_tpl") != null);
         assertEquals("4000000000", YPSyncManager.getInstance().getData("help_info").get("service_tpl"));
+        Backend.await(() -> YPSyncManager.getInstance().getData("alpha_login_info").get("alpha_login_url") != null);
     }
 }
