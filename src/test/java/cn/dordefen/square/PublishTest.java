@@ -8,6 +8,7 @@ import static cn.dordefen.square.SquareTest.rows;
 import static cn.dordefen.square.SquareTest.start;
 import static cn.dordefen.square.SquareTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -279,6 +280,11 @@ public class PublishTest {
         ActivityController<Activity> compose = next(camera.get());
         assertEquals(out, compose.get().getIntent().getStringExtra("path"));
         ((TextView) compose.get().findViewById(R.id.publish_dynamic_edittext)).setText("I can sing");
+        // Back asks first: choosing to stay keeps the screen.
+        compose.get().onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(compose.get().isFinishing());
         compose.get().findViewById(R.id.publish_dynamic_send).performClick();
         Backend.await(() -> first(main).contains("#春天来了#I can sing"));
         JsonObject sent = Backend.server().newestFeed().getAsJsonObject("content").getAsJsonArray("video_list").get(0).getAsJsonObject();
