@@ -310,6 +310,27 @@ public class SquareTest {
         Backend.await(() -> row(main, list, "My cat") == null);
     }
 
+    @Test
+    public void aFailedLoadMoreCanBeAskedAgain() {
+        Activity main = square(start(null));
+        int list = R.id.fragment_square_list_view;
+        Backend.await(() -> row(main, list, "I can see a flower!") != null);
+        ListView feeds = main.findViewById(list);
+        int firstPage = feeds.getAdapter().getCount();
+        List<View> shown = rows(main, list);
+        View more = shown.get(shown.size() - 1);
+        Backend.server().unavailable(true);
+        try {
+            more.performClick();
+            Backend.await(() -> Phone.texts(more).contains("查看更多"));
+        } finally {
+            Backend.server().unavailable(false);
+        }
+        assertEquals(firstPage, feeds.getAdapter().getCount());
+        more.performClick();
+        Backend.await(() -> feeds.getAdapter().getCount() > firstPage);
+    }
+
     /** The list pulled down from its top and let go, as a finger refreshes it. */
     static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();
