@@ -331,6 +331,26 @@ public class SquareTest {
         Backend.await(() -> feeds.getAdapter().getCount() > firstPage);
     }
 
+    @Test
+    public void aTopicRefreshedAfterLoadingMoreShowsItsFirstPageOnce() {
+        start(null);
+        Activity topic = Phone.open(YPTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YPTopicActivity.class).putExtra("key", "我爱读书"));
+        // The topic's list, newest first, and its hot list.
+        for (Class<?> tab : new Class<?>[]{YPTopicFragment.class, YPRankFragment.class}) {
+            ListView feeds = fragmentView(topic, tab).findViewById(R.id.fragment_item1_listView);
+            Backend.await(() -> texts(fragmentView(topic, tab)).contains("查看更多"));
+            View more = feeds.getChildAt(feeds.getChildCount() - 1);
+            int firstPage = feeds.getAdapter().getCount();
+            more.performClick();
+            Backend.await(() -> feeds.getAdapter().getCount() > firstPage);
+            int twoPages = feeds.getAdapter().getCount();
+            pullDown(feeds);
+            Backend.await(() -> feeds.getAdapter().getCount() != twoPages);
+            assertEquals(firstPage, feeds.getAdapter().getCount());
+        }
+    }
+
     /** The list pulled down from its top and let go, as a finger refreshes it. */
     static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();
