@@ -310,6 +310,47 @@ public class SquareTest {
         Backend.await(() -> row(main, list, "My cat") == null);
     }
 
+    @Test
+    public void aFailedLoadMoreCanBeAskedAgain() {
+        Activity main = square(start(null));
+        int list = R.id.fragment_square_list_view;
+        Backend.await(() -> row(main, list, "I can see a flower!") != null);
+        ListView feeds = main.findViewById(list);
+        int firstPage = feeds.getAdapter().getCount();
+        List<View> shown = rows(main, list);
+        View more = shown.get(shown.size() - 1);
+        Backend.server().unavailable(true);
+        try {
+            more.performClick();
+            Backend.await(() -> Phone.texts(more).contains("查看更多"));
+        } finally {
+            Backend.server().unavailable(false);
+        }
+        assertEquals(firstPage, feeds.getAdapter().getCount());
+        more.performClick();
+        Backend.await(() -> feeds.getAdapter().getCount() > firstPage);
+    }
+
+    @Test
+    public void aTopicRefreshedAfterLoadingMoreShowsItsFirstPageOnce() {
+        start(null);
+        Activity topic = Phone.open(YPTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YPTopicActivity.class).putExtra("key", "我爱读书"));
+        // The topic's list, newest first, and its hot list.
+        for (Class<?> tab : new Class<?>[]{YPTopicFragment.class, YPRankFragment.class}) {
+            ListView feeds = fragmentView(topic, tab).findViewById(R.id.fragment_item1_listView);
+            Backend.await(() -> texts(fragmentView(topic, tab)).contains("查看更多"));
+            View more = feeds.getChildAt(feeds.getChildCount() - 1);
+            int firstPage = feeds.getAdapter().getCount();
+            more.performClick();
+            Backend.await(() -> feeds.getAdapter().getCount() > firstPage);
+            int twoPages = feeds.getAdapter().getCount();
+            pullDown(feeds);
+            Backend.await(() -> feeds.getAdapter().getCount() != twoPages);
+            assertEquals(firstPage, feeds.getAdapter().getCount());
+        }
+    }
+
     /** The list pulled down from its top and let go, as a finger refreshes it. */
     static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();
