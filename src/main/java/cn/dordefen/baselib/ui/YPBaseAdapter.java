@@ -32,10 +32,10 @@ public abstract class YPBaseAdapter extends BaseAdapter implements AdapterView.O
         // Header views shift positions, so they are subtracted to make 0 the first adapter row.
         // The clicked view's parent must be the ListView.
         int headerCount = ((ListView)view.getParent()).getHeaderViewsCount();
-        int annoyPosition = position - headerCount;
-        int section = this.getPositionSection(annoyPosition);
-        int row = this.getPositionRow(annoyPosition);
-        if(this.mOnItemClickListener != null && annoyPosition >= 0) {
+        int adapterPosition = position - headerCount;
+        int section = this.getPositionSection(adapterPosition);
+        int row = this.getPositionRow(adapterPosition);
+        if(this.mOnItemClickListener != null && adapterPosition >= 0) {
             this.mOnItemClickListener.onItemClick(section, row);
         }
 
