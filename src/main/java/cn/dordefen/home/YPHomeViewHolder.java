@@ -39,7 +39,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
 
     private ImageView isFree;
     private ImageView isMember;
-    private TextView until;
+    private TextView unitText;
     private TextView topText;
     private ImageView station;
     private ImageView stationStatus;
@@ -79,7 +79,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
 
         isFree = (ImageView) v.findViewById(R.id.home_item_station_isfree);
         isMember = (ImageView) v.findViewById(R.id.home_item_station_member);
-        until = (TextView) v.findViewById(R.id.home_item_text);
+        unitText = (TextView) v.findViewById(R.id.home_item_text);
         topText = (TextView) v.findViewById(R.id.home_item_top_text);
         station = (ImageView) v.findViewById(R.id.home_item_station_img);
         stationStatus = (ImageView) v.findViewById(R.id.home_top_station_status);
@@ -271,7 +271,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
                 }
 
                 if(!StringUtils.isEmpty(entity.episode_id)){
-                    until.setText("Unit" + entity.episode_id);
+                    unitText.setText("Unit" + entity.episode_id);
 
                 }
                 if(!StringUtils.isEmpty(entity.episode_name) && !StringUtils.isEmpty(entity.episode_desc)){
@@ -311,7 +311,7 @@ public class YPHomeViewHolder extends YPBaseViewHolder {
                 isFree.setVisibility(View.GONE);
                 stationStatus.setVisibility(View.GONE);
                 isMember.setVisibility(View.GONE);
-                until.setText("Intro");
+                unitText.setText("Intro");
                  // The welcome bubble shows only for a user with no recorded progress who has not
                  // yet got the intro preference.
                  if((entity.last_cs_en_id != null && entity.last_cs_en_id.intValue()>0)||mySharedPreferences.contains("YPIntroActivity")){
