@@ -78,10 +78,10 @@ public class YPUserCenterDraftsActivity extends YPBaseActivity {
         listViewDrafts.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                AlertDialog.Builder changeSexBuilder = new AlertDialog.Builder(YPUserCenterDraftsActivity.this, R.style.Dialog);
-                changeSexBuilder.setTitle("亲，确认要移除这条草稿吗？");
-                changeSexBuilder.setNegativeButton("取消", null);
-                changeSexBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder deleteDraftBuilder = new AlertDialog.Builder(YPUserCenterDraftsActivity.this, R.style.Dialog);
+                deleteDraftBuilder.setTitle("亲，确认要移除这条草稿吗？");
+                deleteDraftBuilder.setNegativeButton("取消", null);
+                deleteDraftBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         YPUserCenterDraftsItem item = draftsList.get(position);
@@ -101,7 +101,7 @@ public class YPUserCenterDraftsActivity extends YPBaseActivity {
                         myAdapter.notifyDataSetChanged();
                     }
                 });
-                changeSexBuilder.show();
+                deleteDraftBuilder.show();
                 // consume the long press so the item click does not also open the draft
                 return true;
             }
