@@ -200,11 +200,11 @@ public class YPFeedDetailActivity extends YPAPPBaseActivity implements View.OnCl
     /**
      * EventBus获取Feed.Lesson.Entiy
      */
-    public void onEventMainThread(YPEventBusEvent type) {
+    public void onEventMainThread(YPEventBusEvent event) {
         // Reloads the detail for the event's fid and sets updata so onDestroy posts the refreshed
         // entity.
-        if (type.getMsg().equals("YPDETAIL_VIEWHOLDER")) {
-            oldEntity = (YPFeedItemEntity) type.getObj();
+        if (event.getMsg().equals("YPDETAIL_VIEWHOLDER")) {
+            oldEntity = (YPFeedItemEntity) event.getObj();
             detailModel.load(oldEntity.fid);
             updata = true;
         }
@@ -219,14 +219,14 @@ public class YPFeedDetailActivity extends YPAPPBaseActivity implements View.OnCl
         if (entity != null && updata) {
             entity.row = row;
             if (state == 4 || state == 2) {
-                YPEventBusEvent type = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_UPDATA_MYLESSON,entity);
-                EventBus.getDefault().post(type);
+                YPEventBusEvent event = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_UPDATA_MYLESSON,entity);
+                EventBus.getDefault().post(event);
             } else if (state == 5 || state == 3) {
-                YPEventBusEvent type = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_UPDATA_MYPUBLISH,entity);
-                EventBus.getDefault().post(type);
+                YPEventBusEvent event = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_UPDATA_MYPUBLISH,entity);
+                EventBus.getDefault().post(event);
             } else {
-                YPEventBusEvent type = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_ACTIVITY,entity);
-                EventBus.getDefault().post(type);
+                YPEventBusEvent event = new YPEventBusEvent(YPFeedDetailActivity.YPFEED_DETAIL_ACTIVITY,entity);
+                EventBus.getDefault().post(event);
             }
         }
         // Unregistered after posting, so this activity receives no events it posted itself.
