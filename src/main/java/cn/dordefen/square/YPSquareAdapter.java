@@ -132,13 +132,13 @@ public class YPSquareAdapter extends YPBaseAdapter {
                     && squareEntity.squareFeedList != null &&
                     squareEntity.squareFeedList.feed_list != null &&
                     squareEntity.squareFeedList.feed_list.size() > 0) {
-                YPFeedItemEntity squeenDate = squareEntity.squareFeedList.feed_list.get(row);
+                YPFeedItemEntity feedItem = squareEntity.squareFeedList.feed_list.get(row);
                 // The position is stored on the item so setItemDate, removeItem and detail-screen
                 // events can find it again.
-                squeenDate.row = row;
+                feedItem.row = row;
                 if (viewHolder instanceof YPSquareFeedViewHolder) {
                     ((YPSquareFeedViewHolder) viewHolder).isLogin = isLogin;
-                    ((YPSquareFeedViewHolder) viewHolder).setData(squeenDate);
+                    ((YPSquareFeedViewHolder) viewHolder).setData(feedItem);
                 }
             }
         }
