@@ -192,8 +192,8 @@ public class SwNewMainCourseFragment extends SWBaseLodingFragment {
                     @Override
                     public void onClick(View v) {
                         if (!YPAccountManager.getInstance().isLogin()) {
-                            Intent demo = new Intent(getActivity(), YPLoginActivity.class);
-                            getActivity().startActivity(demo);
+                            Intent loginIntent = new Intent(getActivity(), YPLoginActivity.class);
+                            getActivity().startActivity(loginIntent);
                         } else {
                             // The intro item opens the intro page only when the intro URL is
                             // non-empty; otherwise the click does nothing.
