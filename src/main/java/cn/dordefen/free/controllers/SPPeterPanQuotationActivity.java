@@ -571,8 +571,8 @@ public class SPPeterPanQuotationActivity extends YPBaseActivity implements ViewP
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String update = intent.getAction();
-            if (ACTION_UPDATE_CURRENT_MUSIC.equals(update)) {
+            String action = intent.getAction();
+            if (ACTION_UPDATE_CURRENT_MUSIC.equals(action)) {
                 // A broadcast without the extra resets currentMusic to 0.
                 currentMusic = intent.getIntExtra(ACTION_UPDATE_CURRENT_MUSIC, 0);
             }
