@@ -637,7 +637,7 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
     // 截获back键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isokey = true;
+        boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: // 截获back键
                 // In landscape, Back returns to portrait instead of leaving the activity. The key
@@ -649,10 +649,10 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
                 }
                 break;
             default:
-                isokey = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return isokey;
+        return handled;
     }
 
     private float mLastMotionX;
@@ -668,12 +668,12 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
         // Visible controls hide and the status bar goes full screen. Hidden ones animate in and
         // schedule a hide after HIDE_TIME.
         if (topView.getVisibility() == View.VISIBLE) {
-            Animation overshootInterpolator = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_leave_from_top);
-            topView.setAnimation(overshootInterpolator);
+            Animation leaveTop = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_leave_from_top);
+            topView.setAnimation(leaveTop);
             topView.clearAnimation();
             topView.setVisibility(View.GONE);
-            Animation overshootInterpolator2 = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_leave_from_bottom);
-            bottomView.startAnimation(overshootInterpolator2);
+            Animation leaveBottom = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_leave_from_bottom);
+            bottomView.startAnimation(leaveBottom);
             bottomView.clearAnimation();
             bottomView.setVisibility(View.GONE);
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -681,12 +681,12 @@ public class SWSuperPeterAnimationActivity extends YPBaseActivity implements Ada
         } else {
             topView.setVisibility(View.VISIBLE);
             topView.clearAnimation();
-            Animation overshootInterpolator = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_entry_from_top);
-            topView.startAnimation(overshootInterpolator);
+            Animation enterTop = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_entry_from_top);
+            topView.startAnimation(enterTop);
             bottomView.setVisibility(View.VISIBLE);
             bottomView.clearAnimation();
-            Animation animation2 = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_entry_from_bottom);
-            bottomView.startAnimation(animation2);
+            Animation enterBottom = AnimationUtils.loadAnimation(SWSuperPeterAnimationActivity.this, R.anim.option_entry_from_bottom);
+            bottomView.startAnimation(enterBottom);
             // Removing first keeps only one pending hide, so the 6 s count starts from the latest
             // show.
             mHandler.removeCallbacks(hideRunnable);
