@@ -322,11 +322,11 @@ public class SpellingInterestingFragment extends SWBaseLodingFragment implements
         downLoad = (ImageView) itemView.findViewById(R.id.spelling_download);
         // Row views are stored by adapter position so the download listener and CardItemClick can
         // reach them through the position carried with each task.
-        putAt(downloadList, position, (View) downLoad);
+        putAt(downloadList, position, downLoad);
         progressBar = (ProgressBar) itemView.findViewById(R.id.spelling_progress);
         putAt(mProgressBarList, position, progressBar);
         imgMasked = (RelativeLayout) itemView.findViewById(R.id.course_detail_img_masked);
-        putAt(imgMaskerList, position, (View) imgMasked);
+        putAt(imgMaskerList, position, imgMasked);
         card_item_rela = (RelativeLayout) itemView.findViewById(R.id.card_item_rela);
         if (!TextUtils.isEmpty(currentItem.img))
             imageView.loadNetImage(currentItem.img);

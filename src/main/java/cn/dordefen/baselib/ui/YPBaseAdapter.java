@@ -87,7 +87,7 @@ public abstract class YPBaseAdapter extends BaseAdapter implements AdapterView.O
         int totalCount = 0;
 
         for(int i = 0; i < this.mSectionRowCounts.size(); ++i) {
-            int s = ((Integer)this.mSectionRowCounts.get(i)).intValue();
+            int s = this.mSectionRowCounts.get(i);
             totalCount += s;
             if(position < totalCount) {
                 return i;
@@ -103,7 +103,7 @@ public abstract class YPBaseAdapter extends BaseAdapter implements AdapterView.O
         int startNum = 0;
 
         for(int i = 0; i < this.mSectionRowCounts.size(); ++i) {
-            int s = ((Integer)this.mSectionRowCounts.get(i)).intValue();
+            int s = this.mSectionRowCounts.get(i);
             totalCount += s;
             if(position < totalCount) {
                 // With counts [3, 2], position 4 passes section 0 (total 3, startNum 3). In
