@@ -336,7 +336,6 @@ public class SPQuotationActivity extends YPBaseActivity implements ViewPager.OnP
 
             String fileName = sqlDownLoadInfo.getFileName();
             Log.d("SPDownLoad" , fileName);
-            String type = sqlDownLoadInfo.getFilePath();
 
             // Removing inside the for-each is only valid because the loop breaks right after.
             // Continuing to iterate would throw ConcurrentModificationException.

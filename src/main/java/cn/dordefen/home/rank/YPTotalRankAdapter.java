@@ -96,9 +96,8 @@ public class YPTotalRankAdapter extends YPBaseAdapter {
 			}
 		} else if (section == SECTION_INDEX_RANK_ITEM) {
 			if (dataEntity.rank_list != null && dataEntity.rank_list.size() > 3) {
-				int count = row;
 				// Row 0 maps to rank_list index 3, skipping the three shown in the head.
-				YPRankItemEntity data = dataEntity.rank_list.get(count + 3);
+				YPRankItemEntity data = dataEntity.rank_list.get(row + 3);
 				viewHolder.setData(data);
 			}
 		}

@@ -37,8 +37,7 @@ public class YPUserSurveyModel extends YPAPPBaseModel{
     public void handleParsedData(YPBaseEntity aRetObj) {
         // Only a YPCheckBabyEntity is accepted. Any other parsed type is ignored.
         if (aRetObj instanceof YPCheckBabyEntity){
-            YPCheckBabyEntity entity = (YPCheckBabyEntity)aRetObj;
-            dataEntity = entity;
+            dataEntity = (YPCheckBabyEntity)aRetObj;
         }
     }
 }
