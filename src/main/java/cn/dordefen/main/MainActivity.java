@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.dordefen.base.BaseObserver;
+import cn.dordefen.base.JumpUtils;
 import cn.dordefen.base.RetrofitManager;
 import cn.dordefen.base.YPAPPBaseActivity;
 import cn.dordefen.baselib.framework.YPBaseModel;
@@ -782,9 +783,9 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // mShareAPI 只在微信授权时创建
-        if (requestCode != 2000 && mShareAPI != null) {
+        if (requestCode != JumpUtils.SCAN_CODE && mShareAPI != null) {
             mShareAPI.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 2000) {
+        } else if (requestCode == JumpUtils.SCAN_CODE) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

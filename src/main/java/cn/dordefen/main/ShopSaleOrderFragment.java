@@ -1,5 +1,6 @@
 package cn.dordefen.main;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -386,9 +387,9 @@ public class ShopSaleOrderFragment extends SWBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 equals Activity.RESULT_OK. Only request code 3000 is handled, and data with extras
+        // Only the address picker's request code is handled, and data with extras
         // must be present on this path. The new values are shown but not written to SpUtils here.
-        if (resultCode == -1 && requestCode == 3000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == JumpUtils.SHOP_ADRESS_CODE) {
             NoNullUtils.setVisible(mAddOrderAddress, false);
             NoNullUtils.setVisible(mUserInfo, true);
             name = (String) data.getExtras().get("name");

@@ -126,7 +126,7 @@ public class SwNewHomeFragment extends YPBaseFragment implements View.OnClickLis
         // Scan result handling. The "courseid" query value is used as a position in
         // mEpisodeListBean's list, not as an episode id, so it relies on a home data load that
         // delivered an episode list. Negative values are ignored.
-        if (requestCode == 2000) {
+        if (requestCode == JumpUtils.SCAN_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("result");
