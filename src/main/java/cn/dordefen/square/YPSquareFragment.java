@@ -429,16 +429,16 @@ public class YPSquareFragment extends YPAPPBaseFragment
                 //重新上传
                 int type = (Integer)v.getTag();
                 YPUploadUtil uploadUtil = YPUploadUtil.getInstance(getActivity());
-                // Only types 1, 3 and 4 restart an upload; any other tag does nothing.
-                if(type==1){
+                // Only the three upload states restart an upload; any other tag does nothing.
+                if(type==YPUploadUtil.PUBLISH_DYNAMIC){
                     //图片；
                     uploadUtil.loadAgainPicture();
                     publish(path);
-                }else if(type==3){
+                }else if(type==YPUploadUtil.PUBLISH_VIDEO_PICTURE){
                     //视频主图
                     uploadUtil.loadAgainVideoPicture();
                     publish(path);
-                }else if(type==4){
+                }else if(type==YPUploadUtil.PUBLISH_VIDEO){
                     //重新上传视频
                     uploadUtil.loadAgainVideo();
                     publish(path);

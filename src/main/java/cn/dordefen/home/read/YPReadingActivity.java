@@ -312,7 +312,7 @@ public class YPReadingActivity extends YPBaseActivity{
                     File newFile = new File(filename);
                     if (newFile.exists()){
                         YPUploadUtil uploadUtil = YPUploadUtil.createInstance(YPReadingActivity.this);
-                        uploadUtil.setState(4);
+                        uploadUtil.setState(YPUploadUtil.PUBLISH_VIDEO);
                         uploadUtil.setFileType("3");
                         uploadUtil.loadVideo(videoUrl,0);
                     }
@@ -346,7 +346,7 @@ public class YPReadingActivity extends YPBaseActivity{
                 String videoUrl = recordMap.get(""+updateIndex);
                 File newFile = new File(videoUrl);
                 if (newFile.exists()){
-                    uploadUtil.setState(4);
+                    uploadUtil.setState(YPUploadUtil.PUBLISH_VIDEO);
                     uploadUtil.setFileType("3");
                     uploadUtil.loadVideo(videoUrl,0);
                 }

@@ -490,7 +490,7 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
                     // which only gets "videoPath" afterwards.
                     YPEventBusEvent event = new YPEventBusEvent(PUBLISH_START, guidanceInfo);
                     EventBus.getDefault().post(event);
-                    uploadUtil.setState(3);
+                    uploadUtil.setState(YPUploadUtil.PUBLISH_VIDEO_PICTURE);
                     uploadUtil.setFileType("2");
                     guidanceInfo.put("videoPath", path);
                     uploadUtil.setPublishGuidanceInfo(guidanceInfo);
@@ -506,7 +506,7 @@ public class YPPublishDynamicActivity extends YPBaseActivity implements View.OnC
                         guidanceInfo.put("path", mImageList.get(0).path);
                         YPEventBusEvent event = new YPEventBusEvent(PUBLISH_START, guidanceInfo);
                         EventBus.getDefault().post(event);
-                        uploadUtil.setState(1);
+                        uploadUtil.setState(YPUploadUtil.PUBLISH_DYNAMIC);
                         uploadUtil.setPublishGuidanceInfo(guidanceInfo);
                         uploadUtil.loadPicture(mImageList);
                         exit(time);

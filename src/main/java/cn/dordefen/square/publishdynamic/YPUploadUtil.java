@@ -41,9 +41,9 @@ public class YPUploadUtil implements YPBaseModelInterface {
 	private YPBreakPointEntity entity;
 	private static final String[] hexDigits = { "0", "1", "2", "3", "4", "5",
 			"6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
-	private static final int PUBLISH_DYNAMIC = 1;
-	private static final int PUBLISH_VIDEO_PICTURE = 3;
-	private static final int PUBLISH_VIDEO = 4;
+	public static final int PUBLISH_DYNAMIC = 1;
+	public static final int PUBLISH_VIDEO_PICTURE = 3;
+	public static final int PUBLISH_VIDEO = 4;
 	private int state;
 	public int blockVideoIndex;
 	private String videoPath;

@@ -647,7 +647,7 @@ public class SWPlayGameActivity extends YPBaseActivity implements View.OnClickLi
             String soundUrl = str[0];
             score = str[1];
             volume = str[2];
-            uploadUtil.setState(4);
+            uploadUtil.setState(YPUploadUtil.PUBLISH_VIDEO);
             uploadUtil.setFileType("3");
             uploadUtil.loadVideo(soundUrl, 0);
             Log.d("YPPlayGameActivity", score + " ----YPRECORD_RECORD_RESULT----" + volume);

@@ -279,7 +279,7 @@ public class YPPlayGameActivity extends YPBaseActivity implements View.OnClickLi
             String str1 = str[0];
             score = str[1];
             volume = str[2];
-            uploadUtil.setState(4);
+            uploadUtil.setState(YPUploadUtil.PUBLISH_VIDEO);
             uploadUtil.setFileType("3");
             uploadUtil.loadVideo(str1, 0);
             Log.d("YPPlayGameActivity", score + " ----YPRECORD_RECORD_RESULT----" + volume);
