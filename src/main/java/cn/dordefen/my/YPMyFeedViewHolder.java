@@ -1363,11 +1363,11 @@ public class YPMyFeedViewHolder extends YPBaseViewHolder implements YPBaseModelI
         // whose key is null. A repeated name such as Set-Cookie keeps only its last value.
         Map<String, String> header = new LinkedHashMap<>();
         for(int i = 0 ;; i++){
-            String mine = http.getHeaderField(i);
-            if(mine == null){
+            String value = http.getHeaderField(i);
+            if(value == null){
                 break;
             }
-            header.put(http.getHeaderFieldKey(i), mine);
+            header.put(http.getHeaderFieldKey(i), value);
         }
         return header;
     }

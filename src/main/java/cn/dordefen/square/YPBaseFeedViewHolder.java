@@ -1342,9 +1342,9 @@ public class YPBaseFeedViewHolder extends YPBaseViewHolder implements YPBaseMode
     public static Map<String, String> getHttpResponseHeader(HttpURLConnection http) {
         Map<String, String> header = new LinkedHashMap<String, String>();
         for (int i = 0; ; i++) {
-            String mine = http.getHeaderField(i);
-            if (mine == null) break;
-            header.put(http.getHeaderFieldKey(i), mine);
+            String value = http.getHeaderField(i);
+            if (value == null) break;
+            header.put(http.getHeaderFieldKey(i), value);
         }
         return header;
     }

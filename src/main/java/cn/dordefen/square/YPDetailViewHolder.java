@@ -968,9 +968,9 @@ public class YPDetailViewHolder extends YPBaseViewHolder implements YPBaseModelI
         // field. A LinkedHashMap keeps the server's order, and a repeated key keeps only its last
         // value.
         for (int i = 0; ; i++) {
-            String mine = http.getHeaderField(i);
-            if (mine == null) break;
-            header.put(http.getHeaderFieldKey(i), mine);
+            String value = http.getHeaderField(i);
+            if (value == null) break;
+            header.put(http.getHeaderFieldKey(i), value);
         }
         return header;
     }
