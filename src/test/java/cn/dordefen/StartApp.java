@@ -34,7 +34,7 @@ public class StartApp {
         Activity intro = Phone.next(splash, Duration.ofMillis(1500));
         ViewPager pages = intro.findViewById(R.id.intro_view_pager);
         for (int page = 0; page < 4; page++) {
-            pages.setCurrentItem(page);
+            pages.setCurrentItem(page, false);
             ShadowLooper.idleMainLooper();
             Phone.shot(intro, "2_intro_" + (page + 1));
         }
