@@ -496,22 +496,7 @@ public class YPSleepingStoryActivity extends YPBaseActivity implements View.OnCl
                     // A chapter_id from the intent takes precedence. Without one, the story's
                     // random_chapter_id is searched for. If nothing matches, playback starts at
                     // index 0.
-                    for (int x = 0; x < mList.size(); x++) {
-                        YPStoryItemEntity item = mList.get(x);
-                        if (!TextUtils.isEmpty(chapter_id)) {
-                            if (item.chapter_id.equals(chapter_id)) {
-                                currentMusic = x;
-                                break;
-                            }
-                        } else {
-                            if (storyModel.dataEntity.random_chapter_id != null) {
-                                if (item.chapter_id.equals(storyModel.dataEntity.random_chapter_id)) {
-                                    currentMusic = x;
-                                    break;
-                                }
-                            }
-                        }
-                    }
+                    currentMusic = findStartChapter();
                     if (animation.isRunning()) {
                         if (updateListener.isPause()) {
                             updateListener.play();
