@@ -49,7 +49,6 @@ public class YPSquareFragment extends YPAPPBaseFragment
     private ImagePresenter mImagePresenter;
     private YPFeedDetailModel feedDetailModel;
     private YPFeedItemEntity oldEntity;
-    private HashMap<Object, YPFeedItemEntity> pendingDetails = new HashMap<Object, YPFeedItemEntity>();
     private SHARE_MEDIA params;
     private String share_type;
     private String related_id;
@@ -113,11 +112,10 @@ public class YPSquareFragment extends YPAPPBaseFragment
         // Each message is checked in its own if, not else-if. The event's payload type depends on
         // the message, and every branch casts it accordingly.
         if (event.getMsg().equals("YPFEED_DETAIL_ACTIVITY")) {
-            // oldEntity holds only the most recent request; pendingDetails keeps each requesting
-            // entity by fid so every response takes row and updateType from its own entity.
+            // oldEntity holds only the most recent request; the model keeps each requesting
+            // entity so every response takes row and updateType from its own entity.
             oldEntity = (YPFeedItemEntity)event.getObj();
-            pendingDetails.put(oldEntity.fid, oldEntity);
-            feedDetailModel.load(oldEntity.fid);
+            feedDetailModel.load(oldEntity);
         }
         if (event.getMsg().equals("YPSQUARE_UPDATA_DATA")) {
             mAdapter.setScrolling(true);
@@ -152,8 +150,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
         }
         if (event.getMsg().equals("UPDATE_FEED_DETAIL")) {
             oldEntity = (YPFeedItemEntity)event.getObj();
-            pendingDetails.put(oldEntity.fid, oldEntity);
-            feedDetailModel.load(oldEntity.fid);
+            feedDetailModel.load(oldEntity);
         }
         if (event.getMsg().equals("PUBLISH_START")) {
 
@@ -288,10 +285,7 @@ public class YPSquareFragment extends YPAPPBaseFragment
                     YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                     // The fetched item takes row and updateType from the entity that asked for the
                     // reload, so the adapter can put it in that entity's place.
-                    YPFeedItemEntity requester = pendingDetails.remove(entity.fid);
-                    if (requester == null) {
-                        requester = oldEntity;
-                    }
+                    YPFeedItemEntity requester = feedDetailModel.takeRequester(entity, oldEntity);
                     entity.row = requester.row;
                     entity.updateType = requester.updateType;
                     mAdapter.setItemDate(entity);

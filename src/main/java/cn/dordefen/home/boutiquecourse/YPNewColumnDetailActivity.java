@@ -78,7 +78,6 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
     private YPShareModel shareModel;
     private YPFeedDetailModel feedDetailModel;
     private YPFeedItemEntity oldEntity;
-    private final ArrayList<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
     private String columnId;
     private MyFragmentAdapter fragmentAdapter;
     private int currentPage = 0;
@@ -187,8 +186,7 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
         if (event.getMsg().equals("UPDATE_COLUMN_DETAIL")) {
             // Kept so the refreshed copy can inherit row and updateType in onResponse.
             oldEntity = (YPFeedItemEntity) event.getObj();
-            pendingEntities.add(oldEntity);
-            feedDetailModel.load(oldEntity.fid);
+            feedDetailModel.load(oldEntity);
         }
         if (event.getMsg().equals("YPCOLUMN_FEED_SHARE")) {
             // payload is "share_type&related_id&type", type "0" means WeChat friends
@@ -311,7 +309,7 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
             if (feedDetailModel.squareEntity.feedDetail != null && feedDetailModel.squareEntity.feedDetail.feed_list != null && feedDetailModel.squareEntity.feedDetail.feed_list.size() > 0) {
                 YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                 // Carries row and updateType over from the entity sent with UPDATE_COLUMN_DETAIL.
-                YPFeedItemEntity source = takePending(entity);
+                YPFeedItemEntity source = feedDetailModel.takeRequester(entity, oldEntity);
                 entity.row=source.row;
                 entity.updateType=source.updateType;
                 currentFragment = (YPColumnDetailFragment) fragmentAdapter.getExitFragment(currentPage);
@@ -320,15 +318,6 @@ public class YPNewColumnDetailActivity extends YPBaseActivity implements BaseFra
                 }
             }
         }
-    }
-
-    private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
-        for (int i = 0; i < pendingEntities.size(); i++) {
-            if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
-                return pendingEntities.remove(i);
-            }
-        }
-        return oldEntity;
     }
 
     private void setHeadView(YPSquareItemEntity dataEntity) {

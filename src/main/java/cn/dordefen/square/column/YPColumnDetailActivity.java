@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
@@ -41,7 +38,6 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
     private YPColumnDetailAdapter adapter;
     private String columnId;
     private YPFeedItemEntity oldEntity;
-    private final List<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
     private YPFeedDetailModel feedDetailModel;
     private YPShareModel shareModel;
     private String share_type;
@@ -88,8 +84,7 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
             // The old item is kept so its row and updateType can be copied onto the refreshed copy
             // when the detail response arrives.
             oldEntity = (YPFeedItemEntity)event.getObj();
-            pendingEntities.add(oldEntity);
-            feedDetailModel.load(oldEntity.fid);
+            feedDetailModel.load(oldEntity);
         }
 
         if (event.getMsg().equals("YPCOLUMN_FEED_SHARE")){
@@ -131,7 +126,7 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
                     YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
                     // Copying row and updateType from the old item lets the adapter replace the
                     // right row in the right way.
-                    YPFeedItemEntity source = takePending(entity);
+                    YPFeedItemEntity source = feedDetailModel.takeRequester(entity, oldEntity);
                     entity.row = source.row;
                     entity.updateType = source.updateType;
                     adapter.setItemDate(entity);
@@ -149,15 +144,6 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
                 }
             }
         }
-    }
-
-    private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
-        for (int i = 0; i < pendingEntities.size(); i++) {
-            if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
-                return pendingEntities.remove(i);
-            }
-        }
-        return oldEntity;
     }
 
     @Override

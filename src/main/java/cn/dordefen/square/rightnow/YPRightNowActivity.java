@@ -15,9 +15,6 @@ import cn.dordefen.square.squareentity.YPFeedItemEntity;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import m.dordefen.cn.R;
 
 /**
@@ -33,7 +30,6 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 	private YPRightNowModel nowModel;
 	private YPFeedDetailModel feedDetailModel;
 	private YPFeedItemEntity oldEntity;
-	private final List<YPFeedItemEntity> pendingEntities = new ArrayList<YPFeedItemEntity>();
 
 	private YPRightNowAdapter adapter;
 
@@ -72,8 +68,7 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 		}
 		if(event.getMsg().equals("UPDATE_FEED_DETAIL")){
 			oldEntity = (YPFeedItemEntity) event.getObj();
-			pendingEntities.add(oldEntity);
-			feedDetailModel.load(oldEntity.fid);
+			feedDetailModel.load(oldEntity);
 		}
 	}
 
@@ -122,19 +117,10 @@ public class YPRightNowActivity extends YPAPPBaseActivity implements XListView.I
 			feedDetailModel.squareEntity.feedDetail != null
 				&& feedDetailModel.squareEntity.feedDetail.feed_list != null && feedDetailModel.squareEntity.feedDetail.feed_list.size() > 0){
 			YPFeedItemEntity entity = feedDetailModel.squareEntity.feedDetail.feed_list.get(0);
-			YPFeedItemEntity source = takePending(entity);
+			YPFeedItemEntity source = feedDetailModel.takeRequester(entity, oldEntity);
 			entity.row = source.row;
 			entity.updateType = source.updateType;
 			adapter.setItemDate(entity);
 		}
-	}
-
-	private YPFeedItemEntity takePending(YPFeedItemEntity entity) {
-		for (int i = 0; i < pendingEntities.size(); i++) {
-			if (String.valueOf(pendingEntities.get(i).fid).equals(String.valueOf(entity.fid))) {
-				return pendingEntities.remove(i);
-			}
-		}
-		return oldEntity;
 	}
 }
