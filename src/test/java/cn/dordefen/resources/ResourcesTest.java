@@ -171,6 +171,17 @@ public class ResourcesTest {
         assertEquals(SPWordCardClassActivity.class, picker.getClass());
         AdapterView<?> kinds = picker.findViewById(R.id.classGridView);
         Backend.await(() -> kinds.getAdapter().getCount() == 3);
+        // Back on the picker its reload fails: the rows it still shows can be tapped.
+        int loads = Backend.server().calls("c/res/getSecondCategoryList");
+        Backend.server().unavailable(true);
+        try {
+            new android.app.Instrumentation().callActivityOnStart(picker);
+            Backend.await(() -> Backend.server().calls("c/res/getSecondCategoryList") > loads);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Backend.server().unavailable(false);
+        }
         kinds.performItemClick(null, 2, 2);
         assertTrue(picker.isFinishing());
         Intent request = Shadows.shadowOf(radio).getNextStartedActivityForResult().intent;

@@ -110,10 +110,10 @@ public class SPWordCardClassActivity extends YPBaseActivity implements AdapterVi
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
         super.onResponse(isSuccess, model);
-        // mList is emptied on every response and refilled only when the load succeeds with a
-        // non-empty list.
-        mList.clear();
+        // mList is replaced only when the load succeeds with a non-empty list, as the adapter's
+        // rows are, so a tapped row always indexes mList.
         if (isSuccess && spTowClassModel.towClassEntity.category_list.size() > 0) {
+            mList.clear();
             mList.addAll(spTowClassModel.towClassEntity.category_list);
             spTowClassAdapter.setData(mList);
             spTowClassAdapter.notifyDataSetChanged();
