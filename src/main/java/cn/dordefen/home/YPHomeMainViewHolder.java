@@ -150,9 +150,11 @@ public class YPHomeMainViewHolder extends YPBaseViewHolder {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view;
-            // Reuses a destroyed page view when one is pooled, otherwise inflates a new one.
-            // Inflating with a null parent leaves the layout params to the container.
-            if (viewList.size() == 0){
+            // Reuses a destroyed page view when one is pooled, otherwise inflates a new one. A
+            // last page with fewer than three items is always inflated, so its unbound slots show
+            // no item of an earlier page. Inflating with a null parent leaves the layout params to
+            // the container.
+            if (viewList.size() == 0 || (list.size() % 3 != 0 && position == getCount() - 1)){
                 view = LayoutInflater.from(context).inflate(R.layout.home_main_item, null);
             } else {
                 view = viewList.remove(0);
