@@ -111,10 +111,11 @@ public class YPMessageReceiver extends PushMessageReceiver {
                 }
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.putExtra("tab", TabIndex);
                 context.startActivity(intent);
 
                 // MainActivity is started first and then looked up on the stack. If it is not
-                // there yet, the tab selection is skipped.
+                // there yet, it selects the tab from the intent's "tab" extra when it is created.
                 MainActivity mainActivity = (MainActivity) YPStackManager.getStackManager().findActivity(MainActivity.class);
 
                 if (mainActivity != null) {

@@ -224,6 +224,8 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
 
         // The adapter reads mFragmentList, so it is attached only after the list is filled.
         mViewPager.setAdapter(new ViewPagweAdapter(getSupportFragmentManager()));
+        // A notification that started the app names the tab to show.
+        setTabSelection(getIntent().getIntExtra("tab", 0));
 
 
     }

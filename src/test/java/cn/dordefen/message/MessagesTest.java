@@ -6,13 +6,16 @@ import static cn.dordefen.square.usermainpage.ProfileTest.up;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,14 +38,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import cn.dordefen.Backend;
 import cn.dordefen.Phone;
 import cn.dordefen.baselib.framework.YPBaseModel;
 import cn.dordefen.common.YPAccountManager;
 import cn.dordefen.login.YPLoginActivity;
+import cn.dordefen.main.MainActivity;
 import cn.dordefen.message.comment.YPCommentActivity;
+import cn.dordefen.message.messageentity.YPMessageItemEntity;
+import cn.dordefen.message.notification.YPNotificationAdapter;
 import cn.dordefen.my.allmedal.YPMedalActivity;
+import cn.dordefen.spelling.SpellingCommonActivity;
 import cn.dordefen.square.usermainpage.ProfileTest;
 import cn.dordefen.square.usermainpage.YPUserActivity;
 import m.dordefen.cn.R;
@@ -160,6 +171,11 @@ public class MessagesTest {
         Backend.await(() -> text(medals.getWindow().getDecorView(), "活动勋章") != null);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(opened, Backend.server().pushesOpened().size());
+        // A link to the phonics course opens it from the push too.
+        MiPushClient.clickNotification(app, "{\"r\":\"pgy://dordefen.cn/phonics\"}");
+        Activity phonics = Phone.next(main, Duration.ofMillis(100));
+        assertEquals(SpellingCommonActivity.class, phonics.getClass());
+        Backend.await(() -> phonics.findViewById(R.id.spelling_recycler) != null);
 
         // The login ran out on the server: the comment list's request is refused with 110000.
         Backend.server().endSession(YPAccountManager.getInstance().getCurrentUser().userToken);
@@ -176,5 +192,40 @@ public class MessagesTest {
         // The open list takes the logout without failing (its handler read the gone user's id).
         assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.msg.contains(YPCommentActivity.class.getName())));
         assertFalse(list.findViewById(R.id.activity_comment_listView).isShown());
+    }
+
+    @Test
+    public void aTabPushStartsTheAppOnThatTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushClient.clickNotification(app, "{\"t\":\"2\"}");
+        ShadowLooper.idleMainLooper();
+        Activity main = Phone.open(MainActivity.class, Shadows.shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_fragment_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aRowReusedForAnotherMessageShowsOnlyThatMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        YPNotificationAdapter adapter = new YPNotificationAdapter(app);
+        ArrayList<YPMessageItemEntity> items = new ArrayList<>();
+        for (String json : new String[]{
+                "{\"msg_type\":\"6\",\"create_time\":\"1765260000\",\"content\":{\"follow_list\":{\"text\":\"关注了你\",\"url\":\"pgy://dordefen.cn/userPage?user_id=2002\"}}}",
+                "{\"msg_type\":\"4\",\"create_time\":\"1765200000\",\"content\":{\"like_list\":{\"feed_title\":\"My cat\"}}}"}) {
+            YPMessageItemEntity item = new YPMessageItemEntity();
+            item.parseData(new JSONObject(json));
+            items.add(item);
+        }
+        adapter.addData(items);
+        ListView list = new ListView(app);
+        // The follow shows its time in the second line.
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_item_content2).getVisibility());
+        // Scrolled to the like, which has no link: image and time show again, and a tap opens nothing.
+        assertSame(row, adapter.getView(1, row, list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_item_img).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_item_time).getVisibility());
+        row.findViewById(R.id.notification_item_root).performClick();
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }

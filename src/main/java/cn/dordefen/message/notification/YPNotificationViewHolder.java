@@ -33,14 +33,19 @@ public class YPNotificationViewHolder {
     public YPMessageItemEntity entity;
 
     /**
-     * Fields whose data is missing are left unchanged, so a view keeps whatever text, visibility
-     * or click listener it already had.
+     * Text fields whose data is missing are left unchanged. The click listener, the image and time
+     * visibility and the second line's background are reset first, so a recycled row keeps none of
+     * an earlier message's.
      */
     public void setData(final YPMessageItemEntity itemEntity , final Context context)
     {
         // The click listeners below read this field when clicked, not the itemEntity argument, so
         // they follow the entity bound by the latest setData call.
         entity = itemEntity;
+        rootLayout.setOnClickListener(null);
+        img.setVisibility(View.VISIBLE);
+        textTime.setVisibility(View.VISIBLE);
+        textContent2.setBackgroundColor(Color.TRANSPARENT);
         // Falls back to the bundled teacher icon when there is no content, no sender or an empty
         // portrait URL.
         if(itemEntity.content != null && itemEntity.content.sender_info != null && !StringUtils.isEmpty(itemEntity.content.sender_info.portrait))
@@ -244,6 +249,7 @@ public class YPNotificationViewHolder {
             // image and the top time field.
             if(itemEntity.create_time != null)
             {
+                textContent2.setVisibility(View.VISIBLE);
                 textContent2.setText(DateUtils.getTimeFormatText(itemEntity.create_time));
                 textContent2.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
