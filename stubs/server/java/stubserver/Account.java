@@ -53,7 +53,11 @@ class Account {
         server.route("c/s/bindAlpha", call -> bind(call, "alpha_id", partnerId(call), "该账号已绑定其他用户"));
         server.route("c/os/checkUserSurvey", call -> server.loggedIn(call).get("survey"));
         server.route("c/s/getBabyInfo", call -> baby(server.loggedIn(call)));
-        server.route("c/s/checkBabyInfo", call -> baby(server.loggedIn(call)));
+        server.route("c/s/checkBabyInfo", call -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("is_complete", "1".equals(baby(server.loggedIn(call)).get("status").getAsString()));
+            return check;
+        });
         server.route("c/s/setBabyInfo", this::setBabyInfo);
         server.route("c/os/lessonRecommend", this::recommend);
         server.page("partner_login.html", call -> data.get("partner_login_page").getAsString());

@@ -156,7 +156,7 @@ public class YPBabyInfoActivity extends YPAPPBaseActivity implements View.OnClic
             }
         }
         if (model == checkModel && isSuccess && checkModel.dataEntity != null) {
-            if ("1".equals(((YPBabyEntity) checkModel.dataEntity).status)) {
+            if (Boolean.TRUE.equals(((YPCheckBabyEntity) checkModel.dataEntity).is_complete)) {
                 startActivity(new Intent(this, YPEnglishActivity.class));
                 finish();
             } else {

@@ -8,7 +8,7 @@ import cn.dordefen.baselib.framework.YPBaseEntity;
 public class YPCheckBabyInfoModel extends YPAPPBaseModel {
 
     /**
-     * Declared as YPBaseEntity, but handleParsedData only ever stores a YPBabyEntity here.
+     * Declared as YPBaseEntity, but handleParsedData only ever stores a YPCheckBabyEntity here.
      */
     public YPBaseEntity dataEntity;
 
@@ -21,7 +21,7 @@ public class YPCheckBabyInfoModel extends YPAPPBaseModel {
      */
     public void load() {
         setShortRequestAddress("c/s/checkBabyInfo");
-        setParseDataClassType(YPBabyEntity.class);
+        setParseDataClassType(YPCheckBabyEntity.class);
         loadInner();
     }
 
@@ -33,8 +33,8 @@ public class YPCheckBabyInfoModel extends YPAPPBaseModel {
     @Override
     public void handleParsedData(YPBaseEntity parsedData) {
         // Results of any other type leave dataEntity unchanged, so it may still be null.
-        if (parsedData instanceof YPBabyEntity) {
-            dataEntity = (YPBabyEntity) parsedData;
+        if (parsedData instanceof YPCheckBabyEntity) {
+            dataEntity = (YPCheckBabyEntity) parsedData;
         }
     }
 }
