@@ -11,6 +11,7 @@ import cn.dordefen.baselib.framework.YPBaseActivity;
 import cn.dordefen.baselib.framework.YPBaseModel;
 import cn.dordefen.baselib.ui.XListView;
 import cn.dordefen.common.YPEventBusEvent;
+import cn.dordefen.square.model.YPColumnDetailModel;
 import cn.dordefen.square.model.YPFeedDetailModel;
 import cn.dordefen.square.model.YPShareModel;
 import cn.dordefen.square.squareentity.YPFeedItemEntity;
@@ -38,6 +39,7 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
     private YPColumnDetailAdapter adapter;
     private String columnId;
     private YPFeedItemEntity oldEntity;
+    private YPColumnDetailModel detailModel;
     private YPFeedDetailModel feedDetailModel;
     private YPShareModel shareModel;
     private String share_type;
@@ -55,6 +57,11 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
 
         feedDetailModel = new YPFeedDetailModel(this);
         feedDetailModel.setDelegate(this);
+
+        // The column's feeds load by its id, with no category.
+        detailModel = new YPColumnDetailModel(this);
+        detailModel.setDelegate(this);
+        detailModel.load(columnId, null);
 
         shareModel = new YPShareModel(this);
         shareModel.setDelegate(this);
@@ -115,6 +122,9 @@ public class YPColumnDetailActivity  extends YPBaseActivity implements XListView
     @Override
     public void onResponse(boolean isSuccess, YPBaseModel model) {
         super.onResponse(isSuccess, model);
+        if (model == detailModel && isSuccess) {
+            adapter.setData(detailModel.dataEntity);
+        }
         if (model == feedDetailModel){
             if (isSuccess) {
                 // A fetched detail is applied only when feed_list has at least one item, and only
