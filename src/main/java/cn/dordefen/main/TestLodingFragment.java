@@ -45,6 +45,10 @@ public class TestLodingFragment extends SWBaseLodingFragment{
         RetrofitManager.getInstance().GetMainHomeDialogBean().subscribe(new BaseObserver<MainHomeDialogBean>() {
             @Override
             public void onHandleSuccess(MainHomeDialogBean mainHomeDialogBean) {
+                // The screen may be gone by the time the reply comes.
+                if (getActivity() == null) {
+                    return;
+                }
                 showAdvDialog(mainHomeDialogBean);
                 showSuccessView();
             }
@@ -61,7 +65,9 @@ public class TestLodingFragment extends SWBaseLodingFragment{
         TextView jumTv = (TextView) view.findViewById(R.id.main_home_dialog_jump_tv);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.main_home_dialog_simpl);
         TextView desv = (TextView) view.findViewById(R.id.main_home_dialog_desv_tv);
-        NoNullUtils.setText(desv,mainHomeDialogBean.getDesc().replace("\\n","\n"));
+        if (mainHomeDialogBean.getDesc() != null) {
+            NoNullUtils.setText(desv,mainHomeDialogBean.getDesc().replace("\\n","\n"));
+        }
         if (NoNullUtils.NoNullAndEmpty(mainHomeDialogBean.getImg_url())) {
             FrescoUtils.loadImage(getActivity(),mainHomeDialogBean.getImg_url(),simpleDraweeView,10,10,0,0);
         }
