@@ -98,12 +98,11 @@ public class YPContinentViewHolder extends YPBaseViewHolder {
                 adapter.notifyDataSetChanged();
             }
             // Selects the first card whose sector_id matches current_sector_id, at an index
-            // between 0 and size-1. Every item's sector_id must be non-null, or equals throws
-            // here.
+            // between 0 and size-1. A null item or sector_id matches nothing.
             if (entity.current_sector_id !=null){
                 for (int i = 0 ; i < list.size() ; i++ ){
                     YPContinentsEntity entity1 = list.get(i);
-                    if (entity1.sector_id .equals(entity.current_sector_id)){
+                    if (entity1 != null && entity.current_sector_id.equals(entity1.sector_id)){
                         viewPager.setCurrentItem(i);
                         break;
                     }
