@@ -3,6 +3,7 @@ package cn.dordefen.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,12 +41,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -177,6 +180,9 @@ public class LessonsTest {
             WebView web = game.findViewById(R.id.http_service_webView);
             Backend.await(() -> "http://127.0.0.1:8200/a/index.html".equals(Shadows.shadowOf(web).getLastLoadedUrl()));
             assertTrue(get(Shadows.shadowOf(web).getLastLoadedUrl()).contains("<title>phonics_a</title>"));
+            // A file beside the game's folder is not served, whatever the path climbs through.
+            Files.write(new File(Environment.getExternalStorageDirectory(), "androidhttpserver/outside.txt").toPath(), new byte[]{1});
+            assertThrows(FileNotFoundException.class, () -> get("http://127.0.0.1:8200/%2e%2e/outside.txt"));
             Object page = Shadows.shadowOf(web).getJavascriptInterface("SWAPP");
             call(page, "SWAPP_PlayMusic", "res/raw-assets/resources/pub/sound/m_completeMusic.mp3", "onMusicEnd()");
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -155,7 +155,8 @@ public class Server implements Runnable {
             if (file.isDirectory()) {
                 file = new File(file, "index.html");
             }
-            if (!file.isFile()) {
+            // A path that leaves the document root, by ".." or otherwise, is not served.
+            if (!file.isFile() || !file.getCanonicalPath().startsWith(docRoot.getCanonicalPath() + File.separator)) {
                 sendStatus(out, "404 Not Found");
                 requestListener.onRequestError(resource);
                 return;
