@@ -273,8 +273,9 @@ public class MainActivity extends YPAPPBaseActivity implements View.OnClickListe
                     public void onHandleSuccess(MainHomeDialogBean mainHomeDialogBean) {
 
 
-                        // The dialog appears only when the server sets is_show.
-                        if (mainHomeDialogBean.is_show()) {
+                        // The dialog appears only when the server sets is_show, and not once the
+                        // screen is closing.
+                        if (mainHomeDialogBean.is_show() && !isFinishing()) {
                             showAdvDialog(mainHomeDialogBean);
                         }
                     }
