@@ -2,6 +2,7 @@ package cn.dordefen.base;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ public class JumpUtils implements Key {
         toActivity(activity, intent, "cn.dordefen.main.TestCommonActivity");
     }
 
-    public static void toSpellingInterestingFragment(Activity activity) {
+    public static void toSpellingInterestingFragment(Context activity) {
         Intent intent = new Intent();
         intent.putExtra("key-fragment-name", "cn.dordefen.spelling.SpellingInterestingFragment");
         toActivity(activity, intent, "cn.dordefen.spelling.SpellingCommonActivity");
@@ -93,7 +94,7 @@ public class JumpUtils implements Key {
     /**
      * 商品详情指定优惠券
      */
-    public static void toShopSaleDetailActivity(Activity activity) {
+    public static void toShopSaleDetailActivity(Context activity) {
         Intent intent = new Intent();
         intent.putExtra("key-fragment-name", "cn.dordefen.main.ShopSaleDetailFragment");
         toActivity(activity, intent, "cn.dordefen.main.ShopSalesActivity");
@@ -118,7 +119,7 @@ public class JumpUtils implements Key {
      *
      * @param activity
      */
-    public static void toShopSalesActivity(Activity activity) {
+    public static void toShopSalesActivity(Context activity) {
         Intent intent = new Intent();
         intent.putExtra("key-fragment-name", "cn.dordefen.main.ShopSalesFragment");
         toActivity(activity, intent, "cn.dordefen.main.ShopSalesActivity");
@@ -176,7 +177,7 @@ public class JumpUtils implements Key {
      * Every plain jump goes through toActivityDefaultAnim, which replaces a null intent with an
      * empty one.
      */
-    public static void toActivity(Activity activity, Intent intent, String className) {
+    public static void toActivity(Context activity, Intent intent, String className) {
         JumpUtils.toActivityDefaultAnim(activity, intent, className);
     }
 
@@ -190,9 +191,10 @@ public class JumpUtils implements Key {
 
     /**
      * A null activity or an empty class name returns silently without starting anything.
-     * setComponent overrides any target already set on the intent.
+     * setComponent overrides any target already set on the intent. A context that is not an
+     * Activity, such as a push receiver's, starts the screen in a new task.
      */
-    public static void toActivityDefaultAnim(Activity activity, Intent intent, String className) {
+    public static void toActivityDefaultAnim(Context activity, Intent intent, String className) {
         if (activity == null || TextUtils.isEmpty(className)) {
             return;
         }
@@ -205,6 +207,9 @@ public class JumpUtils implements Key {
                 intent = new Intent();
             }
             intent.setComponent(new ComponentName(pkName, clsName));
+            if (!(activity instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(intent);
         }
     }

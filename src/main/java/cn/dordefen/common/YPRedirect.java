@@ -3,6 +3,7 @@ package cn.dordefen.common;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.dordefen.base.JumpUtils;
 import cn.dordefen.commonUI.YPWebViewActivity;
 import cn.dordefen.free.controllers.SPPeterAnimationActivity;
 import cn.dordefen.free.controllers.SPPeterPanQuotationActivity;
@@ -18,7 +19,6 @@ import cn.dordefen.home.read.SWReadingResultActivity;
 import cn.dordefen.home.read.YPCourseListActivity;
 import cn.dordefen.home.read.YPCourseMaterActivity;
 import cn.dordefen.login.YPLoginActivity;
-import cn.dordefen.main.ShopSalesActivity;
 import cn.dordefen.my.YPStudyDetailActivity;
 import cn.dordefen.my.allmedal.YPMedalActivity;
 import cn.dordefen.payment.YPPayActivity;
@@ -27,7 +27,6 @@ import cn.dordefen.square.YPFeedDetailActivity;
 import cn.dordefen.square.activity.YPTopicActivity;
 import cn.dordefen.square.column.YPColumnActivity;
 import cn.dordefen.square.rightnow.YPRightNowActivity;
-import cn.dordefen.spelling.SpellingCommonActivity;
 import cn.dordefen.square.usermainpage.YPUserActivity;
 
 import java.net.URI;
@@ -326,21 +325,20 @@ public class YPRedirect {
 				intent.setClass(activity, YPLoginActivity.class);
 
 			}else if(urlObj.getPath().equals(LOCALPAGE_PHONICS_COURSE)) {
-				// The host screen shows the fragment the extra names, as JumpUtils starts it; the
-				// start block below lets a context that is not an Activity open it too.
-				intent.putExtra("key-fragment-name", "cn.dordefen.spelling.SpellingInterestingFragment");
-				intent.setClass(activity, SpellingCommonActivity.class);
+				// A null intent skips the start block below, because JumpUtils navigates itself.
+				intent = null;
+				JumpUtils.toSpellingInterestingFragment(activity);
 
 			}else if(urlObj.getPath().equals(LOCALPAGE_SHOP_DIALOG)) {
+				intent = null;
 				String item_id=(String) dict.get(LOCALPAGE_SHOP_DIALOG_ITEM_ID);
 				// Only item_id "1" opens the sales list. Any other value, including a missing one,
 				// opens the detail screen.
 				if ("1".equals(item_id)) {
-					intent.putExtra("key-fragment-name", "cn.dordefen.main.ShopSalesFragment");
+					JumpUtils.toShopSalesActivity(activity);
 				}else {
-					intent.putExtra("key-fragment-name", "cn.dordefen.main.ShopSaleDetailFragment");
+					JumpUtils.toShopSaleDetailActivity(activity);
 				}
-				intent.setClass(activity, ShopSalesActivity.class);
 
 				
 			}
